@@ -1,0 +1,53 @@
+package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
+
+import android.view.View;
+
+import com.b.a.a.m;
+import com.b.a.o;
+import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
+import com.bridevex.hdmoviez2019.util.XmlUtils;
+
+import org.w3c.dom.Element;
+
+/**
+ * Handles the login reply by reading the session token and, for a usable alias, queuing the
+ * subtitle search with it.
+ */
+final class Chandaya_VideoPlayerActivity$10
+        implements o.b_2 {
+    final Chandaya_VideoPlayerActivity activity;
+    final String alias;
+
+    Chandaya_VideoPlayerActivity$10(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity, String s) {
+        activity = Chandaya_VideoPlayerActivity;
+        alias = s;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        String xmlString = (String) obj;
+        new XmlUtils();
+        // The token comes from the first member element's string child. Later members are not
+        // read.
+        Element element = (Element) XmlUtils.parseXml(xmlString).getElementsByTagName("member").item(0);
+        final String tokenID = XmlUtils.getChildValue(element, "string");
+        // Aliases of three characters or fewer never search and go straight to the empty state.
+        if(alias.length()>3) {
+            final Chandaya_VideoPlayerActivity videoPlayer = activity;
+            // Every "tt" is removed, so "tt1234567" becomes "1234567".
+            final String imdbId = alias.replace("tt", "");
+            try {
+                String url = "https://api.opensubtitles.org/xml-rpc";
+                m.a(videoPlayer).a(new Chandaya_VideoPlayerActivity$16(videoPlayer, url,
+                        new Chandaya_VideoPlayerActivity$14(videoPlayer), new Chandaya_VideoPlayerActivity$15(videoPlayer),
+                        tokenID, imdbId));
+                return;
+            } catch (Exception e){
+                return;
+            }
+        }else {
+            OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
+            OnlineSubtitleFragment.emptyText.setVisibility(View.VISIBLE);
+        }
+    }
+}

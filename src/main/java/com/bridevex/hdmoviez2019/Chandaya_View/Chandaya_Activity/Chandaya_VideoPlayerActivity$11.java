@@ -1,0 +1,29 @@
+package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
+
+import android.view.View;
+
+import com.b.a.o;
+import com.b.a.t;
+import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
+
+final class Chandaya_VideoPlayerActivity$11 implements o.a_2 {
+    final Chandaya_VideoPlayerActivity activity;
+
+
+    /**
+     * Login failure handler that ends the loading state.
+     */
+    Chandaya_VideoPlayerActivity$11(Chandaya_VideoPlayerActivity loginactivity) {
+        this.activity = loginactivity;
+    }
+
+    @Override
+    public final void a( t volleyerror) {
+
+        // Shows the empty text and hides the spinner, so no search is attempted.
+        OnlineSubtitleFragment.emptyText.setVisibility(View.VISIBLE);
+        OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
+
+
+    }
+}

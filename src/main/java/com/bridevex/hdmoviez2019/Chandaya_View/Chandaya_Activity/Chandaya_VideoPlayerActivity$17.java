@@ -1,0 +1,41 @@
+package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
+
+import android.widget.RadioGroup;
+
+import com.bridevex.hdmoviez2019.R;
+
+final class Chandaya_VideoPlayerActivity$17
+        implements android.widget.RadioGroup.OnCheckedChangeListener {
+
+    final Chandaya_VideoPlayerActivity videoPlayer;
+
+    Chandaya_VideoPlayerActivity$17(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity) {
+        videoPlayer = Chandaya_VideoPlayerActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radiogroup, int i) {
+        // Maps the size choice to 20, 30, 50 or 70. Any unlisted id falls to the tiny size, 20.
+        switch (i) {
+            case R.id.rdb_tiny:
+            default:
+                videoPlayer.fontSize = 20;
+                break;
+
+            case R.id.rbn_medium:
+                videoPlayer.fontSize = 30;
+                break;
+            case R.id.rbn_large:
+                videoPlayer.fontSize = 50;
+                break;
+            case R.id.rbn_huge:
+                videoPlayer.fontSize = 70;
+                break;
+        }
+        // The scale is reset to a fixed 1.2 on every change, and styleSubtitles() then applies
+        // fontSize.
+        Chandaya_VideoPlayerActivity.subtitleView.setFontScale(1.2f);
+        videoPlayer.styleSubtitles();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
+
+import android.view.View;
+
+final class Chandaya_VideoPlayerActivity$21$1 implements android.view.View.OnClickListener
+{
+    final Chandaya_VideoPlayerActivity$21 parent;
+
+    Chandaya_VideoPlayerActivity$21$1(Chandaya_VideoPlayerActivity$21 Chandaya_VideoPlayerActivity$21) {
+        parent = Chandaya_VideoPlayerActivity$21;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Swaps the tab container for the list view before acting on the selected subtitle through
+        // subtitleHelper.
+        Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(View.GONE);
+        Chandaya_VideoPlayerActivity.externalListView.setVisibility(View.VISIBLE);
+        Chandaya_VideoPlayerActivity.subtitleHelper.a(parent.videoPlayer.selectedSubtitle).a();
+    }
+}

@@ -1,0 +1,107 @@
+package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
+
+import android.annotation.TargetApi;
+import android.database.MatrixCursor;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.ViewGroup;
+
+import com.network.request.queue.RequestQueueProvider;
+import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
+import com.bridevex.hdmoviez2019.R;
+import com.bridevex.hdmoviez2019.adapter.LanguageAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Handles selection in the subtitle TabLayout by branching on tab.e being 0, 1 or 2; any other
+ * value changes nothing.
+ */
+final class Chandaya_VideoPlayerActivity$21 implements TabLayout.c_2 {
+    final Chandaya_VideoPlayerActivity activity;
+    final ViewGroup leftTab;
+    final ViewGroup centerTab;
+    final ViewGroup rightTab;
+
+    Chandaya_VideoPlayerActivity$21(Chandaya_VideoPlayerActivity chandaya_videoPlayerActivity, ViewGroup viewGroup, ViewGroup viewGroup2, ViewGroup viewGroup3) {
+        this.activity = chandaya_videoPlayerActivity;
+        this.leftTab = viewGroup;
+        this.centerTab = viewGroup2;
+        this.rightTab = viewGroup3;
+    }
+
+    @Override
+    @TargetApi(value=21)
+    public void a(TabLayout.f_2 tab) {
+        if (tab.e == 0) {
+            // Pointing each tab's up-focus at itself keeps D-pad focus from leaving the tab row
+            // upward.
+            this.leftTab.setNextFocusUpId(this.leftTab.getId());
+            this.centerTab.setNextFocusUpId(this.centerTab.getId());
+            this.rightTab.setNextFocusUpId(this.rightTab.getId());
+            this.activity.selectedSubtitleTab = 0;
+            // Every branch resets the backgrounds to the same selectors, so the selected look
+            // comes from the selector states.
+            this.leftTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_left_selector));
+            this.centerTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_center_selector));
+            this.rightTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_right_selector));
+            return;
+        }
+        if (tab.e == 1) {
+            this.leftTab.setNextFocusUpId(this.leftTab.getId());
+            this.centerTab.setNextFocusUpId(this.centerTab.getId());
+            this.rightTab.setNextFocusUpId(this.rightTab.getId());
+            this.leftTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_left_selector));
+            this.centerTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_center_selector));
+            this.rightTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_right_selector));
+            this.activity.selectedSubtitleTab = 1;
+            // Online subtitles are requested only while they have not been loaded yet
+            if (!this.activity.onlineSubtitlesLoaded) {
+                if (Chandaya_VideoPlayerActivity.progressDialog != null) {
+                    Chandaya_VideoPlayerActivity.progressDialog.dismiss();
+                }
+                String[] columns = new String[]{"language", "title", "rating", "subtitleId"};
+                // A new empty list and a cursor with these four columns drop any earlier results
+                // before the new request fills the adapter.
+                this.activity.seasonItems = new ArrayList();
+                Chandaya_VideoPlayerActivity.subtitleAdapter = new LanguageAdapter(this.activity.seasonItems, new MatrixCursor(columns), this.activity);
+                // Orientation 1 is vertical, not reversed.
+                Chandaya_VideoPlayerActivity.externalLayoutManager = new LinearLayoutManager(this.activity, 1, false);
+                OnlineSubtitleFragment.subtitleList.setLayoutManager(Chandaya_VideoPlayerActivity.externalLayoutManager);
+                OnlineSubtitleFragment.subtitleList.setAdapter(Chandaya_VideoPlayerActivity.subtitleAdapter);
+                // 4 hides the empty message but keeps its space; 0 shows the loading view.
+                OnlineSubtitleFragment.emptyText.setVisibility(4);
+                OnlineSubtitleFragment.loadingView.setVisibility(0);
+                Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity = this.activity;
+                String imdbId = Chandaya_VideoPlayerActivity.imdbId;
+                // The request is queued asynchronously, so this branch returns before any result
+                // arrives, and onlineSubtitlesLoaded is not set here.
+                RequestQueueProvider.getRequestQueue(chandaya_VideoPlayerActivity).add(new Chandaya_VideoPlayerActivity$13(chandaya_VideoPlayerActivity, "https://api.opensubtitles.org/xml-rpc", new Chandaya_VideoPlayerActivity$10(chandaya_VideoPlayerActivity, imdbId), new Chandaya_VideoPlayerActivity$11(chandaya_VideoPlayerActivity)));
+                return;
+            }
+        } else if (tab.e == 2) {
+            this.leftTab.setNextFocusUpId(this.leftTab.getId());
+            this.centerTab.setNextFocusUpId(this.centerTab.getId());
+            this.rightTab.setNextFocusUpId(this.rightTab.getId());
+            this.leftTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_left_selector));
+            this.centerTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_center_selector));
+            this.rightTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_right_selector));
+            // 0 shows the paste area and the later 4 hides the tab content while keeping its
+            // space.
+            Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(0);
+            Chandaya_VideoPlayerActivity.subtitleDetailEdit.requestFocus();
+            // Down from the text field goes to the add button, up from either button returns to
+            // the text field, and down from each button stays on that button.
+            Chandaya_VideoPlayerActivity.subtitleDetailEdit.setNextFocusDownId(R.id.btn_add_external);
+            Chandaya_VideoPlayerActivity.addExternalButton.setNextFocusUpId(R.id.tv_detailsub);
+            Chandaya_VideoPlayerActivity.addExternalButton.setNextFocusDownId(R.id.btn_add_external);
+            Chandaya_VideoPlayerActivity.closeExternalButton.setNextFocusUpId(R.id.tv_detailsub);
+            Chandaya_VideoPlayerActivity.closeExternalButton.setNextFocusDownId(R.id.btn_close_external);
+            Chandaya_VideoPlayerActivity.subtitleTabContent.setVisibility(4);
+            // Both listeners are replaced each time this tab is selected, so only the newest
+            // instances act on clicks.
+            Chandaya_VideoPlayerActivity.closeExternalButton.setOnClickListener(new Chandaya_VideoPlayerActivity$21$1(this));
+            Chandaya_VideoPlayerActivity.addExternalButton.setOnClickListener(new Chandaya_VideoPlayerActivity$22(this.activity));
+        }
+    }
+}

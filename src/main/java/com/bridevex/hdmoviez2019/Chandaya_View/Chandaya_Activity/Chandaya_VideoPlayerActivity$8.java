@@ -1,0 +1,49 @@
+package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
+
+import android.content.ContentValues;
+
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.MovieLiveContract;
+import com.bridevex.hdmoviez2019.hls.PlaylistParser;
+
+/**
+ * Starts a playlist download and records it in the downloads table with status 0.
+ */
+final class Chandaya_VideoPlayerActivity$8 implements Runnable {
+    final Chandaya_VideoPlayerActivity activity;
+    final String url;
+
+    Chandaya_VideoPlayerActivity$8(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity, String string) {
+        this.activity = chandaya_VideoPlayerActivity;
+        this.url = string;
+    }
+
+    @Override
+    public void run() {
+        try {
+            PlaylistParser playlistParser = new PlaylistParser(this.url, this.activity);
+            // serialId and episode are joined without a separator, e.g. "12" and "3" give
+            // "123.mp4"; the joined value is also the id_download key that $9 updates.
+            String filePath = this.activity.serialId + this.activity.episode + ".mp4";
+            playlistParser.new DownloadTask((byte) 0).execute(new String[]{filePath, null});
+            ContentValues[] valuesArray = new ContentValues[1];
+            ContentValues values = new ContentValues();
+            values.put("id_download", this.activity.serialId + this.activity.episode);
+            values.put("title", Chandaya_VideoPlayerActivity.movieTitle);
+            values.put("thumb", Chandaya_VideoPlayerActivity.thumbnailUrl);
+            values.put("file_path", filePath);
+            values.put("serial_id", this.activity.serialId);
+            values.put("episode_alias", Chandaya_VideoPlayerActivity.movieAlias);
+            values.put("status", 0);
+            values.put("imdb", Chandaya_VideoPlayerActivity.imdbId);
+            valuesArray[0] = values;
+            Chandaya_VideoPlayerActivity.appActivity.getContentResolver().bulkInsert(MovieLiveContract.Download.CONTENT_URI, valuesArray);
+            return;
+        }
+        catch (Exception exception) {
+            // Failures are only printed; if anything before bulkInsert throws, no download row is
+            // written.
+            exception.printStackTrace();
+            return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
+
+import android.content.ContentValues;
+import android.net.Uri;
+
+import com.github.hiteshsondhi88.libffmpeg.e_2;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.MovieLiveContract;
+import com.bridevex.hdmoviez2019.util.AppHelper;
+
+/**
+ * Updates the download row keyed by serialId + episode, the same key inserted by $8.
+ */
+final class Chandaya_VideoPlayerActivity$9 implements e_2 {
+    final Chandaya_VideoPlayerActivity activity;
+    final String fileUri;
+    final String filePath;
+
+    Chandaya_VideoPlayerActivity$9(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity, String string, String string2) {
+        this.activity = chandaya_VideoPlayerActivity;
+        this.fileUri = string;
+        this.filePath = string2;
+    }
+
+    @Override
+    public void a() {
+        ContentValues contentValues = new ContentValues();
+        // a() sets status "-1" and leaves file_path unchanged.
+        contentValues.put("status", "-1");
+        Uri uri = MovieLiveContract.Download.getContentUri();
+        String[] selectionArgs = new String[]{this.activity.serialId + this.activity.episode};
+        this.activity.getApplicationContext().getContentResolver().update(uri, contentValues, "id_download = ? ", selectionArgs);
+    }
+
+    @Override
+    public void h_() {
+        // h_() deletes the file at fileUri first, then sets status "1" and stores filePath as the
+        // row's file path.
+        AppHelper.deleteFileFromUri(this.fileUri, Chandaya_VideoPlayerActivity.appActivity);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("status", "1");
+        contentValues.put("file_path", this.filePath);
+        Uri uri = MovieLiveContract.Download.getContentUri();
+        String[] selectionArgs = new String[]{this.activity.serialId + this.activity.episode};
+        this.activity.getApplicationContext().getContentResolver().update(uri, contentValues, "id_download = ? ", selectionArgs);
+    }
+}

@@ -1,0 +1,158 @@
+package com.bridevex.hdmoviez2019.Chandaya_View.fragments;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_DetailActivity;
+import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_HomeActivity;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.BookmarkDatabase;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.HistoryDatabase;
+import com.bridevex.hdmoviez2019.adapter.MovieGridCursorAdapter;
+import com.bridevex.hdmoviez2019.callback.Marker;
+import com.bridevex.hdmoviez2019.util.AppHelper;
+import com.bridevex.hdmoviez2019.R;
+
+/**
+ * Same grid as MovieHistoryFragment but for the "1" rows. Arguments must hold a "title" string, or
+ * title is null and the contains() checks throw.
+ */
+public final class ShowHistoryFragment extends android.support.v4.app.Fragment
+        implements Marker {
+    public int posterWidth = 120;
+    Cursor cursor;
+    GridView gridView;
+    TextView emptyView;
+    String title = "";
+    HistoryDatabase historyDatabase;
+    BookmarkDatabase bookmarkDatabase;
+    private MovieGridCursorAdapter adapter;
+    private Boolean loaded = false;
+
+    public final android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final android.view.View rootView = inflater.inflate(R.layout.chandaya_fragment_history_show, container, false);
+        title = getArguments().getString("title");
+        emptyView = (TextView) rootView.findViewById(R.id.emptyy);
+        gridView = (GridView) rootView.findViewById(R.id.gridview_movie);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int height = displayMetrics.heightPixels;
+        int width = displayMetrics.widthPixels;
+        // Poster width is the shorter screen side, e.g. 720 on a 720x1280 screen.
+        posterWidth = height;
+        if (posterWidth > width)
+            posterWidth = width;
+        adapter = new MovieGridCursorAdapter(getActivity());
+        gridView.setAdapter(adapter);
+        // Called after every layout pass and never removed, so the columns track the grid's
+        // current width.
+        gridView.getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+                    public final void onGlobalLayout() {
+                        // Column count: grid width divided by half of the shorter screen side
+                        int gridWidth = gridView.getWidth();
+                        // Screens 1920 or wider get 80 px extra before dividing, which can add one
+                        // column after rounding.
+                        if (Chandaya_HomeActivity.screenWidth >= 1920)
+                            gridWidth += 80;
+                        double d = gridWidth;
+                        // Integer halving before the double conversion: a poster width of 721
+                        // gives 360, not 360.5.
+                        double posterWidthHalf = posterWidth / 2;
+                        Double.isNaN(d);
+                        Double.isNaN(posterWidthHalf);
+                        double colDouble = d / posterWidthHalf;
+                        Double.isNaN(d);
+                        Double.isNaN(posterWidthHalf);
+                        // Example: grid width 720 and half-width 360 give 2 columns; 900 / 360 =
+                        // 2.5 rounds to 3.
+                        int col = (int) Math.round(colDouble);
+                        // In TV mode the computed value is unused; the grid is fixed at 5 columns
+                        // with 8 dp spacing.
+                        if (Chandaya_HomeActivity.isTvMode) {
+                            gridView.setNumColumns(5);
+                            gridView.setVerticalSpacing((int) AppHelper.dpToPx(getActivity(), 8.0F));
+                            gridView.setHorizontalSpacing((int) AppHelper.dpToPx(getActivity(), 8.0F));
+                        } else {
+                            gridView.setNumColumns(col);
+                        }
+                    }
+                });
+        gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, android.view.View view, int position, long id) {
+                Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
+                String str;
+                // Each lookup throws if its column is absent, so both source queries must return
+                // these six columns.
+                String t = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                str = "alias";
+                String a = cursor.getString(cursor.getColumnIndexOrThrow(str));
+                str = "is_show";
+                String i = cursor.getString(cursor.getColumnIndexOrThrow(str));
+                str = "trakt_id";
+                String ti = cursor.getString(cursor.getColumnIndexOrThrow(str));
+                str = "season";
+                String s = cursor.getString(cursor.getColumnIndexOrThrow(str));
+                str = "poster";
+                String p = cursor.getString(cursor.getColumnIndexOrThrow(str));
+                // Values are passed to the detail screen under keys equal to their column names.
+                android.content.Intent intent = new android.content.Intent(getActivity(), Chandaya_DetailActivity.class);
+                android.os.Bundle bundle = new android.os.Bundle();
+                bundle.putString("alias", a);
+                bundle.putString("title", t);
+                bundle.putString("is_show", i);
+                bundle.putString("trakt_id", ti);
+                bundle.putString("season", s);
+                bundle.putString("poster", p);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        });
+        if (Chandaya_HomeActivity.isTvMode) {
+            // 0 makes the backgrounds transparent.
+            gridView.setBackgroundColor(0);
+            emptyView.setBackgroundColor(0);
+        }
+        // Only the database matching the "History" test is constructed, the same test onResume
+        // applies.
+        if (title.contains("History"))
+            historyDatabase = new HistoryDatabase(getActivity());
+        else
+            bookmarkDatabase = new BookmarkDatabase(getActivity());
+
+        return rootView;
+    }
+
+    public final void onResume() {
+        if (title.contains("History"))
+            cursor = HistoryDatabase.getHistoryByShow("1");
+        else
+            cursor = BookmarkDatabase.getBookmarksByShow("1");
+        // Re-queried on every resume, so the grid reflects the database whenever the fragment
+        // returns.
+        adapter.swapCursor(cursor);
+        adapter.notifyDataSetChanged();
+        loaded = true;
+
+        if (adapter.getCount() == 0) {
+            // Only exact titles set the message; any other title leaves the layout's default text.
+            if (title.equals("History"))
+                emptyView.setText(R.string.history_empty);
+            else if (title.equals("Bookmarks"))
+                emptyView.setText(R.string.bookmarks_empty);
+            // 0 is VISIBLE, 8 is GONE.
+            emptyView.setVisibility(0);
+        } else {
+            // The grid takes focus only when it has entries.
+            gridView.requestFocus();
+            emptyView.setVisibility(8);
+        }
+        super.onResume();
+    }
+}

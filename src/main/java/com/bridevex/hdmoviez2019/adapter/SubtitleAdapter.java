@@ -1,0 +1,159 @@
+package com.bridevex.hdmoviez2019.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_VideoPlayerActivity;
+import com.bridevex.hdmoviez2019.R;
+import com.bridevex.hdmoviez2019.model.Category;
+import com.bridevex.hdmoviez2019.model.SubtitleEntry;
+import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
+
+import java.util.List;
+
+/**
+ * Expandable list of SubtitleEntry rows. Its highlight follows the file name and rating chosen
+ * through either adapter.
+ */
+public final class SubtitleAdapter extends com.e.a.b_2 {
+
+    /**
+     * Static and shared. LanguageClickListener and DelayedSubtitleSelect write it, and
+     * LanguageAdapter reads it to highlight its own rows.
+     */
+    public static String selectedLanguageType;
+    public static String selectedRating;
+    /**
+     * In the code here it is only ever replaced with a new empty list, by DelayedSubtitleSelect.
+     */
+    static List<Category> subtitleList;
+    /**
+     * An instance field, unlike LanguageAdapter.selectedIndex, so each adapter keeps its own flat
+     * position. -1 matches no row.
+     */
+    int selectedIndex = -1;
+    private final Cursor cursor;
+    private Context context;
+
+    public SubtitleAdapter(List<?
+            extends com.e.a.b.a_2> groups, Cursor cursor, Context context) {
+        super(groups);
+        this.cursor = cursor;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return e.a();
+    }
+
+    public static final class ChildHolder extends com.e.a.c.a_2 {
+
+        public TextView ratingText;
+        public TextView typeText;
+        RelativeLayout childLayout;
+        final View itemView;
+        ProgressListener listener;
+
+        public ChildHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            typeText = itemView.findViewById(R.id.languagetype);
+            ratingText = itemView.findViewById(R.id.languagerating);
+
+            itemView.setClickable(true);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onProgress(getAdapterPosition());
+                }
+            });
+
+            childLayout = itemView.findViewById(R.id.rlt_Child);
+            childLayout.setClickable(true);
+            childLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onProgress(getAdapterPosition());
+                }
+            });
+        }
+    }
+
+    public static final class ParentHolder extends com.e.a.c.b_2 {
+
+        public TextView languageText;
+        public ImageView arrowView;
+        View itemView;
+
+        public ParentHolder(View itemView) {
+            super(itemView);
+            languageText = itemView.findViewById(R.id.txtlanguage);
+            arrowView = itemView.findViewById(R.id.imgarrow);
+            this.itemView = itemView;
+        }
+
+        @Override
+        public void a() {
+            arrowView.setImageResource(R.drawable.ic_group_collapse_00);
+        }
+
+        @Override
+        public void b() {
+            arrowView.setImageResource(R.drawable.ic_group_expand_00);
+        }
+    }
+
+    @Override
+    public com.e.a.c.a_2 a(ViewGroup viewGroup) {
+        return new ChildHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chandaya_list_child_recyclerview, viewGroup, false));
+    }
+
+    @Override
+    public com.e.a.c.b_2 b(ViewGroup viewGroup) {
+        return new ParentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chandaya_list_parent_recyclerview, viewGroup, false));
+    }
+
+    @Override
+    public void a(com.e.a.c.a_2 holder, int flatPosition, com.e.a.b.a_2 group, int childIndex) {
+        final ChildHolder childHolder = (ChildHolder) holder;
+        final SubtitleEntry subtitle = (SubtitleEntry) group.d.get(childIndex);
+        childHolder.ratingText.setText(subtitle.c.toString());
+        childHolder.typeText.setText(subtitle.d.toString());
+        // Every branch sets a background, so a recycled row never keeps an earlier highlight.
+        if (Chandaya_VideoPlayerActivity.subtitleCheckBox.isChecked()) {
+            // A row qualifies only if subtitle.b equals the shared file name. It is then
+            // highlighted by a matching rating or by being the stored flat position. subtitle.b
+            // must not be null here.
+            if (subtitle.b.equals(LanguageAdapter.subtitleFileName)) {
+                if (subtitle.c.equals(LanguageAdapter.languageRating)) {
+                    // The same 40%-alpha grey that LanguageAdapter uses.
+                    childHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
+                } else if (flatPosition == selectedIndex) {
+                    childHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
+                } else {
+                    childHolder.itemView.setBackgroundColor(0);
+                }
+            } else {
+                childHolder.itemView.setBackgroundColor(0);
+            }
+        } else {
+            childHolder.itemView.setBackgroundColor(0);
+        }
+        // A new listener is made on every bind, so a recycled holder acts on the entry it now
+        // shows.
+        childHolder.listener = new SubtitleClickListener(this, subtitle, group);
+    }
+
+    @Override
+    public void a(com.e.a.c.b_2 parentHolder, com.e.a.b.a_2 group) {
+        ((ParentHolder) parentHolder).languageText.setText(group.c);
+    }
+}

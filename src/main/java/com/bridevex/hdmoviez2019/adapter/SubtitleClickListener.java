@@ -1,0 +1,28 @@
+package com.bridevex.hdmoviez2019.adapter;
+
+import android.os.Handler;
+
+import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_VideoPlayerActivity;
+import com.bridevex.hdmoviez2019.model.SubtitleEntry;
+
+/**
+ * Stores the tapped position at once and applies the rest of the selection 500 ms later.
+ */
+final class SubtitleClickListener implements MenuClickListener {
+    final com.e.a.b.a_2 group;
+    final SubtitleEntry entry;
+    final SubtitleAdapter adapter;
+    SubtitleClickListener(SubtitleAdapter adapter, SubtitleEntry entry, com.e.a.b.a_2 group) {
+        this.adapter = adapter;
+        this.entry = entry;
+        this.group = group;
+    }
+
+    @Override
+    public void onProgress(int position) {
+        Chandaya_VideoPlayerActivity.slidePanel.b();
+        adapter.selectedIndex = position;
+        // Apply the selection once the panel has had time to close
+        new Handler().postDelayed(new DelayedSubtitleSelect(this), 500L);
+    }
+}

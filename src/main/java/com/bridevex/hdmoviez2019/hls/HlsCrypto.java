@@ -1,0 +1,105 @@
+package com.bridevex.hdmoviez2019.hls;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.net.URL;
+
+import javax.crypto.Cipher;
+
+/**
+ * Holds the AES key, IV and cipher for one playlist. The key is either a hex string given up front
+ * or 16 bytes fetched from keyUrl.
+ */
+public final class HlsCrypto {
+    Cipher cipher;
+    byte[] iv;
+    String keyUrl;
+    boolean keyLoaded = false;
+    String baseUrl;
+    byte[] key;
+
+    /**
+     * A non-null hex key is converted at once and marks the key as loaded, so key URIs in the
+     * playlist are then not fetched.
+     */
+    public HlsCrypto(String baseUrl, String key) {
+        this.baseUrl = baseUrl;
+        if (key != null) {
+            this.key = hexToBytes(key);
+            this.keyLoaded = true;
+        }
+    }
+
+    /**
+     * keyUrl must be set before this call. If the stream ends early, the unread tail of the
+     * 16-byte key stays zero.
+     */
+    final void loadKey() throws IOException {
+        this.key = new byte[16];
+        URL keyUrl = new URL(this.keyUrl);
+        InputStream keyInputStream = new BufferedInputStream(keyUrl.openConnection().getInputStream());
+        int offset = 0;
+
+        // read may return fewer bytes than asked, so the loop runs until 16 bytes are in or the
+        // stream ends.
+        while (true) {
+            int remaining = this.key.length - offset;
+            if (remaining <= 0) {
+                break;
+            }
+
+            remaining = keyInputStream.read(this.key, offset, this.key.length - offset);
+            if (remaining == -1) {
+                break;
+            }
+
+            offset += remaining;
+        }
+
+        keyInputStream.close();
+    }
+
+    /**
+     * Parses the hex as one number and writes its low 16 bytes big-endian. Shorter input is
+     * left-padded with zero bytes, and digits past 32 are dropped. Example: "1A2B" gives 14 zero
+     * bytes, then 0x1A, 0x2B.
+     */
+    static byte[] hexToBytes(String hexInput) {
+        byte[] b = new byte[16];
+
+        for (int x = 0, n = b.length - 1; x < b.length; x++, n--) {
+            b[n] = new BigInteger(hexInput, 16)
+                    .shiftRight(8 * x)
+                    .and(new BigInteger("FF", 16))
+                    .byteValue();
+        }
+
+        return b;
+    }
+
+    /**
+     * Two lowercase hex digits per byte; null gives an empty string.
+     */
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+
+        if (bytes != null) {
+            for (byte b : bytes) {
+                sb.append(String.format("%02x", b));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public final String toString() {
+        return "net.chrislongo.hls.Chandaya_Crypto{" +
+                "cipher=" + cipher +
+                ", keyUrl='" + keyUrl + '\'' +
+                ", key=" + toHex(key) +
+                ", iv=" + toHex(iv) +
+                '}';
+    }
+}

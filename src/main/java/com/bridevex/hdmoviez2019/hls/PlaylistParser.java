@@ -1,0 +1,454 @@
+package com.bridevex.hdmoviez2019.hls;
+
+import android.os.AsyncTask;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Fetches an HLS playlist and follows the highest-bandwidth variant of a master playlist. It then
+ * downloads every media segment, decrypting when a key is known, and reports progress to the
+ * listener.
+ */
+final public class PlaylistParser {
+    /**
+     * Playlist lines in read order. Positions in this list select the variant URI and drive the
+     * progress percentage.
+     */
+    private List<String> lines = new ArrayList();
+    private URL baseUrl;
+    /**
+     * Lines with this tag carry the key URI and an optional IV.
+     */
+    private static String KEY_TAG = "#EXT-X-KEY";
+
+    HlsCrypto crypto;
+    ProgressListener listener;
+
+    // Implement this interface
+    public interface ProgressListener {
+        void onProgress(int progress);
+    }
+
+
+    /**
+     * The URL must parse here. Relative playlist entries resolve against its directory.
+     */
+    public PlaylistParser(String playlistUrl, ProgressListener listener) throws MalformedURLException {
+        this.baseUrl = new URL(playlistUrl);
+        this.listener = listener;
+    }
+
+    /**
+     * One pass over one playlist. Choosing a variant starts a new instance, whose fields start
+     * over, with maxBandwidth at 0.
+     */
+    public final class PlaylistLoader extends AsyncTask {
+        boolean hasVariants = false;
+        long maxBandwidth = 0;
+        int bestIndex = 0;
+
+
+        /***********************************************************************************
+         * doInBackground() is overridden from AsyncTask. This is the part of the code
+         * that gets executed in the background.
+         *
+         * @param args String[output file name, key in hex]
+         * @return whether the playlist lists variant streams
+         ***********************************************************************************/
+        @Override
+        protected final Object doInBackground(Object[] args) {
+            return parsePlaylist((String[]) args);
+        }
+
+
+
+        /***********************************************************************************
+         * parsePlaylist() reads the playlist lines and finds the line of the variant
+         * stream with the highest bandwidth.
+         *
+         * @param args String[output file name, key in hex]
+         ***********************************************************************************/
+        private String outputName;
+        private String keyHex;
+        /**
+         * args[0] is the output file, or null for one file per segment. args[1] is a hex key, or
+         * null to fetch the key from the playlist.
+         */
+        private Boolean parsePlaylist(String... args) {
+            outputName = args[0];
+            keyHex = args[1];
+
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(baseUrl.openStream()));
+                String line;
+                int ix = 0;
+
+                // ix is this line's index in lines, because lines is empty when a pass starts.
+                while ((line = reader.readLine()) != null) {
+                    lines.add(line);
+
+                    // Once any line mentions BANDWIDTH, hasVariants stays true for the rest of the
+                    // pass.
+                    if (line.contains("BANDWIDTH")) {
+                        hasVariants = true;
+                    }
+                    if (hasVariants && line.contains("BANDWIDTH")) {
+                        try {
+                            // The value runs from after "BANDWIDTH=" to the next comma. Example:
+                            // "PROGRAM-ID=1,BANDWIDTH=1280000,RESOLUTION=640x360" gives 1280000.
+                            int bwIndexStart = line.lastIndexOf("BANDWIDTH=") + "BANDWIDTH=".length();
+                            int bwIndexEnd = line.indexOf(",", bwIndexStart);
+                            if (bwIndexEnd < 0 || bwIndexEnd < bwIndexStart) {
+                                bwIndexEnd = line.length() - 1;
+                            }
+                            // A non-numeric value throws and is ignored below, so the current best
+                            // is left as it was.
+                            long bandwidth = Long.parseLong(line.substring(bwIndexStart, bwIndexEnd));
+                            maxBandwidth = Math.max(bandwidth, this.maxBandwidth);
+                            // Equal bandwidths go to the later entry. The variant URI is taken
+                            // from the line right after the tag, hence ix + 1.
+                            if (bandwidth == maxBandwidth) {
+                                bestIndex = ix + 1;
+                            }
+                        } catch (NumberFormatException ignored) {
+                        }
+                    }
+                    ix ++;
+                }
+                reader.close();
+            } catch (IOException e) {
+                // A read failure is only logged; lines read so far are kept and hasVariants is
+                // returned as is.
+                e.printStackTrace();
+            }
+
+            return hasVariants;
+        }
+
+
+
+        /***********************************************************************************
+         * onPostExecute() is overridden from AsyncTask. This is the method that
+         * gets executed after the playlist file is parsed.
+         *
+         * @param o The result that was returned from parsePlaylist().
+         ***********************************************************************************/
+        @Override
+        protected final void onPostExecute(Object o) {
+            // Runs on the UI thread. With variants, a resolved best line replaces baseUrl and a
+            // new pass starts, so a master playlist leads down to its media playlist.
+            if (hasVariants) {
+                URL variantUrl = resolve(lines.get(bestIndex));
+                if (variantUrl != null) {
+                    baseUrl = variantUrl;
+                    // Must be cleared, because the next pass appends to this list and relies on
+                    // line positions starting at 0.
+                    lines.clear();
+                    new PlaylistLoader().execute(new String[]{outputName, keyHex});
+                } else {
+                    // The best line did not resolve, so these lines are handled as a media
+                    // playlist.
+                    try {
+                        crypto = new HlsCrypto(directoryOf(baseUrl), keyHex);
+                        for (int i = 0; i < lines.size(); i++) {
+                            String line = lines.get(i).trim();
+
+                            // The second comma field must hold the quoted URI, and a third field,
+                            // if present, "0x" plus the IV hex. Example:
+                            // METHOD=AES-128,URI="k.key",IV=0x1A gives URI k.key and IV hex 1A.
+                            // Without the third field a 16-byte zero IV is used.
+                            if (line.startsWith(KEY_TAG)) {
+                                String[] keyParts = line.split(",");
+                                String keyUri = keyParts[1].split("\"")[1];
+                                if (keyParts.length > 2) {
+                                    crypto.iv = HlsCrypto.hexToBytes(keyParts[2].split("0x")[1]);
+                                } else {
+                                    crypto.iv = new byte[16];
+                                }
+                                try {
+                                    // Skipped when a hex key was passed in or this URI is the one
+                                    // already fetched.
+                                    if (!crypto.keyLoaded && !keyUri.equals(crypto.keyUrl)) {
+                                        if (keyUri.startsWith("http")) {
+                                            crypto.keyUrl = keyUri;
+                                        } else {
+                                            // The directory ends in '/', so plain appending forms
+                                            // the key URL.
+                                            crypto.keyUrl = crypto.baseUrl + keyUri;
+                                        }
+                                        crypto.loadKey();
+                                    }
+                                    // The "BC" provider named below must be registered; adding it
+                                    // again when present changes nothing.
+                                    Security.addProvider(new BouncyCastleProvider());
+                                    try {
+                                        SecretKeySpec keySpec = new SecretKeySpec(crypto.key, "AES");
+                                        // All later segment tasks share this cipher, and each key
+                                        // tag replaces it.
+                                        crypto.cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
+                                        crypto.cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(crypto.iv));
+                                    } catch (Throwable e) {
+                                        throw new CryptoException(e);
+                                    }
+                                } catch (Throwable e) {
+                                    // Any key or cipher failure leaves onPostExecute unchecked and
+                                    // ends the loop.
+                                    throw new CryptoException(e);
+                                }
+                                Timer progress = new Timer();
+
+                                progress.schedule(new TimerTask() {
+                                    @Override
+                                    public void run() {
+                                        // does nothing
+                                    }
+                                }, 0, 10);
+
+                            } else if (line.length() > 0 && !line.startsWith("#")) {
+                                // Captured so the task can report this segment's position.
+                                final int ix = i;
+                                final URL segmentUrl;
+                                // Entries starting with "http" are absolute; others are relative
+                                // to the playlist directory.
+                                if (line.startsWith("http")) {
+                                    segmentUrl = new URL(line);
+                                } else {
+                                    String baseDir = directoryOf(baseUrl);
+                                    segmentUrl = new URL(baseDir + line);
+                                }
+
+                                final int lineTotal = lines.size();
+                                // execute() queues on AsyncTask's default serial executor, so
+                                // segments are written in playlist order.
+                                AsyncTask downloadTask = new AsyncTask() {
+                                    @Override
+                                    protected final Object doInBackground(Object[] args) {
+                                        return download();
+                                    }
+
+                                    @Override
+                                    protected final void onProgressUpdate(Object[] values) {
+                                        // Always Integer[], since publishProgress below is called
+                                        // only with Integer[].
+                                        Integer[] ints = (Integer[]) values;
+                                        super.onProgressUpdate(ints);
+
+                                        // onProgressUpdate runs on the UI thread, so the listener
+                                        // is called there.
+                                        listener.onProgress(ints[0]);
+                                    }
+
+                                    private Void download() {
+                                        try {
+                                            InputStream input;
+                                            // With a key, bytes are decrypted while streaming
+                                            // through the shared cipher; without one they are
+                                            // copied as they arrive.
+                                            if (crypto.key != null) {
+                                                input = new CipherInputStream(segmentUrl.openStream(), crypto.cipher);
+                                            } else {
+                                                input = segmentUrl.openStream();
+                                            }
+
+                                            FileOutputStream output;
+                                            if (outputName != null) {
+                                                File file = new File(outputName);
+                                                // Appends when the file exists, so with one output
+                                                // name the segments join into a single file.
+                                                boolean alreadyExists = file.exists();
+                                                output = new FileOutputStream(outputName, alreadyExists);
+                                            } else {
+                                                String name = segmentUrl.getPath();
+                                                // Without an output name, each segment is written to
+                                                // the last part of its URL path, overwriting any
+                                                // file there.
+                                                output = new FileOutputStream(name.substring(name.lastIndexOf('/') + 1), false);
+                                            }
+
+                                            byte[] buffer = new byte[512];
+                                            int read;
+                                            while ((read = input.read(buffer)) >= 0) {
+                                                output.write(buffer, 0, read);
+                                            }
+                                            publishProgress(new Integer[]{(int) (ix * 100.0 / lineTotal)});
+                                            input.close();
+                                            output.close();
+                                        } catch (IOException e) {
+                                            // Logged only; no progress is published for this
+                                            // segment.
+                                            e.printStackTrace();
+                                        }
+                                        return null;
+                                    }
+                                };
+                                downloadTask.execute();
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                // No variants: the lines are a media playlist and go through the same key and
+                // segment rules as above.
+                try {
+                    crypto = new HlsCrypto(directoryOf(baseUrl), keyHex);
+                    for (int i = 0; i < lines.size(); i++) {
+                        String line = lines.get(i).trim();
+
+                        // Same key tag format as above: quoted URI in the second field, optional
+                        // "0x" IV in the third.
+                        if (line.startsWith(KEY_TAG)) {
+                            String[] keyParts = line.split(",");
+                            String keyUri = keyParts[1].split("\"")[1];
+                            if (keyParts.length > 2) {
+                                crypto.iv = HlsCrypto.hexToBytes(keyParts[2].split("0x")[1]);
+                            } else {
+                                crypto.iv = new byte[16];
+                            }
+                            try {
+                                if (!crypto.keyLoaded && !keyUri.equals(crypto.keyUrl)) {
+                                    if (keyUri.startsWith("http")) {
+                                        crypto.keyUrl = keyUri;
+                                    } else {
+                                        crypto.keyUrl = crypto.baseUrl + keyUri;
+                                    }
+                                    crypto.loadKey();
+                                }
+                                Security.addProvider(new BouncyCastleProvider());
+                                try {
+                                    SecretKeySpec keySpec = new SecretKeySpec(crypto.key, "AES");
+                                    crypto.cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
+                                    crypto.cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(crypto.iv));
+                                } catch (Throwable e) {
+                                    throw new CryptoException(e);
+                                }
+                            } catch (Throwable e) {
+                                throw new CryptoException(e);
+                            }
+                            Timer progress = new Timer();
+
+                            progress.schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    // does nothing
+                                }
+                            }, 0, 10);
+
+
+                        } else if (line.length() > 0 && !line.startsWith("#")) {
+                            final int ix = i;
+                            final URL segmentUrl;
+                            if (line.startsWith("http")) {
+                                segmentUrl = new URL(line);
+                            } else {
+                                String baseDir = directoryOf(baseUrl);
+                                segmentUrl = new URL(baseDir + line);
+                            }
+                                // Progress uses line positions, so it counts tag lines too.
+                                final int lineTotal = lines.size();
+                                AsyncTask downloadTask = new AsyncTask() {
+                                @Override
+                                protected final Object doInBackground(Object[] args) {
+                                    return download();
+                                }
+                                @Override
+                                protected final void onProgressUpdate(Object[] values) {
+                                    Integer[] ints = (Integer[]) values;
+                                    super.onProgressUpdate(ints);
+                                    listener.onProgress(ints[0]);
+
+                                }
+                                private Void download() {
+                                    try {
+                                        InputStream input;
+                                        if (crypto.key != null) {
+                                            input = new CipherInputStream(segmentUrl.openStream(), crypto.cipher);
+                                        } else {
+                                            input = segmentUrl.openStream();
+                                        }
+                                        FileOutputStream output;
+                                        if (outputName != null) {
+                                            File file = new File(outputName);
+                                            boolean alreadyExists = file.exists();
+                                            output = new FileOutputStream(outputName, alreadyExists);
+                                        } else {
+                                            String name = segmentUrl.getPath();
+                                            output = new FileOutputStream(name.substring(name.lastIndexOf('/') + 1), false);
+                                        }
+
+                                        int read;
+                                        byte[] buffer = new byte[512];
+                                        while ((read = input.read(buffer)) >= 0) {
+                                            output.write(buffer, 0, read);
+                                        }
+                                        publishProgress(new Integer[]{(int) (ix * 100.0 / lineTotal)});
+                                        input.close();
+                                        output.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                    return null;
+                                }
+
+                            };
+                            downloadTask.execute();
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Keeps everything up to and including the last '/'. Example: ".../live/index.m3u8" gives
+     * ".../live/".
+     */
+    private static String directoryOf(URL url) {
+        String urlStr = url.toString();
+
+        return urlStr.substring(0, urlStr.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * Strings not starting with "http" are taken relative to the current playlist directory.
+     * Returns null on a malformed result, which onPostExecute takes as no variant to follow.
+     */
+    private URL resolve(String urlString) {
+        String resolved = urlString;
+        if (!urlString.startsWith("http")) {
+            String directory = directoryOf(baseUrl);
+            resolved = directory + urlString;
+        }
+        URL result = null;
+        try {
+            result = new URL(resolved);
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+}
