@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.MovieLiveContract;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 
 /**
  * Class for receiving completed download information
@@ -40,7 +40,7 @@ public class Chandaya_DownloadListenerService extends BroadcastReceiver {
                     values.put("status", "1");
                     values.put("file_path", uri);
                     context.getContentResolver().update(
-                            MovieLiveContract.Download.getContentUri(),
+                            TableUris.Download.getContentUri(),
                             values,
                             "id_download = ? ",
                             new String[]{
@@ -53,7 +53,7 @@ public class Chandaya_DownloadListenerService extends BroadcastReceiver {
                     ContentValues raw_values = new ContentValues();
                     raw_values.put("status", "-1");
                     context.getContentResolver().update(
-                            MovieLiveContract.Download.getContentUri(),
+                            TableUris.Download.getContentUri(),
                             raw_values,
                             "id_download = ? ",
                             new String[]{

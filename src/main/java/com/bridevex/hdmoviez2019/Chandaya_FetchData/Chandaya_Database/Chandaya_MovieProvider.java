@@ -12,7 +12,7 @@ import android.os.Build;
 
 public class Chandaya_MovieProvider extends ContentProvider {
 
-    private MovieDatabaseHelper dbHelper;
+    private DatabaseHelper dbHelper;
     /**
      * Maps each path under this provider's authority to an integer code, and every operation
      * switches on that code. A table's collection path uses code N and its single-item path uses
@@ -133,7 +133,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
      */
     @Override
     public boolean onCreate() {
-        this.dbHelper = new MovieDatabaseHelper(this.getContext());
+        this.dbHelper = new DatabaseHelper(this.getContext());
         return true;
     }
 

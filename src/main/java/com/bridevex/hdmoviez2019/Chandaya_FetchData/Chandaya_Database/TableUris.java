@@ -15,7 +15,7 @@ public final class TableUris {
 
     /**
      * Implementing BaseColumns exposes _ID as "_id", which matches the _id primary key that every
-     * table in MovieDatabaseHelper declares.
+     * table in DatabaseHelper declares.
      */
     public static final class Movies implements BaseColumns {
 

@@ -36,7 +36,7 @@ import com.startapp.android.publish.ads.banner.Banner;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.InterstitialAdHelper;
 import com.bridevex.hdmoviez2019.Chandaya_Common.DownloadColumns;
-import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.MovieLiveContract;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.adapter.DownloadAdapter;
 import com.bridevex.hdmoviez2019.util.AppHelper;
@@ -102,7 +102,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                 // One column, so the grid lays out as a vertical list.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
 
-                activity.getContentResolver().query(MovieLiveContract.Download.contentUri,
+                activity.getContentResolver().query(TableUris.Download.contentUri,
                         DownloadColumns.DOWNLOAD_COLUMNS,
                         null,
                         null,"_id DESC");
@@ -197,7 +197,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
     @Override
     public final Loader<Cursor> a() {
         // Newest downloads first, by descending _id.
-        return new CursorLoader(this, MovieLiveContract.Download.contentUri, DownloadColumns.DOWNLOAD_COLUMNS, "_id DESC");
+        return new CursorLoader(this, TableUris.Download.contentUri, DownloadColumns.DOWNLOAD_COLUMNS, "_id DESC");
     }
     
     /**
@@ -389,7 +389,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
      * Removes every record with this path and returns true whatever the number of rows removed.
      */
     private boolean deleteDownloadRecord(String fileUri) {
-        activity.getContentResolver().delete(MovieLiveContract.Download.getContentUri(), "file_path = ? ", new String[]{fileUri});
+        activity.getContentResolver().delete(TableUris.Download.getContentUri(), "file_path = ? ", new String[]{fileUri});
         return true;
     }
 
@@ -397,7 +397,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
     public boolean deleteFile(String fileUri) {
         deleteDownloadRecord(fileUri);
         if (fileUri==null) {
-            activity.getContentResolver().delete(MovieLiveContract.Download.getContentUri(), "id_download = ? ", new String[]{downloadIdKey});
+            activity.getContentResolver().delete(TableUris.Download.getContentUri(), "id_download = ? ", new String[]{downloadIdKey});
             return true;
         }
         File file = new File(Uri.parse(fileUri).getPath());

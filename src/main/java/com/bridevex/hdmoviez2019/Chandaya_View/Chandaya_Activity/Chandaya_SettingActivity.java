@@ -637,7 +637,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         // The instance is discarded. Only the static dbHelper is read afterwards.
         new BookmarkDatabase(activity);
         String selectQuery = "SELECT * FROM bookmark_film ORDER BY create_at DESC  ;";
-        Cursor cursor1 = BookmarkDatabase.dbHelper.rawQuery(selectQuery);
+        Cursor cursor1 = BookmarkDatabase.dbHelper.query(selectQuery);
         cursor1.moveToFirst();
         JSONArray movies = new JSONArray(), shows = new JSONArray();
         int i = 0, j = 0;
@@ -689,7 +689,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
     void syncHistory() {
         new HistoryDatabase(activity);
         String selectQuery = "SELECT * FROM history_film ORDER BY create_at DESC ;";
-        Cursor cursor1 = HistoryDatabase.dbHelper.rawQuery(selectQuery);
+        Cursor cursor1 = HistoryDatabase.dbHelper.query(selectQuery);
         cursor1.moveToFirst();
         JSONArray movies = new JSONArray(), shows = new JSONArray();
         int i = 0, j = 0;

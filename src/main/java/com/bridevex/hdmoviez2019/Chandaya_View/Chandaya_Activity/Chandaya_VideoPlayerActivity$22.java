@@ -40,7 +40,7 @@ final class Chandaya_VideoPlayerActivity$22 implements View.OnClickListener {
             String fileName = String.valueOf(timestamp) + ".srt";
             // Single quotes in the alias are doubled so the value stays inside its SQL string
             // literal.
-            Chandaya_VideoPlayerActivity.database.executeQuery("INSERT INTO subtitleoffline VALUES(null,'Mine','" + createdAt + "','0',null,'" + String.valueOf(Chandaya_VideoPlayerActivity.movieAlias).replace("'", "''") + "','" + String.valueOf(timestamp) + ".srt','" + String.valueOf(timestamp) + "')");
+            Chandaya_VideoPlayerActivity.database.execute("INSERT INTO subtitleoffline VALUES(null,'Mine','" + createdAt + "','0',null,'" + String.valueOf(Chandaya_VideoPlayerActivity.movieAlias).replace("'", "''") + "','" + String.valueOf(timestamp) + ".srt','" + String.valueOf(timestamp) + "')");
             // The same text goes both to the current subtitle file and to the new timestamped
             // file.
             Chandaya_VideoPlayerActivity.saveSubtitleFile(Chandaya_VideoPlayerActivity.subtitleFileName, content);

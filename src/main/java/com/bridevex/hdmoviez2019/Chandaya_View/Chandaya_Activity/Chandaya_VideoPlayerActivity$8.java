@@ -2,7 +2,7 @@ package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
 import android.content.ContentValues;
 
-import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.MovieLiveContract;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 import com.bridevex.hdmoviez2019.hls.PlaylistParser;
 
 /**
@@ -36,7 +36,7 @@ final class Chandaya_VideoPlayerActivity$8 implements Runnable {
             values.put("status", 0);
             values.put("imdb", Chandaya_VideoPlayerActivity.imdbId);
             valuesArray[0] = values;
-            Chandaya_VideoPlayerActivity.appActivity.getContentResolver().bulkInsert(MovieLiveContract.Download.CONTENT_URI, valuesArray);
+            Chandaya_VideoPlayerActivity.appActivity.getContentResolver().bulkInsert(TableUris.Download.contentUri, valuesArray);
             return;
         }
         catch (Exception exception) {

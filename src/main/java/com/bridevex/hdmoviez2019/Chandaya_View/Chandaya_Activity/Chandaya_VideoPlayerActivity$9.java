@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.net.Uri;
 
 import com.github.hiteshsondhi88.libffmpeg.e_2;
-import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.MovieLiveContract;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 import com.bridevex.hdmoviez2019.util.AppHelper;
 
 /**
@@ -26,7 +26,7 @@ final class Chandaya_VideoPlayerActivity$9 implements e_2 {
         ContentValues contentValues = new ContentValues();
         // a() sets status "-1" and leaves file_path unchanged.
         contentValues.put("status", "-1");
-        Uri uri = MovieLiveContract.Download.getContentUri();
+        Uri uri = TableUris.Download.getContentUri();
         String[] selectionArgs = new String[]{this.activity.serialId + this.activity.episode};
         this.activity.getApplicationContext().getContentResolver().update(uri, contentValues, "id_download = ? ", selectionArgs);
     }
@@ -39,7 +39,7 @@ final class Chandaya_VideoPlayerActivity$9 implements e_2 {
         ContentValues contentValues = new ContentValues();
         contentValues.put("status", "1");
         contentValues.put("file_path", this.filePath);
-        Uri uri = MovieLiveContract.Download.getContentUri();
+        Uri uri = TableUris.Download.getContentUri();
         String[] selectionArgs = new String[]{this.activity.serialId + this.activity.episode};
         this.activity.getApplicationContext().getContentResolver().update(uri, contentValues, "id_download = ? ", selectionArgs);
     }

@@ -77,7 +77,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.DatabaseHelper;
-import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.MovieLiveContract;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OfflineSubtitleFragment;
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
 import com.bridevex.hdmoviez2019.Chandaya_WebServer.ShareServer;
@@ -552,7 +552,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
 
                             bulkToInsert = new ContentValues[1];
                             bulkToInsert[0] = downloadValues;
-                            appActivity.getContentResolver().bulkInsert(MovieLiveContract.Download.contentUri, bulkToInsert);
+                            appActivity.getContentResolver().bulkInsert(TableUris.Download.contentUri, bulkToInsert);
                             resolve(displayTitle + " downloading ...");
                         }
 

@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Opens movieliveline.db at schema version 30. onCreate builds the full schema for a new file, and
  * onUpgrade patches an older one.
  */
-public final class MovieDatabaseHelper extends SQLiteOpenHelper {
+public final class DatabaseHelper extends SQLiteOpenHelper {
 
-    public MovieDatabaseHelper(Context context) {
+    public DatabaseHelper(Context context) {
         // Raising 30 makes existing installs run onUpgrade. The *_film rebuild there runs only
         // when the new version is exactly 30, so a higher number needs its own case.
         super(context, "movieliveline.db", null, 30);
