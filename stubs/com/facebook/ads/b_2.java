@@ -1,0 +1,5 @@
+// Stand-in for Audience Network's Ad interface (minified name).
+package com.facebook.ads;
+
+public interface b_2 {
+}

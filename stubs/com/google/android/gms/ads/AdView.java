@@ -1,0 +1,39 @@
+// Stand-in for Google Mobile Ads' banner AdView: an empty view; every load reports "no fill" to its listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    private AdListener adListener;
+    private String adUnitId;
+    private AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdRequest.reportNoFill(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(errorCode);
+                }
+            }
+        });
+    }
+}

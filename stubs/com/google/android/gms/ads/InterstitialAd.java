@@ -1,0 +1,39 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: never loads, so it is never shown; each load reports "no fill".
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+
+    private AdListener adListener;
+    private String adUnitId;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdRequest.reportNoFill(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(errorCode);
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
