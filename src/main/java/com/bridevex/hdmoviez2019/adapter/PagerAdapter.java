@@ -6,15 +6,15 @@ import java.util.ArrayList;
  * Pages appear in the order they were added with addFragment.
  */
 public final class PagerAdapter extends android.support.v4.app.o {
-    private ArrayList<android.support.v4.app.f_2> fragments = new ArrayList<>();
+    private ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
 
-    public PagerAdapter(android.support.v4.app.k fragmentManager) {
+    public PagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public android.support.v4.app.f_2 a(int position) {
+    public android.support.v4.app.Fragment a(int position) {
         return this.fragments.get(position);
     }
 
@@ -27,7 +27,7 @@ public final class PagerAdapter extends android.support.v4.app.o {
      * Both lists grow together, so b(position) returns the title that was added with the page at
      * that position.
      */
-    public void addFragment(android.support.v4.app.f_2 fragment, String title) {
+    public void addFragment(android.support.v4.app.Fragment fragment, String title) {
         this.fragments.add(fragment);
         this.titles.add(title);
     }
