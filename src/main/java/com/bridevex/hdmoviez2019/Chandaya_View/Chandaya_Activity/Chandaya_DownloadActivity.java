@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.f_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -140,10 +141,10 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                         }
                         else if(action == 2){
 
-                            new MaterialDialog.Builder(activity)
-                                    .a(new MaterialDialog.i() {
+                            new f_2.Builder(activity)
+                                    .a(new f_2.i() {
                                         @Override
-                                        public void a(MaterialDialog dialog) {
+                                        public void a(f_2 dialog) {
                                             // Deletes using filePathKey, which was set from the
                                             // tapped row before the dialog opened.
                                             deleteFile(filePathKey);

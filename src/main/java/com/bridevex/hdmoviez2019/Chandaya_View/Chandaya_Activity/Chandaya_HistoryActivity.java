@@ -39,6 +39,7 @@ import com.b.a.n;
 import com.b.a.o;
 import com.b.a.t;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.f_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -401,14 +402,14 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                     // The prompt follows the current tab, the same value that picks which rows are
                     // deleted.
                     String message = (selectedTab == 0) ? moviesText : showsText;
-                    new MaterialDialog.Builder(Chandaya_HistoryActivity.this)
+                    new f_2.Builder(Chandaya_HistoryActivity.this)
                             .a("History")
                             .b(message)
                             .c("OK")
                             .d("Cancel")
-                            .a(new MaterialDialog.i() {
+                            .a(new f_2.i() {
                                 @Override
-                                public void a(MaterialDialog dialog) {
+                                public void a(f_2 dialog) {
 
                                     // The tab index doubles as the is_show filter: tab 0 reads
                                     // movie rows and tab 1 reads show rows. setupTabs must keep
@@ -1047,10 +1048,10 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
         if (traktToken.length() > 0) {
             syncIfChanged();
         } else {
-            new MaterialDialog.Builder(this)
-                    .a(new MaterialDialog.i() {
+            new f_2.Builder(this)
+                    .a(new f_2.i() {
                         @Override
-                        public void a(MaterialDialog materialDialog) {
+                        public void a(f_2 materialDialog) {
                             // Opens settings so the user can log in, and closes this screen. The
                             // sync is not retried on return.
                             startActivity(new Intent(Chandaya_HistoryActivity.this, Chandaya_SettingActivity.class));
@@ -1062,9 +1063,9 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                         public void onDismiss(DialogInterface dialogInterface) {
                         }
                     })
-                    .b(new MaterialDialog.i() {
+                    .b(new f_2.i() {
                         @Override
-                        public void a(MaterialDialog materialDialog) {
+                        public void a(f_2 materialDialog) {
                             materialDialog.dismiss();
                         }
                     })

@@ -440,14 +440,14 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                 mr.a(jsonArrayRequest);
 
                             } else {
-                                new MaterialDialog.Builder(Chandaya_SettingActivity.this)
+                                new com.afollestad.materialdialogs.f_2.Builder(Chandaya_SettingActivity.this)
                                         .a("Trakt Logout")
                                         .b("Do you want Logout Trakt??")
                                         .c("OK")
                                         .d("Cancel")
-                                        .a(new MaterialDialog.i() {
+                                        .a(new com.afollestad.materialdialogs.f_2.i() {
                                             @Override
-                                            public void a(MaterialDialog dialog) {
+                                            public void a(com.afollestad.materialdialogs.f_2 dialog) {
                                                 // Logging out also wipes the local bookmark table.
                                                 BookmarkDatabase ob22 = new BookmarkDatabase(activity);
                                                 ob22.clearAll();
@@ -573,9 +573,9 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                     // after this.
                     if (pollHandler != null)
                         pollHandler.removeCallbacks(pollRunnable);
-                    new MaterialDialog.Builder(Chandaya_SettingActivity.this).a(new MaterialDialog.i() {
+                    new com.afollestad.materialdialogs.f_2.Builder(Chandaya_SettingActivity.this).a(new com.afollestad.materialdialogs.f_2.i() {
                         @Override
-                        public void a(MaterialDialog dialog) {
+                        public void a(com.afollestad.materialdialogs.f_2 dialog) {
                             dialog.dismiss();
                         }
                     }).a(new DialogInterface.OnDismissListener() {

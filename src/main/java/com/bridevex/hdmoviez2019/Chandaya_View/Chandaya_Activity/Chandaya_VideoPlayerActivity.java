@@ -49,6 +49,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.f_2;
 import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
 import com.github.ybq.android.spinkit.c.d_2;
 import com.google.android.exoplayer2.ag;
@@ -642,7 +643,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
                                 ip + "4321\n" +
                                 " * After selecting the subtitle please refresh the web browser";
 
-                        new MaterialDialog.Builder(appActivity)
+                        new f_2.Builder(appActivity)
                                 .a(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
