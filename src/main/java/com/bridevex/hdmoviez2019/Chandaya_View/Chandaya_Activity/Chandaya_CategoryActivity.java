@@ -229,7 +229,7 @@ public class Chandaya_CategoryActivity extends e_2 {
             toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
 
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             keyword = getIntent().getExtras().getString("keyword");
             title = getIntent().getExtras().getString("title");
@@ -242,7 +242,7 @@ public class Chandaya_CategoryActivity extends e_2 {
             toolbars = (Toolbar) findViewById(R.id.toolbar);
             if (toolbars != null) {
                 setSupportActionBar(toolbars);
-                getSupportActionBar().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             // title must not be null on the phone layout, or toUpperCase throws.
             toolbar_title.setText(title.toUpperCase());

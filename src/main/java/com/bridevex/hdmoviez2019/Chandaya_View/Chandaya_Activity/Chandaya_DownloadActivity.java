@@ -76,7 +76,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
 
         Cursor cursor = (Cursor)data;
         // Only loader id 0 is expected; any other id throws.
-        switch (loader.n) {
+        switch (loader.getId()) {
             default:
                 throw new UnsupportedOperationException("Unknown Loader");
 
@@ -198,7 +198,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
     @Override
     public final Loader<Cursor> a() {
         // Newest downloads first, by descending _id.
-        return new CursorLoader(this, TableUris.Download.contentUri, DownloadColumns.DOWNLOAD_COLUMNS, "_id DESC");
+        return new CursorLoader(this, TableUris.Download.contentUri, DownloadColumns.DOWNLOAD_COLUMNS, null, null, "_id DESC");
     }
     
     /**
@@ -337,7 +337,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
         // contentView and emptyView.
         activity = this;
         loaderCallbacks = this;
-        getSupportLoaderManager().a((LoaderManager.LoaderCallbacks)this);
+        getSupportLoaderManager().initLoader(0, null, (LoaderManager.LoaderCallbacks)this);
         browser = (WebView) contentView.findViewById(R.id.browser_download);
 
         browser.setWebChromeClient(new WebChromeClient());
@@ -443,7 +443,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
         // Close drawer
         DrawerLayout mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Closes the drawer after navigating.
-        mDrawer.a();
+        mDrawer.closeDrawers();
         return true; // item selected
     }
 

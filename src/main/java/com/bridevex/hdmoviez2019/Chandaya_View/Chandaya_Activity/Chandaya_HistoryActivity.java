@@ -239,7 +239,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 if (!Chandaya_HomeActivity.isTv) {
-                    getSupportActionBar().b(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
             }
 
@@ -284,7 +284,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 if (!Chandaya_HomeActivity.isTv) {
-                    getSupportActionBar().b(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
             }
             items = new ArrayList<>();
@@ -344,18 +344,26 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.getTabAt(0).a("Movies");
-        tabLayout.getTabAt(1).a("Shows");
+        tabLayout.getTabAt(0).setText("Movies");
+        tabLayout.getTabAt(1).setText("Shows");
 
-        tabLayout.getTabAt(0).a(R.layout.chandaya_menu_tab_layout);
-        tabLayout.getTabAt(1).a(R.layout.chandaya_menu_tab_show);
+        tabLayout.getTabAt(0).setCustomView(R.layout.chandaya_menu_tab_layout);
+        tabLayout.getTabAt(1).setCustomView(R.layout.chandaya_menu_tab_show);
 
         // Keeps selectedTab in step with the chosen tab. The delete prompt and the delete calls
         // read it.
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.Tab tab) {
-                selectedTab = tab.e;
+            public final void onTabSelected(TabLayout.Tab tab) {
+                selectedTab = tab.getPosition();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -345,7 +345,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 if (!isTvMode) {
-                    getSupportActionBar().b(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
             }
             toolbarTitle.setText("Home");
@@ -882,7 +882,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
         AppHelper.navigateToMenuItem(id, Chandaya_HomeActivity.this, selectedMenuItem);
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(com.bridevex.hdmoviez2019.R.id.drawer_layout);
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
         return true;
     }
 

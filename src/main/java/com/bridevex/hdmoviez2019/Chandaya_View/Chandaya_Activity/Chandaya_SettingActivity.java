@@ -611,7 +611,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         AppHelper.navigateToMenuItem(menuItem.getItemId(), this, selectedIndex);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
         return true;
     }
 

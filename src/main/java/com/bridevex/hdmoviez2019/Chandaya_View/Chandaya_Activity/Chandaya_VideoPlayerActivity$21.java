@@ -14,10 +14,10 @@ import com.bridevex.hdmoviez2019.adapter.LanguageAdapter;
 import java.util.ArrayList;
 
 /**
- * Handles selection in the subtitle TabLayout by branching on tab.e being 0, 1 or 2; any other
+ * Handles selection in the subtitle TabLayout by branching on the tab position being 0, 1 or 2; any other
  * value changes nothing.
  */
-final class Chandaya_VideoPlayerActivity$21 implements TabLayout.c_2 {
+final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedListener {
     final Chandaya_VideoPlayerActivity activity;
     final ViewGroup leftTab;
     final ViewGroup centerTab;
@@ -32,8 +32,8 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.c_2 {
 
     @Override
     @TargetApi(value=21)
-    public void a(TabLayout.f_2 tab) {
-        if (tab.e == 0) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
             // Pointing each tab's up-focus at itself keeps D-pad focus from leaving the tab row
             // upward.
             this.leftTab.setNextFocusUpId(this.leftTab.getId());
@@ -47,7 +47,7 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.c_2 {
             this.rightTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_right_selector));
             return;
         }
-        if (tab.e == 1) {
+        if (tab.getPosition() == 1) {
             this.leftTab.setNextFocusUpId(this.leftTab.getId());
             this.centerTab.setNextFocusUpId(this.centerTab.getId());
             this.rightTab.setNextFocusUpId(this.rightTab.getId());
@@ -79,7 +79,7 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.c_2 {
                 RequestQueueProvider.getRequestQueue(chandaya_VideoPlayerActivity).add(new Chandaya_VideoPlayerActivity$13(chandaya_VideoPlayerActivity, "https://api.opensubtitles.org/xml-rpc", new Chandaya_VideoPlayerActivity$10(chandaya_VideoPlayerActivity, imdbId), new Chandaya_VideoPlayerActivity$11(chandaya_VideoPlayerActivity)));
                 return;
             }
-        } else if (tab.e == 2) {
+        } else if (tab.getPosition() == 2) {
             this.leftTab.setNextFocusUpId(this.leftTab.getId());
             this.centerTab.setNextFocusUpId(this.centerTab.getId());
             this.rightTab.setNextFocusUpId(this.rightTab.getId());
@@ -103,5 +103,13 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.c_2 {
             Chandaya_VideoPlayerActivity.closeExternalButton.setOnClickListener(new Chandaya_VideoPlayerActivity$21$1(this));
             Chandaya_VideoPlayerActivity.addExternalButton.setOnClickListener(new Chandaya_VideoPlayerActivity$22(this.activity));
         }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

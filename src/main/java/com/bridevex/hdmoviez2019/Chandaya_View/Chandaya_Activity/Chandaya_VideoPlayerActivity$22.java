@@ -47,7 +47,7 @@ final class Chandaya_VideoPlayerActivity$22 implements View.OnClickListener {
             Chandaya_VideoPlayerActivity.saveSubtitleFile(fileName, content);
             Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(8);
             Chandaya_VideoPlayerActivity.subtitleTabContent.setVisibility(0);
-            Chandaya_VideoPlayerActivity.subtitleTabLayout.a(this.index).a();
+            Chandaya_VideoPlayerActivity.subtitleTabLayout.getTabAt(this.index).select();
             LanguageAdapter.subtitleFileName = fileName;
             LanguageAdapter.languageRating = "0";
             Chandaya_VideoPlayerActivity.prefsEditor.putString("alias", Chandaya_VideoPlayerActivity.movieAlias);

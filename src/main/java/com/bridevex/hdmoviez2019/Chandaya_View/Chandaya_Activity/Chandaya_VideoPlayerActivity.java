@@ -739,7 +739,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
             public void onClick(View v) {
                 externalTabContainer.setVisibility(View.GONE);
                 slideView.setVisibility(View.VISIBLE);
-                tabLayout.a(tabIndex).a();
+                tabLayout.getTabAt(tabIndex).select();
             }
         });
 
@@ -868,7 +868,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
             if (externalTabContainer.getVisibility() == View.VISIBLE) {
                 externalTabContainer.setVisibility(View.GONE);
                 slideView.setVisibility(View.VISIBLE);
-                tabLayout.a(tabIndex).a();
+                tabLayout.getTabAt(tabIndex).select();
                 return;
             } else {
                 if (slideView.getVisibility() == View.VISIBLE) {
