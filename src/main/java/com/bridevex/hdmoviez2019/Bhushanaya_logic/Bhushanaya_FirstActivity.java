@@ -43,7 +43,7 @@ import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.bridevex.hdmoviez2019.Achyutaya_VideoPlayer.Achyutaya_Splash;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_ratting.RatingDialog;
-import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_ratting.RatingDialogAnimationListener;
+import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_ratting.RatingDialogAnimatorListener;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_HomeActivity;
 import com.bridevex.hdmoviez2019.R;
 
@@ -484,8 +484,8 @@ public class Bhushanaya_FirstActivity extends e_2 implements View.OnClickListene
 					ratingDialog.ratingBar.setRating(ratingDialog.rating);
 					ratingDialog.setViewsEnabled(true);
 					// spin and fade the view in
-					ratingDialog.animatedView.animate().scaleY(1.0F).scaleX(1.0F).rotation(1800.0F).alpha(1.0F).setDuration(600L)
-							.setListener(new RatingDialogAnimationListener(ratingDialog)).start();
+					ratingDialog.mainLayout.animate().scaleY(1.0F).scaleX(1.0F).rotation(1800.0F).alpha(1.0F).setDuration(600L)
+							.setListener(new RatingDialogAnimatorListener(ratingDialog)).start();
 				}
 			} else {
 				InterstitialAdHelper.showInterstitialAd(getApplicationContext());

@@ -32,6 +32,10 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
 
     public ProgressCallback listener;
 
+    public DownloadAdapter(Cursor cursor) {
+        DownloadAdapter.cursor = cursor;
+    }
+
     public static Cursor getCursor() { return cursor; }
 
     @Override

@@ -27,6 +27,8 @@ public final class MovieDetails {
     public String homepage;
     public String releaseDate;
     public String subtitleUrl;
+    public String alias;
+    public String keyword;
 
 
 
@@ -42,9 +44,11 @@ public final class MovieDetails {
         // posterUrl to thumbnail, imdb to rating, claimDate to releaseDate.
         this.id = id;
         title = titleStr;
+        alias = titleStr;
         cover = coverUrl;
         thumbnail = posterUrl;
         summary = taglineStr;
+        keyword = taglineStr;
         director = directorName;
         actors = starring;
         synopsis = summaryStr;

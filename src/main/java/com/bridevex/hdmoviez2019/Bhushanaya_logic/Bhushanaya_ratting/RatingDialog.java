@@ -33,12 +33,12 @@ public final class RatingDialog {
     private TextView submitButton;
     public RelativeLayout mainLayout;
 
-    public int ratingCount ;
+    public int rating ;
     public boolean enabled ;
 
     public RatingDialog(final Context context) {
         this.context=context;
-        this.ratingCount=0;
+        this.rating=0;
         this.enabled=true;
         prefs = context.getSharedPreferences("rateData", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -140,6 +140,13 @@ public final class RatingDialog {
     //==========================
     // Methods
     //==========================
+
+    /** Turns the cancel and submit buttons and the star bar on or off together. */
+    public void setViewsEnabled(boolean enabled) {
+        cancelButton.setEnabled(enabled);
+        submitButton.setEnabled(enabled);
+        ratingBar.setTouchable(enabled);
+    }
 
     public void updateFace(boolean happy) {
         if (happy) {

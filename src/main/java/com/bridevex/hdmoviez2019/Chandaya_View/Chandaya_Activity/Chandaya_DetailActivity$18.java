@@ -15,7 +15,7 @@ final class Chandaya_DetailActivity$18 implements View.OnClickListener {
         if (this$0.isBookmarked) {
             this$0.isBookmarked = false;
             AppHelper.removeFromTraktCollection(this$0.activity, this$0.movieInfo);
-            this$0.bookmarkDb.removeBookmark(this$0.movieInfo);
+            this$0.bookmarkDb.deleteBookmark(this$0.movieInfo);
             Toast.makeText(this$0.getApplicationContext(), "Removed from bookmarks", Toast.LENGTH_SHORT).show();
             this$0.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(this$0.activity, R.drawable.chandaya_ic_bookmark_border_white_24dp));
             return;
@@ -23,7 +23,7 @@ final class Chandaya_DetailActivity$18 implements View.OnClickListener {
         boolean isMovie = this$0.isMovie;
         this$0.isBookmarked = true;
         AppHelper.addToTraktCollection(this$0.activity, this$0.movieInfo);
-        this$0.bookmarkDb.addBookmark(this$0.movieInfo);
+        this$0.bookmarkDb.insertBookmark(this$0.movieInfo);
         Toast.makeText(this$0.getApplicationContext(), "Added to bookmarks", Toast.LENGTH_SHORT).show();
         this$0.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(this$0.activity, R.drawable.chandaya_ic_bookmark_white_24dp));
     }

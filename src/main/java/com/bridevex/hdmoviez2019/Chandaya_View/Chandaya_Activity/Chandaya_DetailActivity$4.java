@@ -27,7 +27,7 @@ final class Chandaya_DetailActivity$4
             recyclerview.setLayoutManager(linearlayoutmanager);
             this$0.serverAdapter.listener = new EpisodeAdapter.EpisodeClickListener() {
                 @Override
-                public final void onItemClick(int i) {
+                public final void onProgress(int i) {
                     FilmRecord filmrecord = this$0.serverAdapter.items.get(i);
                     Intent intent = new Intent(this$0.activity, Chandaya_DetailActivity.class);
                     Bundle bundle = new Bundle();

@@ -109,7 +109,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                         null,"_id DESC");
 
 
-                final DownloadAdapter downloadAdapter = new DownloadAdapter();
+                final DownloadAdapter downloadAdapter = new DownloadAdapter(cursor);
 
                 // The list is looked up again on every load, so each load replaces the adapter and
                 // its listener.
@@ -119,7 +119,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                 downloadAdapter.listener = new DownloadAdapter.DownloadClickListener(){
 
                     @Override
-                    public void onItemAction(int position, int action) {
+                    public void onProgress(int position, int action) {
                         // Columns are read by position, so these indexes must stay in step with
                         // the order of DownloadColumns.DOWNLOAD_COLUMNS. The values go into
                         // activity fields, so later deletes act on the row tapped last.
@@ -167,7 +167,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                                 String arr[] = movieId.split(":::");
                                 String movieId = arr[0];
                                 String movieName = arr[1];
-                                bundle.putString(Chandaya_VideoPlayerActivity.EXTRA_MOVIE_ID, movieId);
+                                bundle.putString(Chandaya_VideoPlayerActivity.videoIdKey, movieId);
                                 bundle.putString("movie_name", movieName);
                                 bundle.putBoolean("isMovie", true);
                             } else {
@@ -196,7 +196,11 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
     }
 
     @Override
-    public final Loader<Cursor> a() {
+    public void onLoaderReset(Loader loader) {
+    }
+
+    @Override
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Newest downloads first, by descending _id.
         return new CursorLoader(this, TableUris.Download.contentUri, DownloadColumns.DOWNLOAD_COLUMNS, null, null, "_id DESC");
     }

@@ -32,12 +32,12 @@ import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.InterstitialAdHelper;
-import com.bridevex.hdmoviez2019.Chandaya_FetchData.request.MovieFetcher;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.network.MovieFetcher;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.adapter.GenresAdapter;
 import com.bridevex.hdmoviez2019.callback.SectionsCallback;
 import com.bridevex.hdmoviez2019.model.MediaLink;
-import com.bridevex.hdmoviez2019.util.AdapterCallbacks.ProgressListener;
+import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
 import com.bridevex.hdmoviez2019.util.AppHelper;
 import com.bridevex.hdmoviez2019.util.DeviceUtils;
 
@@ -174,7 +174,7 @@ public class Chandaya_GenresActivity extends AppCompatActivity
             titleView.setText("Genres");
             emptyView.setAlpha((float) 1.0);
             emptyView.setBackgroundColor(getResources().getColor(R.color.transparent));
-            AppHelper.setupTvMenu(this, menuRecyclerView, 2);
+            AppHelper.populateMenuList(this, menuRecyclerView, 2);
             // loadStep starts at 1, so the first load always runs here.
             if (loadStep == 1) {
                 loadCategories();
@@ -234,7 +234,7 @@ public class Chandaya_GenresActivity extends AppCompatActivity
 
         }
         // frameMain is assigned in both branches, so this works in either mode.
-        AppHelper.setupFrame(this, frameMain);
+        AppHelper.loadBackgroundImage(this, frameMain);
     }
 
     void loadCategories() {
@@ -255,7 +255,7 @@ public class Chandaya_GenresActivity extends AppCompatActivity
                         if (sections.size() == 0) {
                             emptyView.setText(R.string.loading);
                             emptyView.setVisibility(View.VISIBLE);
-                            AppHelper.setupTvMenu(Chandaya_GenresActivity.this, menuRecyclerView, 2);
+                            AppHelper.populateMenuList(Chandaya_GenresActivity.this, menuRecyclerView, 2);
                         } else {
                             emptyView.setVisibility(View.GONE);
                             // titleView is only found in the TV layout, so it is touched only in
@@ -369,7 +369,7 @@ public class Chandaya_GenresActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // menuItemIndex tells the helper which entry is the current screen.
-        AppHelper.handleNavigationItem(item.getItemId(), this, menuItemIndex);
+        AppHelper.navigateToMenuItem(item.getItemId(), this, menuItemIndex);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawers();

@@ -205,7 +205,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             collectionDatabase = new BookmarkDatabase(this);
         }
 
-        if(Chandaya_HomeActivity.isTv){
+        if(Chandaya_HomeActivity.isTvMode){
             setContentView(R.layout.chandaya_activity_history_tv);
             // setupAds must run after setContentView because it looks up layout_ad in the inflated
             // layout.
@@ -238,7 +238,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             toolbar.setBackgroundColor(Color.TRANSPARENT);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                if (!Chandaya_HomeActivity.isTv) {
+                if (!Chandaya_HomeActivity.isTvMode) {
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
             }
@@ -283,7 +283,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
 
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                if (!Chandaya_HomeActivity.isTv) {
+                if (!Chandaya_HomeActivity.isTvMode) {
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
             }
@@ -545,7 +545,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        if(Chandaya_HomeActivity.isTv){}else {
+        if(Chandaya_HomeActivity.isTvMode){}else {
 
         }
     }
@@ -1050,7 +1050,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
         progressDialog.setMessage("Trakt Syncing...");
         // The poster cache refresh runs on every sync request, even when the login dialog is shown
         // instead.
-        new PosterUpdateTask(activity).execute("");
+        new PosterUpdateTask(activity).execute();
         // Any non-empty token passes here, while removeFromTrakt requires more than five
         // characters.
         if (traktToken.length() > 0) {

@@ -133,7 +133,7 @@ final class Chandaya_VideoPlayerActivity$14 implements o.b_2{
 
         // The adapter is built before the progress dialog is dismissed and before the list is
         // attached.
-        Chandaya_VideoPlayerActivity.subtitleAdapter = new LanguageAdapter(activity.seasonItems, cursor, activity);
+        Chandaya_VideoPlayerActivity.languageAdapter = new LanguageAdapter(activity.seasonItems, cursor, activity);
         if (Chandaya_VideoPlayerActivity.progressDialog != null) {
             Chandaya_VideoPlayerActivity.progressDialog.dismiss();
         }
@@ -141,8 +141,8 @@ final class Chandaya_VideoPlayerActivity$14 implements o.b_2{
 
         Chandaya_VideoPlayerActivity.externalLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         OnlineSubtitleFragment.subtitleList.setLayoutManager(Chandaya_VideoPlayerActivity.externalLayoutManager);
-        OnlineSubtitleFragment.subtitleList.setAdapter(Chandaya_VideoPlayerActivity.subtitleAdapter);
-        Chandaya_VideoPlayerActivity.subtitleAdapter.notifyDataSetChanged();
+        OnlineSubtitleFragment.subtitleList.setAdapter(Chandaya_VideoPlayerActivity.languageAdapter);
+        Chandaya_VideoPlayerActivity.languageAdapter.notifyDataSetChanged();
 
         OnlineSubtitleFragment.subtitleList.setVisibility(View.VISIBLE);
         // Set last, once the list is visible.

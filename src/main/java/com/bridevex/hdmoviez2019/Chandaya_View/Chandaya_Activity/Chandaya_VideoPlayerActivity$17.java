@@ -19,22 +19,22 @@ final class Chandaya_VideoPlayerActivity$17
         switch (i) {
             case R.id.rdb_tiny:
             default:
-                videoPlayer.fontSize = 20;
+                videoPlayer.subtitleTextSize = 20;
                 break;
 
             case R.id.rbn_medium:
-                videoPlayer.fontSize = 30;
+                videoPlayer.subtitleTextSize = 30;
                 break;
             case R.id.rbn_large:
-                videoPlayer.fontSize = 50;
+                videoPlayer.subtitleTextSize = 50;
                 break;
             case R.id.rbn_huge:
-                videoPlayer.fontSize = 70;
+                videoPlayer.subtitleTextSize = 70;
                 break;
         }
         // The scale is reset to a fixed 1.2 on every change, and styleSubtitles() then applies
         // fontSize.
-        Chandaya_VideoPlayerActivity.subtitleView.setFontScale(1.2f);
+        Chandaya_VideoPlayerActivity.textTrackStyle.setFontScale(1.2f);
         videoPlayer.styleSubtitles();
     }
 

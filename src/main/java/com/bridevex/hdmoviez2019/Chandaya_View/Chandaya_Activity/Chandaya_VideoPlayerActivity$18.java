@@ -17,11 +17,11 @@ final class Chandaya_VideoPlayerActivity$18
         // Checked gives opaque black (alpha ff). Unchecked gives 0, which is fully transparent,
         // the same as "#00000000".
         if (flag) {
-            videoPlayer.backgroundColor = 0xff000000;
-            Chandaya_VideoPlayerActivity.subtitleView.setBackgroundColor(videoPlayer.backgroundColor);
+            videoPlayer.subtitleBackColor = 0xff000000;
+            Chandaya_VideoPlayerActivity.textTrackStyle.setBackgroundColor(videoPlayer.subtitleBackColor);
         } else {
-            videoPlayer.backgroundColor = 0;
-            Chandaya_VideoPlayerActivity.subtitleView.setBackgroundColor(Color.parseColor("#00000000"));
+            videoPlayer.subtitleBackColor = 0;
+            Chandaya_VideoPlayerActivity.textTrackStyle.setBackgroundColor(Color.parseColor("#00000000"));
         }
         // Both branches restyle, so the stored color reaches the subtitles.
         videoPlayer.styleSubtitles();

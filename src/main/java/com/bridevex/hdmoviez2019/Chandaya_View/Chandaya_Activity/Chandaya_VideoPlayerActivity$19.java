@@ -17,33 +17,33 @@ final class Chandaya_VideoPlayerActivity$19 implements android.widget.CompoundBu
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Only reacts once the current alias has been recorded
-        if (videoPlayer.lastAlias.equals(Chandaya_VideoPlayerActivity.movieAlias)) {
+        if (videoPlayer.savedAlias.equals(Chandaya_VideoPlayerActivity.movieAlias)) {
             if (flag) {
                 Chandaya_VideoPlayerActivity.prefsEditor.putString("displaysub", "yes");
                 // Committed synchronously, so the choice is stored before the views change.
                 Chandaya_VideoPlayerActivity.prefsEditor.commit();
-                if (!videoPlayer.subtitlesLoaded) {
+                if (!videoPlayer.subtitleFound) {
                     OfflineSubtitleFragment.refreshList();
                     Chandaya_VideoPlayerActivity.setupExternalList();
                 }
                 Chandaya_VideoPlayerActivity.playerView.getSubtitleView().setVisibility(View.VISIBLE);
                 Chandaya_VideoPlayerActivity.subtitlesButton.setText(Chandaya_VideoPlayerActivity.titlePrefix);
                 // Left FALSE in both branches, so every later toggle refreshes both lists again.
-                videoPlayer.subtitlesLoaded = Boolean.FALSE;
+                videoPlayer.subtitleFound = Boolean.FALSE;
             } else {
                 Chandaya_VideoPlayerActivity.prefsEditor.putString("displaysub", "none");
                 Chandaya_VideoPlayerActivity.prefsEditor.commit();
-                if (!videoPlayer.subtitlesLoaded) {
+                if (!videoPlayer.subtitleFound) {
                     OfflineSubtitleFragment.refreshList();
                     Chandaya_VideoPlayerActivity.setupExternalList();
                 }
                 Chandaya_VideoPlayerActivity.playerView.getSubtitleView().setVisibility(View.INVISIBLE);
                 Chandaya_VideoPlayerActivity.subtitlesButton.setText("CC");
-                videoPlayer.subtitlesLoaded = Boolean.FALSE;
+                videoPlayer.subtitleFound = Boolean.FALSE;
             }
             // While casting, the video is cast again from castPosition after the change.
-            if (Chandaya_VideoPlayerActivity.castActive) {
-                Chandaya_VideoPlayerActivity.castVideo(Chandaya_VideoPlayerActivity.castPosition);
+            if (Chandaya_VideoPlayerActivity.castConnected) {
+                Chandaya_VideoPlayerActivity.castVideo(Chandaya_VideoPlayerActivity.castProgress);
             }
             // Focus is returned to the player, which lets its descendants take focus.
             Chandaya_VideoPlayerActivity.playerView.requestFocus();
@@ -53,7 +53,7 @@ final class Chandaya_VideoPlayerActivity$19 implements android.widget.CompoundBu
             Chandaya_VideoPlayerActivity.playerView.setFocusableInTouchMode(true);
             return;
         } else {
-            videoPlayer.lastAlias = Chandaya_VideoPlayerActivity.movieAlias;
+            videoPlayer.savedAlias = Chandaya_VideoPlayerActivity.movieAlias;
         }
     }
 

@@ -20,14 +20,14 @@ final class Chandaya_VideoPlayerActivity$20
         // creates a new Typeface.
         switch (i) {
             case R.id.rdb_normal:
-                videoPlayer.typeface = Typeface.DEFAULT;
+                videoPlayer.subtitleTypeface = Typeface.DEFAULT;
                 break;
             case R.id.rbn_blesd:
             default:
-                videoPlayer.typeface = Typeface.createFromAsset(videoPlayer.getAssets(), "fonts/BLESD.otf");
+                videoPlayer.subtitleTypeface = Typeface.createFromAsset(videoPlayer.getAssets(), "fonts/BLESD.otf");
                 break;
             case R.id.rdb_bold:
-                videoPlayer.typeface = Typeface.DEFAULT_BOLD;
+                videoPlayer.subtitleTypeface = Typeface.DEFAULT_BOLD;
                 break;
         }
         // Applies the chosen typeface to the subtitles.

@@ -13,9 +13,9 @@ final class Chandaya_VideoPlayerActivity$21$1 implements android.view.View.OnCli
     @Override
     public final void onClick(View view) {
         // Swaps the tab container for the list view before acting on the selected subtitle through
-        // subtitleHelper.
+        // tabLayout.
         Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(View.GONE);
-        Chandaya_VideoPlayerActivity.externalListView.setVisibility(View.VISIBLE);
-        Chandaya_VideoPlayerActivity.subtitleHelper.a(parent.videoPlayer.selectedSubtitle).a();
+        Chandaya_VideoPlayerActivity.slideView.setVisibility(View.VISIBLE);
+        Chandaya_VideoPlayerActivity.tabLayout.getTabAt(parent.activity.tabIndex).select();
     }
 }

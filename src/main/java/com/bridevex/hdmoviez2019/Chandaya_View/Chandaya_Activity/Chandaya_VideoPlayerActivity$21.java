@@ -39,7 +39,7 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedLi
             this.leftTab.setNextFocusUpId(this.leftTab.getId());
             this.centerTab.setNextFocusUpId(this.centerTab.getId());
             this.rightTab.setNextFocusUpId(this.rightTab.getId());
-            this.activity.selectedSubtitleTab = 0;
+            this.activity.tabIndex = 0;
             // Every branch resets the backgrounds to the same selectors, so the selected look
             // comes from the selector states.
             this.leftTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_left_selector));
@@ -54,7 +54,7 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedLi
             this.leftTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_left_selector));
             this.centerTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_center_selector));
             this.rightTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_right_selector));
-            this.activity.selectedSubtitleTab = 1;
+            this.activity.tabIndex = 1;
             // Online subtitles are requested only while they have not been loaded yet
             if (!this.activity.onlineSubtitlesLoaded) {
                 if (Chandaya_VideoPlayerActivity.progressDialog != null) {
@@ -64,16 +64,16 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedLi
                 // A new empty list and a cursor with these four columns drop any earlier results
                 // before the new request fills the adapter.
                 this.activity.seasonItems = new ArrayList();
-                Chandaya_VideoPlayerActivity.subtitleAdapter = new LanguageAdapter(this.activity.seasonItems, new MatrixCursor(columns), this.activity);
+                Chandaya_VideoPlayerActivity.languageAdapter = new LanguageAdapter(this.activity.seasonItems, new MatrixCursor(columns), this.activity);
                 // Orientation 1 is vertical, not reversed.
                 Chandaya_VideoPlayerActivity.externalLayoutManager = new LinearLayoutManager(this.activity, 1, false);
                 OnlineSubtitleFragment.subtitleList.setLayoutManager(Chandaya_VideoPlayerActivity.externalLayoutManager);
-                OnlineSubtitleFragment.subtitleList.setAdapter(Chandaya_VideoPlayerActivity.subtitleAdapter);
+                OnlineSubtitleFragment.subtitleList.setAdapter(Chandaya_VideoPlayerActivity.languageAdapter);
                 // 4 hides the empty message but keeps its space; 0 shows the loading view.
                 OnlineSubtitleFragment.emptyText.setVisibility(4);
                 OnlineSubtitleFragment.loadingView.setVisibility(0);
                 Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity = this.activity;
-                String imdbId = Chandaya_VideoPlayerActivity.imdbId;
+                String imdbId = Chandaya_VideoPlayerActivity.movieImdb;
                 // The request is queued asynchronously, so this branch returns before any result
                 // arrives, and onlineSubtitlesLoaded is not set here.
                 RequestQueueProvider.getRequestQueue(chandaya_VideoPlayerActivity).add(new Chandaya_VideoPlayerActivity$13(chandaya_VideoPlayerActivity, "https://api.opensubtitles.org/xml-rpc", new Chandaya_VideoPlayerActivity$10(chandaya_VideoPlayerActivity, imdbId), new Chandaya_VideoPlayerActivity$11(chandaya_VideoPlayerActivity)));
@@ -97,7 +97,7 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedLi
             Chandaya_VideoPlayerActivity.addExternalButton.setNextFocusDownId(R.id.btn_add_external);
             Chandaya_VideoPlayerActivity.closeExternalButton.setNextFocusUpId(R.id.tv_detailsub);
             Chandaya_VideoPlayerActivity.closeExternalButton.setNextFocusDownId(R.id.btn_close_external);
-            Chandaya_VideoPlayerActivity.subtitleTabContent.setVisibility(4);
+            Chandaya_VideoPlayerActivity.slideView.setVisibility(4);
             // Both listeners are replaced each time this tab is selected, so only the newest
             // instances act on clicks.
             Chandaya_VideoPlayerActivity.closeExternalButton.setOnClickListener(new Chandaya_VideoPlayerActivity$21$1(this));

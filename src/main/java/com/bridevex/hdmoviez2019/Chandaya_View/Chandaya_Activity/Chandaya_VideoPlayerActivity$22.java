@@ -46,8 +46,8 @@ final class Chandaya_VideoPlayerActivity$22 implements View.OnClickListener {
             Chandaya_VideoPlayerActivity.saveSubtitleFile(Chandaya_VideoPlayerActivity.subtitleFileName, content);
             Chandaya_VideoPlayerActivity.saveSubtitleFile(fileName, content);
             Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(8);
-            Chandaya_VideoPlayerActivity.subtitleTabContent.setVisibility(0);
-            Chandaya_VideoPlayerActivity.subtitleTabLayout.getTabAt(this.index).select();
+            Chandaya_VideoPlayerActivity.slideView.setVisibility(0);
+            Chandaya_VideoPlayerActivity.tabLayout.getTabAt(this.index).select();
             LanguageAdapter.subtitleFileName = fileName;
             LanguageAdapter.languageRating = "0";
             Chandaya_VideoPlayerActivity.prefsEditor.putString("alias", Chandaya_VideoPlayerActivity.movieAlias);

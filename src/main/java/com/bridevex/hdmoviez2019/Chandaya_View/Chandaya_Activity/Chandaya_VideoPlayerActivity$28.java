@@ -14,10 +14,10 @@ final class Chandaya_VideoPlayerActivity$28 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 393216 is FOCUS_BLOCK_DESCENDANTS, keeping focus off every child of the player view
-        // before access$4800 runs.
+        // before showSubtitleList runs.
         Chandaya_VideoPlayerActivity.playerView.setDescendantFocusability(393216);
         Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity = this.activity;
-        LanguageAdapter languageAdapter = Chandaya_VideoPlayerActivity.subtitleAdapter;
-        Chandaya_VideoPlayerActivity.access$4800(chandaya_VideoPlayerActivity);
+        LanguageAdapter languageAdapter = Chandaya_VideoPlayerActivity.languageAdapter;
+        chandaya_VideoPlayerActivity.showSubtitleList();
     }
 }

@@ -21,15 +21,15 @@ final class Chandaya_VideoPlayerActivity$5 implements SessionManagerListener<Ses
 
     @Override
     public void onSessionEnded(Session session, int error) {
-        Chandaya_VideoPlayerActivity.isCasting = Boolean.valueOf(false);
+        Chandaya_VideoPlayerActivity.castConnected = Boolean.valueOf(false);
         if (Chandaya_VideoPlayerActivity.subtitleServer != null) {
-            Chandaya_VideoPlayerActivity.subtitleServer.d();
+            Chandaya_VideoPlayerActivity.subtitleServer.stop();
         }
         // State is recorded and the resume position saved before playbackPosition is passed to the
         // local player.
         Chandaya_VideoPlayerActivity.recordPlaybackState();
         Chandaya_VideoPlayerActivity.saveResumePosition();
-        Chandaya_VideoPlayerActivity.player.a((long) Chandaya_VideoPlayerActivity.playbackPosition);
+        Chandaya_VideoPlayerActivity.player.a((long) Chandaya_VideoPlayerActivity.castProgress);
         Chandaya_VideoPlayerActivity.player.a(true);
         this.activity.invalidateOptionsMenu();
     }
@@ -67,18 +67,18 @@ final class Chandaya_VideoPlayerActivity$5 implements SessionManagerListener<Ses
     private void syncCastSession() {
         // Stream URLs shorter than 10 characters are treated as absent, and no handover happens.
         if (Chandaya_VideoPlayerActivity.streamUrl.length() >= 10) {
-            Chandaya_VideoPlayerActivity.castSession = Chandaya_VideoPlayerActivity.castContext.getSessionManager().getCurrentCastSession();
+            Chandaya_VideoPlayerActivity.mCastSession = Chandaya_VideoPlayerActivity.mCastContext.getSessionManager().getCurrentCastSession();
             Chandaya_VideoPlayerActivity.recordPlaybackState();
             // A positive in-memory resumePosition wins; otherwise the stored "resumePosition"
             // preference is used, defaulting to 0.
             if (Chandaya_VideoPlayerActivity.resumePosition > 0L) {
                 // The int cast wraps values above 2147483647.
-                Chandaya_VideoPlayerActivity.playbackPosition = (int) Chandaya_VideoPlayerActivity.resumePosition;
+                Chandaya_VideoPlayerActivity.castProgress = (int) Chandaya_VideoPlayerActivity.resumePosition;
             } else {
-                Chandaya_VideoPlayerActivity.playbackPosition = (int) Chandaya_VideoPlayerActivity.prefs.getLong("resumePosition", 0L);
+                Chandaya_VideoPlayerActivity.castProgress = (int) Chandaya_VideoPlayerActivity.prefs.getLong("resumePosition", 0L);
             }
-            Chandaya_VideoPlayerActivity.isCasting = Boolean.valueOf(true);
-            Chandaya_VideoPlayerActivity.castVideo(Chandaya_VideoPlayerActivity.playbackPosition);
+            Chandaya_VideoPlayerActivity.castConnected = Boolean.valueOf(true);
+            Chandaya_VideoPlayerActivity.castVideo(Chandaya_VideoPlayerActivity.castProgress);
             this.activity.invalidateOptionsMenu();
             Chandaya_VideoPlayerActivity.player.a(false);
         }

@@ -24,17 +24,17 @@ final class Chandaya_VideoPlayerActivity$8 implements Runnable {
             // serialId and episode are joined without a separator, e.g. "12" and "3" give
             // "123.mp4"; the joined value is also the id_download key that $9 updates.
             String filePath = this.activity.serialId + this.activity.episode + ".mp4";
-            playlistParser.new DownloadTask((byte) 0).execute(new String[]{filePath, null});
+            playlistParser.new PlaylistLoader().execute(new String[]{filePath, null});
             ContentValues[] valuesArray = new ContentValues[1];
             ContentValues values = new ContentValues();
             values.put("id_download", this.activity.serialId + this.activity.episode);
-            values.put("title", Chandaya_VideoPlayerActivity.movieTitle);
-            values.put("thumb", Chandaya_VideoPlayerActivity.thumbnailUrl);
+            values.put("title", Chandaya_VideoPlayerActivity.displayTitle);
+            values.put("thumb", Chandaya_VideoPlayerActivity.coverUrl);
             values.put("file_path", filePath);
             values.put("serial_id", this.activity.serialId);
             values.put("episode_alias", Chandaya_VideoPlayerActivity.movieAlias);
             values.put("status", 0);
-            values.put("imdb", Chandaya_VideoPlayerActivity.imdbId);
+            values.put("imdb", Chandaya_VideoPlayerActivity.movieImdb);
             valuesArray[0] = values;
             Chandaya_VideoPlayerActivity.appActivity.getContentResolver().bulkInsert(TableUris.Download.contentUri, valuesArray);
             return;

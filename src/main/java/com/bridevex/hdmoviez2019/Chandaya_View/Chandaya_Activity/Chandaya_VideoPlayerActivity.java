@@ -212,6 +212,8 @@ public class Chandaya_VideoPlayerActivity extends e_2
     ImageButton closeExternalTabButton;
     Boolean subtitleFound = false;
     int tabIndex = 0;
+    Boolean listReady = Boolean.FALSE;
+    boolean onlineSubtitlesLoaded;
     // 默认为黑色背景
     int subtitleBackColor = 0xff000000;
     int subtitleTextSize = 30;
@@ -504,13 +506,11 @@ public class Chandaya_VideoPlayerActivity extends e_2
                                 public void run() {
                                     try {
                                         final PlaylistParser parser =
-                                                new PlaylistParser(new URL(url), PlaylistParser.Format.EXT_M3U,
-                                                        PlaylistParser.Encoding.UTF_8);
-                                        parser.parse();
+                                                new PlaylistParser(url, Chandaya_VideoPlayerActivity.this);
                                         // The playlist is written to serialId+episode+".mp4".
                                         // onProgress remuxes that file once progress reaches 99.
-                                        parser.createPlaylist(
-                                                Environment.getExternalStorageDirectory() + "/Download/" + serialId + episode + ".mp4", "play.m3u");
+                                        parser.new PlaylistLoader().execute(new String[]{
+                                                Environment.getExternalStorageDirectory() + "/Download/" + serialId + episode + ".mp4", null});
                                     } catch (Exception ex) {
                                     }
                                 }
@@ -1519,7 +1519,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
 
     }
 
-    private void showSubtitleList() {
+    void showSubtitleList() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -1,0 +1,21 @@
+package com.bridevex.hdmoviez2019.Bhushanaya_logic;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+/**
+ * The launcher: records the device model, then opens the start screen.
+ */
+public class Bhushanaya_Splash extends android.support.v7.app.e_2 {
+
+    public static String deviceModel = Build.MODEL;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        deviceModel = Build.MODEL;
+        startActivity(new Intent(this, Bhushanaya_FirstActivity.class));
+        finish();
+    }
+}
