@@ -95,7 +95,7 @@ public class Achyutaya_VideoView extends SurfaceView implements SurfaceHolder.Ca
             mediaPlayer.setDataSource(getContext(), uri);
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.prepareAsync();
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
