@@ -93,8 +93,4 @@ public class ag {
     public long u() {
         return positionMs;
     }
-
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
 }

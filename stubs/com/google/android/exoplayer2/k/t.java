@@ -22,9 +22,5 @@ public interface t {
         public synchronized void a(String name, String value) {
             properties.put(name, value);
         }
-
-        public synchronized Map<String, String> snapshot() {
-            return new HashMap<>(properties);
-        }
     }
 }

@@ -23,10 +23,6 @@ public class SimpleExoPlayerView extends FrameLayout {
         this.player = player;
     }
 
-    public ag getPlayer() {
-        return player;
-    }
-
     public SubtitleView getSubtitleView() {
         return subtitleView;
     }

@@ -11,13 +11,18 @@ public final class AdRequest {
     private AdRequest() {
     }
 
-    /** Reports "no fill" to the listener on the main looper, as the SDK does when no ad is served. */
-    static void reportNoFill(final AdListener listener) {
+    /** An ad that was asked to load: its listener at the time the result arrives. */
+    interface Loading {
+        AdListener listener();
+    }
+
+    /** Reports "no fill" to the ad's listener on the main looper, as the SDK does when no ad is served. */
+    static void reportNoFill(final Loading ad) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                if (ad.listener() != null) {
+                    ad.listener().onAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }
             }
         });

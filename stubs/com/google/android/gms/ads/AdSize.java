@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
     public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
@@ -13,13 +12,5 @@ public final class AdSize {
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class AdView extends FrameLayout {
+public class AdView extends FrameLayout implements AdRequest.Loading {
 
     private AdListener adListener;
     private String adUnitId;
@@ -27,13 +27,11 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.reportNoFill(new AdListener() {
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(errorCode);
-                }
-            }
-        });
+        AdRequest.reportNoFill(this);
+    }
+
+    @Override
+    public AdListener listener() {
+        return adListener;
     }
 }

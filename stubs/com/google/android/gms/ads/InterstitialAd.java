@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class InterstitialAd {
+public final class InterstitialAd implements AdRequest.Loading {
 
     private AdListener adListener;
     private String adUnitId;
@@ -20,18 +20,12 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.reportNoFill(new AdListener() {
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(errorCode);
-                }
-            }
-        });
+        AdRequest.reportNoFill(this);
     }
 
-    public boolean isLoaded() {
-        return false;
+    @Override
+    public AdListener listener() {
+        return adListener;
     }
 
     public void show() {

@@ -20,18 +20,6 @@ public final class MediaInfo {
         this.contentId = contentId;
     }
 
-    public String getContentId() {
-        return contentId;
-    }
-
-    public MediaMetadata getMetadata() {
-        return metadata;
-    }
-
-    public List<MediaTrack> getMediaTracks() {
-        return mediaTracks;
-    }
-
     public static class Builder {
 
         private final MediaInfo info;

@@ -26,15 +26,7 @@ public class MediaMetadata {
         values.putString(key, value);
     }
 
-    public String getString(String key) {
-        return values.getString(key);
-    }
-
     public void addImage(WebImage image) {
         images.add(image);
-    }
-
-    public List<WebImage> getImages() {
-        return images;
     }
 }

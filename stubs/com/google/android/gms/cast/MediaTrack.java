@@ -20,10 +20,6 @@ public final class MediaTrack {
         this.type = type;
     }
 
-    public String getContentId() {
-        return contentId;
-    }
-
     public static class Builder {
 
         private final MediaTrack track;

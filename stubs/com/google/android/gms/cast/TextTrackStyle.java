@@ -11,15 +11,7 @@ public class TextTrackStyle {
         this.fontScale = fontScale;
     }
 
-    public float getFontScale() {
-        return fontScale;
-    }
-
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
-    }
-
-    public int getBackgroundColor() {
-        return backgroundColor;
     }
 }

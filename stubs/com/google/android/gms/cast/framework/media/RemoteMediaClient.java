@@ -43,10 +43,6 @@ public class RemoteMediaClient {
         load(mediaInfo, autoplay, positionMs, null, null);
     }
 
-    public MediaInfo getMediaInfo() {
-        return mediaInfo;
-    }
-
     public void stop() {
         mediaInfo = null;
     }
