@@ -6,13 +6,11 @@ import android.content.Context;
 public final class InterstitialAd implements AdRequest.Loading {
 
     private AdListener adListener;
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
