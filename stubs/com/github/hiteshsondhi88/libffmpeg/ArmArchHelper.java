@@ -1,23 +1,16 @@
-// Stand-in for FFmpegAndroid (ArmArchHelper: reads /proc/cpuinfo where the library asks its JNI part). It runs Debian's ffmpeg where the library runs its bundled binary.
+// Stand-in for FFmpegAndroid (ArmArchHelper: where the library asks its JNI part for the phone's /proc/cpuinfo, this describes the CPU that the phone's Build reports). It runs Debian's ffmpeg where the library runs its bundled binary.
 package com.github.hiteshsondhi88.libffmpeg;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
+import android.os.Build;
 
 public class ArmArchHelper {
 
     public String cpuArchFromJNI() {
-        StringBuilder info = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                info.append(line).append('\n');
-            }
-        } catch (IOException e) {
+        if (!Build.CPU_ABI.startsWith("armeabi-v7a")) {
             return "";
         }
-        return info.toString();
+        // An armeabi-v7a phone runs an ARMv7 core with the NEON unit that ABI expects.
+        return "Processor\t: ARMv7 Processor (v7l)\nFeatures\t: half thumb fastmult vfp edsp neon vfpv3\n";
     }
 
     /** isARM_v7_CPU */

@@ -399,9 +399,9 @@ public class Achyutaya_Play extends Activity {
 
                 InterstitialAdHelper.showInterstitialAd(getApplicationContext());
 
-                // Plays only while the new index is above 0. Reaching 0 or below closes the
-                // player.
-                if (decrementPlayIndex() > 0) {
+                // Plays while the new index is still a video (0 is the first). Going below 0
+                // closes the player.
+                if (decrementPlayIndex() >= 0) {
 
                     playVideo(playIndex);
                     cancelControlsHide();
