@@ -2,17 +2,50 @@ package com.bridevex.hdmoviez2019;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.pm.Signature;
 
+import com.bridevex.hdmoviez2019.util.AppHelper;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The phone as the installed app sees it: Robolectric installs the package unsigned, a phone never does. */
+import java.net.URI;
+
+import standin.MovieApi;
+
+/**
+ * The phone as the installed app sees it, and the servers it talks to: what a phone does and Robolectric leaves
+ * out. The tests and the start command share it.
+ */
 public final class Phone {
 
+    /** The movie API stand-in, started once per run at the port of the app's API base. */
+    public static MovieApi movieApi;
+
+    /** Robolectric installs the package unsigned, a phone never does. */
     public static void installSigned() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{0x30, 0x01, 0x00})};
+    }
+
+    /**
+     * The signed package, the stand-in servers, Picasso's provider, which a phone creates at process start, and on a
+     * TV (qualifier "television") the UI mode that a TV reports.
+     */
+    public static void setUp() throws Exception {
+        installSigned();
+        Context context = RuntimeEnvironment.getApplication();
+        if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION) {
+            shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        }
+        if (movieApi == null) {
+            movieApi = MovieApi.start(URI.create(AppHelper.buildApiUrl(RuntimeEnvironment.getApplication())).getPort());
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 }

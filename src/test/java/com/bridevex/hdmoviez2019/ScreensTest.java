@@ -69,8 +69,8 @@ public class ScreensTest {
         return screen;
     }
 
-    private static Activity startScreen() throws ClassNotFoundException {
-        Phone.installSigned();
+    private static Activity startScreen() throws Exception {
+        Phone.setUp();
         return next(Robolectric.buildActivity(Bhushanaya_Splash.class).setup().get());
     }
 

@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_Splash;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,8 +31,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as the phone does, from its launcher activity, and follows the screens it opens.
- * Prints the texts on the last screen and writes its screenshot to -Dscreenshot (default
- * target/screen.png). Run with: mvn -q test -Dtest=StartApp
+ * With -Dtap=a,b,... it then taps each in turn (see tap) and follows the screens each tap opens;
+ * -Dqualifiers sets Robolectric's device qualifiers (e.g. "television"). Prints the texts on the
+ * last screen and writes its screenshot to -Dscreenshot (default target/screen.png).
+ * Run with: mvn -q test -Dtest=StartApp [-Dtap=ll_rate]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,14 +42,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Phone.installSigned();
-        Activity activity = Robolectric.buildActivity(Bhushanaya_Splash.class).setup().get();
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
-            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(screen, next).setup().visible().get();
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Phone.setUp();
+        Activity activity = follow(Robolectric.buildActivity(Bhushanaya_Splash.class).setup().get());
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                System.out.println("Tap " + tap.trim() + " on " + activity.getClass().getSimpleName());
+                tap(activity, tap.trim());
+                activity = follow(activity);
+            }
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         printTexts(root);
@@ -52,6 +64,58 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file);
+    }
+
+    /** Lets the app's network answers and Picasso's images arrive, as time passes on a phone. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Opens each screen that the current one starts, as the phone does, and returns the last. */
+    static Activity follow(Activity activity) throws Exception {
+        settle();
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(screen, next).setup().visible().get();
+            settle();
+        }
+        return activity;
+    }
+
+    /** A tap: "id" clicks a view, a drawer or menu item; "id:N" item N of a list; "id=text" types text and sends it. */
+    static void tap(Activity activity, String tap) {
+        String name = tap.split("[:=]")[0];
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        if (tap.contains("=")) {
+            ((EditText) view).setText(tap.substring(name.length() + 1));
+            ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else if (tap.contains(":")) {
+            int position = Integer.parseInt(tap.substring(name.length() + 1));
+            if (view instanceof RecyclerView) {
+                ((RecyclerView) view).scrollToPosition(position);
+                view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+                view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+                ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView.performClick();
+            } else {
+                AdapterView<?> list = (AdapterView<?>) view;
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+            }
+        } else if (view != null) {
+            view.performClick();
+        } else {
+            NavigationView drawer = (NavigationView) activity.findViewById(R.id.nav_view);
+            if (drawer != null && drawer.getMenu().findItem(id) != null) {
+                ((NavigationView.OnNavigationItemSelectedListener) activity).onNavigationItemSelected(drawer.getMenu().findItem(id));
+            } else {
+                shadowOf(activity).clickMenuItem(id);
+            }
+        }
     }
 
     private static void printTexts(View view) {

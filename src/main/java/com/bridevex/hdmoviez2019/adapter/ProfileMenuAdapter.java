@@ -1,5 +1,6 @@
 package com.bridevex.hdmoviez2019.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_CategoryActivity;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.model.Quality;
+import com.bridevex.hdmoviez2019.util.AppHelper;
 
 import java.util.List;
 
@@ -115,12 +117,9 @@ public final class ProfileMenuAdapter extends RecyclerView.Adapter {
                 } else if (menuId.equals("0")) {
                     c = 0;
                 }
-                switch (c) {
-                    case 1:
-                        break;
-                    case 2:
-                    default:
-                        return;
+                // Opens what the phone drawer opens for that index.
+                if (c < AppHelper.MENU_IDS.length) {
+                    AppHelper.navigateToMenuItem(AppHelper.MENU_IDS[c], (Activity) context, selectedPosition);
                 }
             }
         });

@@ -75,6 +75,8 @@ public final class AppHelper {
 
     /** The menu entries, in the order of their indexes: label and icon. */
     static final String[] MENU_TITLES = {"Home", "Search", "Genres", "Download", "Collection", "History", "Settings"};
+    /** The drawer's items, in the order of the menu's indexes. */
+    public static final int[] MENU_IDS = {R.id.nav_home, R.id.nav_search, R.id.nav_genres, R.id.nav_download, R.id.nav_collection, R.id.nav_history, R.id.nav_settings};
 
     /** The API base: AdConfig.secretKey decrypted with the app signature and the salt. */
     public static String buildApiUrl(Context context) {
@@ -186,10 +188,9 @@ public final class AppHelper {
 
     /** Opens the screen of a drawer entry, unless it is the current one. */
     public static void navigateToMenuItem(int itemId, Activity activity, int currentIndex) {
-        int[] ids = {R.id.nav_home, R.id.nav_search, R.id.nav_genres, R.id.nav_download, R.id.nav_collection, R.id.nav_history, R.id.nav_settings};
         int index = -1;
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] == itemId) {
+        for (int i = 0; i < MENU_IDS.length; i++) {
+            if (MENU_IDS[i] == itemId) {
                 index = i;
             }
         }
@@ -250,7 +251,7 @@ public final class AppHelper {
         row.put("overview", overview);
         row.put("imdb_id", imdb);
         row.put("vote_average", rating);
-        row.put("is_movie", "true".equalsIgnoreCase(tvShow) || "1".equals(tvShow) ? 0 : 1);
+        row.put("is_movie", tvShow);
         row.put("history", 1);
         values[0] = row;
         activity.getContentResolver().delete(TableUris.MovieDetails.contentUri, "id = ?", new String[]{alias});

@@ -545,7 +545,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                     topPickAdapter.itemClickListener = new Callbacks.ProgressListener() {
                         @Override
                         public void onProgress(int position) {
-                            String title = moviesList.get(position).title;
+                            String title = moviesList.get(position).id;
                             String alias = moviesList.get(position).alias;
                             Intent intent = new Intent(Chandaya_HomeActivity.this, Chandaya_DetailActivity.class);
                             Bundle bundle = new Bundle();
@@ -591,7 +591,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                                 @Override
                                 public void onProgress(int position) {
                                     String keyword = suggestList.get(position).keyword;
-                                    String title = suggestList.get(position).title;
+                                    String title = suggestList.get(position).id;
                                     Intent intent = new Intent(Chandaya_HomeActivity.this, Chandaya_CategoryActivity.class);
                                     intent.putExtra("keyword", keyword);
                                     intent.putExtra("title", title);
@@ -652,7 +652,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                     topPickAdapter.itemClickListener = new Callbacks.ProgressListener() {
                         @Override
                         public void onProgress(int position) {
-                            String title = moviesList.get(position).title;
+                            String title = moviesList.get(position).id;
                             String alias = moviesList.get(position).alias;
                             Intent intent = new Intent(Chandaya_HomeActivity.this, Chandaya_DetailActivity.class);
                             Bundle bundle = new Bundle();
@@ -680,7 +680,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                         public void onProgress(int position) {
 
                             String keyword = suggestList.get(position).keyword;
-                            String title = suggestList.get(position).title;
+                            String title = suggestList.get(position).id;
                             Intent intent = new Intent(Chandaya_HomeActivity.this, Chandaya_CategoryActivity.class);
                             intent.putExtra("keyword", keyword);
                             intent.putExtra("title", title);
@@ -729,7 +729,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                     categoryAdapter.itemClickListener = new Callbacks.ProgressListener() {
                         @Override
                         public void onProgress(int position) {
-                            String title = moviesList.get(position).title;
+                            String title = moviesList.get(position).id;
                             String alias = moviesList.get(position).alias;
                             Intent intent = new Intent(Chandaya_HomeActivity.this, Chandaya_DetailActivity.class);
                             Bundle bundle = new Bundle();
@@ -773,7 +773,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                     categoryAdapter.itemClickListener = new Callbacks.ProgressListener() {
                         @Override
                         public void onProgress(int position) {
-                            String title = moviesList.get(position).title;
+                            String title = moviesList.get(position).id;
                             String alias = moviesList.get(position).alias;
                             Intent intent = new Intent(Chandaya_HomeActivity.this, Chandaya_DetailActivity.class);
                             Bundle bundle = new Bundle();
