@@ -1,18 +1,30 @@
 // Stand-in for ExoPlayer r2 (minified names), which is not served here: a renderer is not rebuilt.
-// SimpleExoPlayer: keeps the play/pause state, the position and the listeners; prepare reports ready.
+// SimpleExoPlayer: prepare opens the source's media through the data source the app built (HTTP with its user
+// agent and request properties, following redirects, or a local file) and reports ready, or the error, to the
+// listeners on the main looper. It decodes nothing: while playing, the position moves on with the clock.
 package com.google.android.exoplayer2;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.android.exoplayer2.h.l;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ag {
 
     public static final int STATE_IDLE = 1;
+    public static final int STATE_BUFFERING = 2;
     public static final int STATE_READY = 3;
 
     private final List<j_2.a_2> listeners = new ArrayList<>();
@@ -21,8 +33,11 @@ public class ag {
     private int state = STATE_IDLE;
     private int windowIndex;
     private long positionMs;
+    /** The clock time at which positionMs was last brought up to date. */
+    private long positionAt;
     private int repeatMode;
     private l source;
+    private boolean released;
 
     /** addListener */
     public void a(j_2.a_2 listener) {
@@ -36,35 +51,123 @@ public class ag {
 
     /** setPlayWhenReady */
     public void a(boolean playWhenReady) {
-        this.playWhenReady = playWhenReady;
-        report();
+        u();
+        if (this.playWhenReady != playWhenReady) {
+            this.playWhenReady = playWhenReady;
+            report();
+        }
     }
 
     /** seekTo(window, position) */
     public void a(int windowIndex, long positionMs) {
         this.windowIndex = windowIndex;
-        this.positionMs = positionMs;
+        a(positionMs);
     }
 
     /** seekTo(position) */
     public void a(long positionMs) {
         this.positionMs = positionMs;
+        this.positionAt = SystemClock.elapsedRealtime();
     }
 
-    /** prepare(source, resetPosition, resetState) */
-    public void a(l source, boolean resetPosition, boolean resetState) {
+    /** prepare(source, resetPosition, resetState): opens the media off the main thread. */
+    public void a(final l source, boolean resetPosition, boolean resetState) {
         this.source = source;
         if (resetPosition) {
-            positionMs = 0;
+            a(0L);
         }
-        state = STATE_READY;
-        report();
+        setState(STATE_BUFFERING);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    open(media(source));
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ag.this.source == source && !released) {
+                                setState(STATE_READY);
+                            }
+                        }
+                    });
+                } catch (final IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ag.this.source == source && !released) {
+                                setState(STATE_IDLE);
+                                for (j_2.a_2 listener : new ArrayList<>(listeners)) {
+                                    listener.a(new i_2(e));
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /** The media that a source plays: the first of a merged source, whose others are side tracks. */
+    static com.google.android.exoplayer2.h.a_2 media(l source) {
+        while (source instanceof com.google.android.exoplayer2.h.o) {
+            source = ((com.google.android.exoplayer2.h.o) source).sources[0];
+        }
+        return (com.google.android.exoplayer2.h.a_2) source;
+    }
+
+    /** Reads the first bytes of the media as the data source the app built would. */
+    static void open(com.google.android.exoplayer2.h.a_2 media) throws IOException {
+        Uri uri = media.uri;
+        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+            File file = new File(uri.getPath());
+            if (!file.canRead()) {
+                throw new FileNotFoundException(file.getPath());
+            }
+            return;
+        }
+        com.google.android.exoplayer2.k.h.a_2 factory = media.dataSourceFactory;
+        if (factory instanceof com.google.android.exoplayer2.k.o) {
+            factory = ((com.google.android.exoplayer2.k.o) factory).baseFactory;
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+        connection.setInstanceFollowRedirects(true);
+        if (factory instanceof com.google.android.exoplayer2.k.q) {
+            connection.setRequestProperty("User-Agent", ((com.google.android.exoplayer2.k.q) factory).userAgent);
+        }
+        if (factory instanceof com.google.android.exoplayer2.k.t.a_2) {
+            for (Map.Entry<String, String> property : ((com.google.android.exoplayer2.k.t.a_2) factory).a.snapshot().entrySet()) {
+                connection.setRequestProperty(property.getKey(), property.getValue());
+            }
+        }
+        connection.setRequestProperty("Range", "bytes=0-");
+        try {
+            int code = connection.getResponseCode();
+            if (code >= 400) {
+                throw new IOException("Response code: " + code);
+            }
+            InputStream in = connection.getInputStream();
+            in.read(new byte[4096]);
+            in.close();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private void setState(int state) {
+        u();
+        if (this.state != state) {
+            this.state = state;
+            report();
+        }
     }
 
     private void report() {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (released) {
+                    return;
+                }
                 for (j_2.a_2 listener : new ArrayList<>(listeners)) {
                     listener.a(playWhenReady, state);
                 }
@@ -72,10 +175,11 @@ public class ag {
         });
     }
 
-    /** release */
+    /** release: stops the work and the listeners; the position stays where it was. */
     public void H() {
+        u();
+        released = true;
         listeners.clear();
-        source = null;
         state = STATE_IDLE;
     }
 
@@ -89,8 +193,13 @@ public class ag {
         return source != null;
     }
 
-    /** getCurrentPosition */
+    /** getCurrentPosition: moves on with the clock while ready and playing. */
     public long u() {
+        long now = SystemClock.elapsedRealtime();
+        if (playWhenReady && state == STATE_READY && !released) {
+            positionMs += now - positionAt;
+        }
+        positionAt = now;
         return positionMs;
     }
 }

@@ -22,5 +22,10 @@ public interface t {
         public synchronized void a(String name, String value) {
             properties.put(name, value);
         }
+
+        /** A copy of the properties, for the connection that opens the media. */
+        public synchronized Map<String, String> snapshot() {
+            return new HashMap<>(properties);
+        }
     }
 }

@@ -175,6 +175,16 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
 
     void showDetail(MovieDetails details, final ArrayList<MovieItem> episodes) {
         if (details != null) {
+            // The reply's fields by their MovieDetails slots: id name, synopsis tvshow, releaseDate
+            // trakt, subtitleUrl season.
+            movieTitle = movieInfo.title = details.id;
+            movieInfo.isShow = "true".equals(details.synopsis) ? "1" : "0";
+            movieInfo.traktId = details.releaseDate;
+            movieInfo.season = details.subtitleUrl;
+            movieInfo.poster = details.cover;
+            isMovie = !"1".equals(movieInfo.isShow);
+            isBookmarked = isBookmarked(movieInfo.isShow);
+            bookmarkButton.setImageResource(isBookmarked ? R.drawable.chandaya_ic_bookmark_white_24dp : R.drawable.chandaya_ic_bookmark_border_white_24dp);
             ((TextView) findViewById(R.id.tv_detail_title)).setText(details.id);
             ((TextView) findViewById(R.id.tv_detail_description)).setText(details.summary);
             if (details.cover != null && details.cover.length() > 5) {
@@ -219,7 +229,7 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
         Intent intent = new Intent(this, Chandaya_VideoPlayerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(Chandaya_VideoPlayerActivity.videoIdKey, currentEpisode.title);
-        bundle.putString("movieAlias", movieAlias);
+        bundle.putString("movieAlias", currentEpisode.title);
         bundle.putString("movie_name", movieTitle);
         bundle.putString(Chandaya_VideoPlayerActivity.videoTitleKey, currentEpisode.poster);
         bundle.putString("movie_id", movieAlias);
