@@ -1,13 +1,15 @@
 // Stand-in for ExoPlayer r2 (minified names), which is not served here: a renderer is not rebuilt.
 // SimpleExoPlayer: prepare opens the source's media through the data source the app built (HTTP with its user
 // agent and request properties, following redirects, or a local file) and reports ready, or the error, to the
-// listeners on the main looper. It decodes nothing: while playing, the position moves on with the clock.
+// listeners on the main looper. It decodes nothing: while playing, the position moves on with the clock, and a
+// SubRip side track of a merged source puts the current cue's text on the text output.
 package com.google.android.exoplayer2;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.h.l;
 
@@ -17,9 +19,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ag {
 
@@ -38,6 +44,33 @@ public class ag {
     private int repeatMode;
     private l source;
     private boolean released;
+    private TextView textOutput;
+    /** The side track's cues: start and end in ms, and the text. */
+    private final List<Object[]> cues = new ArrayList<>();
+    private final Runnable showCue = new Runnable() {
+        @Override
+        public void run() {
+            if (released || textOutput == null) {
+                return;
+            }
+            long position = u();
+            String text = "";
+            for (Object[] cue : cues) {
+                if ((Long) cue[0] <= position && position < (Long) cue[1]) {
+                    text = (String) cue[2];
+                }
+            }
+            textOutput.setText(text);
+            handler.postDelayed(this, 100);
+        }
+    };
+
+    /** setTextOutput: where the current cue's text goes. */
+    public void setTextOutput(TextView output) {
+        textOutput = output;
+        handler.removeCallbacks(showCue);
+        handler.post(showCue);
+    }
 
     /** addListener */
     public void a(j_2.a_2 listener) {
@@ -82,10 +115,13 @@ public class ag {
             public void run() {
                 try {
                     open(media(source));
+                    final List<Object[]> sideCues = subRip(source);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (ag.this.source == source && !released) {
+                                cues.clear();
+                                cues.addAll(sideCues);
                                 setState(STATE_READY);
                             }
                         }
@@ -113,6 +149,30 @@ public class ag {
             source = ((com.google.android.exoplayer2.h.o) source).sources[0];
         }
         return (com.google.android.exoplayer2.h.a_2) source;
+    }
+
+    /** The cues of the SubRip side tracks of a merged source, read from their files. */
+    static List<Object[]> subRip(l source) throws IOException {
+        List<Object[]> cues = new ArrayList<>();
+        if (!(source instanceof com.google.android.exoplayer2.h.o)) {
+            return cues;
+        }
+        for (l side : ((com.google.android.exoplayer2.h.o) source).sources) {
+            if (side instanceof com.google.android.exoplayer2.h.v && "application/x-subrip".equals(((com.google.android.exoplayer2.h.v) side).format.sampleMimeType)) {
+                String srt = new String(Files.readAllBytes(new File(((com.google.android.exoplayer2.h.v) side).uri.getPath()).toPath()), StandardCharsets.UTF_8);
+                Matcher cue = Pattern.compile("(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*-->\\s*(\\d+):(\\d+):(\\d+)[,.](\\d+)[^\\n]*\\n([\\s\\S]*?)(?=\\n\\s*\\n|\\s*$)")
+                        .matcher(srt.replace("\r", ""));
+                while (cue.find()) {
+                    cues.add(new Object[]{time(cue, 1), time(cue, 5), cue.group(9).trim()});
+                }
+            }
+        }
+        return cues;
+    }
+
+    private static long time(Matcher cue, int group) {
+        return ((Long.parseLong(cue.group(group)) * 60 + Long.parseLong(cue.group(group + 1))) * 60 + Long.parseLong(cue.group(group + 2))) * 1000
+                + Long.parseLong(cue.group(group + 3));
     }
 
     /** Reads the first bytes of the media as the data source the app built would. */
@@ -179,6 +239,7 @@ public class ag {
     public void H() {
         u();
         released = true;
+        handler.removeCallbacks(showCue);
         listeners.clear();
         state = STATE_IDLE;
     }

@@ -13,9 +13,16 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
+import java.net.UnknownHostException;
 
 import standin.MovieApi;
+import standin.OpenSubtitles;
 
 /**
  * The phone as the installed app sees it, and the servers it talks to: what a phone does and Robolectric leaves
@@ -25,6 +32,35 @@ public final class Phone {
 
     /** The movie API stand-in, started once per run at the port of the app's API base. */
     public static MovieApi movieApi;
+    public static OpenSubtitles openSubtitles;
+
+    /**
+     * The network: the https hosts the code names reach the stand-ins that play them, on 127.0.0.1 (which speak
+     * plain HTTP); any other https host is unknown, as on a phone without the internet. The routes are system
+     * properties, so that one handler serves the whole JVM.
+     */
+    static void route(String host, int port) {
+        System.setProperty("standin.host." + host, String.valueOf(port));
+        try {
+            URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+                @Override
+                public URLStreamHandler createURLStreamHandler(String protocol) {
+                    return !"https".equals(protocol) ? null : new URLStreamHandler() {
+                        @Override
+                        protected URLConnection openConnection(URL url) throws IOException {
+                            String port = System.getProperty("standin.host." + url.getHost());
+                            if (port == null) {
+                                throw new UnknownHostException(url.getHost());
+                            }
+                            return new URL("http", "127.0.0.1", Integer.parseInt(port), url.getFile()).openConnection();
+                        }
+                    };
+                }
+            });
+        } catch (Error alreadySet) {
+            // One factory per JVM: the first route installed it.
+        }
+    }
 
     /** Robolectric installs the package unsigned, a phone never does. */
     public static void installSigned() {
@@ -45,6 +81,9 @@ public final class Phone {
         }
         if (movieApi == null) {
             movieApi = MovieApi.start(URI.create(AppHelper.buildApiUrl(RuntimeEnvironment.getApplication())).getPort());
+            openSubtitles = OpenSubtitles.start();
+            route("api.opensubtitles.org", openSubtitles.port);
+            route("dl.opensubtitles.org", openSubtitles.port);
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
     }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer r2 (minified names), which is not served here: a renderer is not rebuilt.
-// SimpleExoPlayerView: a frame with the subtitle view; a() = showController.
+// SimpleExoPlayerView: a frame with the subtitle view, which shows the player's cues; a() = showController.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class SimpleExoPlayerView extends FrameLayout {
 
     public void setPlayer(ag player) {
         this.player = player;
+        player.setTextOutput(subtitleView);
     }
 
     public SubtitleView getSubtitleView() {

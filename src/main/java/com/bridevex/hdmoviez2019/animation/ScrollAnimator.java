@@ -29,9 +29,9 @@ public final class ScrollAnimator {
         this.listener = listener;
     }
 
-    /** Starts hidden. */
+    /** Starts hidden: invisible, so that its views are still laid out (a pager inside it makes its pages). */
     public void init() {
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.INVISIBLE);
         report(100);
     }
 
@@ -50,7 +50,7 @@ public final class ScrollAnimator {
             animator.cancel();
         }
         view.setTranslationY(view.getHeight());
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.INVISIBLE);
         report(100);
     }
 
@@ -73,7 +73,7 @@ public final class ScrollAnimator {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (percent >= 100) {
-                    view.setVisibility(View.GONE);
+                    view.setVisibility(View.INVISIBLE);
                 }
             }
         });

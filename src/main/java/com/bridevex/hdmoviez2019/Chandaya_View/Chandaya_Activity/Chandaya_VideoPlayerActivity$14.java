@@ -146,7 +146,7 @@ final class Chandaya_VideoPlayerActivity$14 implements o.b_2{
 
         OnlineSubtitleFragment.subtitleList.setVisibility(View.VISIBLE);
         // Set last, once the list is visible.
-        activity.listReady = Boolean.TRUE;
+        activity.onlineSubtitlesLoaded = true;
     }
 
 }

@@ -212,7 +212,6 @@ public class Chandaya_VideoPlayerActivity extends e_2
     ImageButton closeExternalTabButton;
     Boolean subtitleFound = false;
     int tabIndex = 0;
-    Boolean listReady = Boolean.FALSE;
     boolean onlineSubtitlesLoaded;
     // 默认为黑色背景
     int subtitleBackColor = 0xff000000;
@@ -337,12 +336,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
         spinner.a(getResources().getColor(R.color.white));
         progressBar.setIndeterminateDrawable(spinner);
 
-        subtitlesButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                showSubtitleList();
-            }
-        });
+        subtitlesButton.setOnClickListener(new Chandaya_VideoPlayerActivity$28(this));
 
         // A width of 1920 or more in television UI mode counts as a TV. onBackPressed uses the
         // same width check.
@@ -390,43 +384,9 @@ public class Chandaya_VideoPlayerActivity extends e_2
             }
 
         });
-        subtitleBackgroundCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The background is opaque black by default, 0x7f gives about half alpha
-                // (127/255), and 0x00 gives no background.
-                if (isChecked) {
-                    // 有背景
-                    subtitleBackColor = 0x7f000000;
-                } else {
-                    // 无背景
-                    subtitleBackColor = 0x00000000;
-                }
-                styleSubtitles();
+        subtitleBackgroundCheckBox.setOnCheckedChangeListener(new Chandaya_VideoPlayerActivity$18(this));
 
-            }
-        });
-
-        subtitleCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // "displaysub" holds "yes", "no" or "none". castVideo attaches a subtitle track
-                // only on "yes", and the share request leaves out the subtitle URL on "none".
-                if (!isChecked) {
-                    playerView.getSubtitleView().setVisibility(View.GONE);
-                    String playDatas = prefs.getString("displaysub", "");
-
-                    if (playerView != null && playDatas.contains("yes")) {
-                        prefsEditor.putString("displaysub", "no");
-                        prefsEditor.apply();
-                    }
-                } else {
-                    playerView.getSubtitleView().setVisibility(View.VISIBLE);
-                    prefsEditor.putString("displaysub", "yes");
-                    prefsEditor.apply();
-                }
-            }
-        });
+        subtitleCheckBox.setOnCheckedChangeListener(new Chandaya_VideoPlayerActivity$19(this));
 
         fontGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -734,14 +694,8 @@ public class Chandaya_VideoPlayerActivity extends e_2
         };
         super.registerReceiver(networkReceiver, intentFilter);
 
-        closeExternalTabButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                externalTabContainer.setVisibility(View.GONE);
-                slideView.setVisibility(View.VISIBLE);
-                tabLayout.getTabAt(tabIndex).select();
-            }
-        });
+        // Closing the panel applies a changed offset; the paste area has its own close button.
+        closeExternalTabButton.setOnClickListener(new Chandaya_VideoPlayerActivity$26(this));
 
         closeExternalTabButton.setNextFocusUpId(R.id.btnclose);
         closeExternalTabButton.setNextFocusLeftId(R.id.btnclose);
@@ -772,37 +726,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
             child2.setBackground(getDrawable(R.drawable.chandaya_tab_right_selector));
 
             tabLayout.setNextFocusUpId(R.id.tablayout);
-            tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                @Override//当Tab被选中调用
-                public void onTabSelected(TabLayout.Tab tab) {
-                    externalTabContainer.setVisibility(View.GONE);
-                    slideView.setVisibility(View.VISIBLE);
-                    tabIndex = tab.getPosition();
-                    switch (tab.getPosition()) {
-                        case 0:
-                            child0.setNextFocusUpId(R.id.btnclose);
-                            break;
-                        case 1:
-                            child1.setNextFocusUpId(R.id.btnclose);
-                            break;
-                        case 2:
-                            child2.setNextFocusUpId(R.id.btnclose);
-                            break;
-                        default:
-                            break;
-                    }
-                }
-
-                @Override//当Tab未被选中调用
-                public void onTabUnselected(TabLayout.Tab tab) {
-
-                }
-
-                @Override//当Tab重复被选中调用
-                public void onTabReselected(TabLayout.Tab tab) {
-
-                }
-            });
+            tabLayout.setOnTabSelectedListener(new Chandaya_VideoPlayerActivity$21(this, child0, child1, child2));
         } catch (Exception exx) {
 
         }
