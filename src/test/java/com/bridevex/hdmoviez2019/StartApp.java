@@ -66,9 +66,10 @@ public class StartApp {
         System.out.println("Screenshot: " + file);
     }
 
-    /** Lets the app's network answers and Picasso's images arrive, as time passes on a phone. */
+    /** Lets the app's network answers, Picasso's images and downloads arrive, as time passes on a phone. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
+            Phone.runDownloads();
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
@@ -86,6 +87,15 @@ public class StartApp {
         return activity;
     }
 
+    /** Item N of a list, scrolled to and laid out as the phone shows it. */
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** A tap: "id" clicks a view, a drawer or menu item; "id:N" item N of a list; "id=text" types text and sends it. */
     static void tap(Activity activity, String tap) {
         String name = tap.split("[:=]")[0];
@@ -97,11 +107,7 @@ public class StartApp {
         } else if (tap.contains(":")) {
             int position = Integer.parseInt(tap.substring(name.length() + 1));
             if (view instanceof RecyclerView) {
-                ((RecyclerView) view).scrollToPosition(position);
-                view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-                view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-                ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView.performClick();
+                item((RecyclerView) view, position).performClick();
             } else {
                 AdapterView<?> list = (AdapterView<?>) view;
                 list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));

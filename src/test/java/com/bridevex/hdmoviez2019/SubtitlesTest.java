@@ -66,11 +66,8 @@ public class SubtitlesTest {
         tab(player, 1);
         RecyclerView online = OnlineSubtitleFragment.subtitleList;
         assertEquals(2, online.getAdapter().getItemCount()); // English, French
-        online.findViewHolderForAdapterPosition(0).itemView.performClick();
-        online.measure(View.MeasureSpec.makeMeasureSpec(online.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(online.getHeight(), View.MeasureSpec.EXACTLY));
-        online.layout(online.getLeft(), online.getTop(), online.getRight(), online.getBottom());
-        online.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StartApp.item(online, 0).performClick();
+        StartApp.item(online, 1).performClick();
         StartApp.settle();
 
         assertEquals(1, ((RecyclerView) player.findViewById(R.id.rccSubtitleOffline)).getAdapter().getItemCount());

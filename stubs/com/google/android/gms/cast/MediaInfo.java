@@ -16,6 +16,22 @@ public final class MediaInfo {
     long streamDuration;
     TextTrackStyle textTrackStyle;
 
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public List<MediaTrack> getMediaTracks() {
+        return mediaTracks;
+    }
+
+    public long getStreamDuration() {
+        return streamDuration;
+    }
+
     private MediaInfo(String contentId) {
         this.contentId = contentId;
     }

@@ -15,6 +15,10 @@ public final class MediaTrack {
     int subtype;
     String language;
 
+    public String getContentId() {
+        return contentId;
+    }
+
     private MediaTrack(long id, int type) {
         this.id = id;
         this.type = type;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class CastContext {
 
-    private static CastContext instance;
+    static CastContext instance;
 
     private final SessionManager sessionManager = new SessionManager();
 

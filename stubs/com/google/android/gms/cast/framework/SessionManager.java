@@ -1,5 +1,6 @@
 // Stand-in for Google Cast (play-services-cast-framework), which is not served here; no receiver device is rebuilt.
-// SessionManager: keeps the listeners; no receiver is found, so there is no current session.
+// SessionManager: keeps the listeners and the current session with the stand-in receiver, which the route button
+// starts and ends (toggle), calling the listeners as a session starts and ends.
 package com.google.android.gms.cast.framework;
 
 import java.util.ArrayList;
@@ -20,5 +21,30 @@ public class SessionManager {
 
     public void removeSessionManagerListener(SessionManagerListener listener) {
         listeners.remove(listener);
+    }
+
+    /** A tap on the route button: starts a session with the receiver, or ends the current one. */
+    @SuppressWarnings("unchecked")
+    void toggle() {
+        if (current == null) {
+            CastSession session = new CastSession();
+            for (SessionManagerListener listener : new ArrayList<>(listeners)) {
+                listener.onSessionStarting(session);
+            }
+            current = session;
+            for (SessionManagerListener listener : new ArrayList<>(listeners)) {
+                listener.onSessionStarted(session, "stand-in-receiver");
+            }
+        } else {
+            CastSession session = current;
+            for (SessionManagerListener listener : new ArrayList<>(listeners)) {
+                listener.onSessionEnding(session);
+            }
+            current = null;
+            session.getRemoteMediaClient().stop();
+            for (SessionManagerListener listener : new ArrayList<>(listeners)) {
+                listener.onSessionEnded(session, 0);
+            }
+        }
     }
 }

@@ -159,20 +159,19 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                             Intent i = new Intent(activity, Chandaya_VideoPlayerActivity.class);
                             Bundle bundle = new Bundle();
 
-                            // Stored movie ids can pack an id and a name as "id:::name", for
-                            // example "123:::Title" gives id "123" and name "Title", and the item
-                            // is sent as a movie. A value without the separator is passed whole as
-                            // the name and flagged as not a movie.
+                            // The player stores an episode's title as "episode ::: show", for
+                            // example "Episode 1 ::: Title" gives episode "Episode 1" of show
+                            // "Title". A value without the separator is a movie's name.
                             if (movieId.contains(":::")) {
                                 String arr[] = movieId.split(":::");
                                 String movieId = arr[0];
                                 String movieName = arr[1];
-                                bundle.putString(Chandaya_VideoPlayerActivity.videoIdKey, movieId);
+                                bundle.putString(Chandaya_VideoPlayerActivity.videoTitleKey, movieId);
                                 bundle.putString("movie_name", movieName);
-                                bundle.putBoolean("isMovie", true);
+                                bundle.putBoolean("isMovie", false);
                             } else {
                                 bundle.putString("movie_name", movieId);
-                                bundle.putBoolean("isMovie", false);
+                                bundle.putBoolean("isMovie", true);
                             }
 
                             bundle.putString("streaming",filePathKey);

@@ -55,6 +55,8 @@ final class Chandaya_VideoPlayerActivity$22 implements View.OnClickListener {
             Chandaya_VideoPlayerActivity.prefsEditor.putString("languagetype", createdAt);
             Chandaya_VideoPlayerActivity.prefsEditor.putString("languagerating", "0");
             Chandaya_VideoPlayerActivity.prefsEditor.putString("title", "Mine");
+            // Shown, as an Online or Offline choice is: the share page and the cast take it then.
+            Chandaya_VideoPlayerActivity.prefsEditor.putString("displaysub", "yes");
             Chandaya_VideoPlayerActivity.prefsEditor.commit();
             Chandaya_VideoPlayerActivity.subtitleCheckBox.setChecked(true);
             // Shows "Mi", the first two letters of the title.

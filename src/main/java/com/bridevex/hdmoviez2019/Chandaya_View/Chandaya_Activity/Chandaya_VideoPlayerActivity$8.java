@@ -1,6 +1,7 @@
 package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
 import android.content.ContentValues;
+import android.os.Environment;
 
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 import com.bridevex.hdmoviez2019.hls.PlaylistParser;
@@ -21,9 +22,10 @@ final class Chandaya_VideoPlayerActivity$8 implements Runnable {
     public void run() {
         try {
             PlaylistParser playlistParser = new PlaylistParser(this.url, this.activity);
-            // serialId and episode are joined without a separator, e.g. "12" and "3" give
-            // "123.mp4"; the joined value is also the id_download key that $9 updates.
-            String filePath = this.activity.serialId + this.activity.episode + ".mp4";
+            // The file goes to the Download folder, where the remux at progress 99 reads it. serialId
+            // and episode are joined without a separator, e.g. "12" and "3" give "123.mp4"; the
+            // joined value is also the id_download key that $9 updates.
+            String filePath = Environment.getExternalStorageDirectory() + "/Download/" + this.activity.serialId + this.activity.episode + ".mp4";
             playlistParser.new PlaylistLoader().execute(new String[]{filePath, null});
             ContentValues[] valuesArray = new ContentValues[1];
             ContentValues values = new ContentValues();

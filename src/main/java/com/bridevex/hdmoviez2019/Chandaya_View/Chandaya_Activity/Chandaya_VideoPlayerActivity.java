@@ -413,7 +413,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
         if (AppHelper.checkPlayServices(appActivity)) {
             try {
 
-                mSessionManagerListener = new Chandaya_VideoPlayerActivity.SessionManagerListenerImpl();
+                mSessionManagerListener = new Chandaya_VideoPlayerActivity$5(this);
                 mCastContext = CastContext.getSharedInstance(this);
                 mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
                 mMediaRouteButton = findViewById(R.id.media_route_button);
@@ -461,20 +461,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
                                 resolve("Unable to download this video");
                                 return;
                             }
-                            AsyncTask.execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        final PlaylistParser parser =
-                                                new PlaylistParser(url, Chandaya_VideoPlayerActivity.this);
-                                        // The playlist is written to serialId+episode+".mp4".
-                                        // onProgress remuxes that file once progress reaches 99.
-                                        parser.new PlaylistLoader().execute(new String[]{
-                                                Environment.getExternalStorageDirectory() + "/Download/" + serialId + episode + ".mp4", null});
-                                    } catch (Exception ex) {
-                                    }
-                                }
-                            });
+                            AsyncTask.execute(new Chandaya_VideoPlayerActivity$8(Chandaya_VideoPlayerActivity.this, url));
 
                             resolve(displayTitle + " downloading ...");
                         } else {
@@ -1233,9 +1220,12 @@ public class Chandaya_VideoPlayerActivity extends e_2
             try {
                 com.github.hiteshsondhi88.libffmpeg.c_2 ffmpeg = com.github.hiteshsondhi88.libffmpeg.c_2.a(this);
                 String cc = TextUtils.join(" ", convertCmd);
+                // The download row takes the remuxed file, or the failed status.
+                final Chandaya_VideoPlayerActivity$9 remuxResult = new Chandaya_VideoPlayerActivity$9(this, oldFilePath, newFilePath);
                 FFmpegExecuteResponseHandler responseHandler = new FFmpegExecuteResponseHandler() {
                     @Override
                     public void onSuccess(String s) {
+                        remuxResult.h_();
                     }
 
                     @Override
@@ -1244,6 +1234,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
 
                     @Override
                     public void onFailure(String s) {
+                        remuxResult.a();
                     }
 
                     @Override

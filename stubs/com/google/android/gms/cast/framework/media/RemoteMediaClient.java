@@ -1,6 +1,11 @@
 // Stand-in for Google Cast (play-services-cast-framework), which is not served here; no receiver device is rebuilt.
-// RemoteMediaClient: keeps what is loaded and the listeners.
+// RemoteMediaClient: the stand-in receiver's player. It keeps what the app loaded (media, position, active tracks)
+// and, while loaded, plays on with the clock, reporting its progress to the progress listeners.
 package com.google.android.gms.cast.framework.media;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.TextTrackStyle;
@@ -35,8 +40,44 @@ public class RemoteMediaClient {
     private MediaInfo mediaInfo;
     private TextTrackStyle textTrackStyle;
 
+    private long positionMs;
+    private long loadedAt;
+    private long[] activeTrackIds;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (mediaInfo != null) {
+                for (ProgressListener listener : new ArrayList<>(progressListeners)) {
+                    listener.onProgressUpdated(getApproximateStreamPosition(), mediaInfo.getStreamDuration());
+                }
+                handler.postDelayed(this, 100);
+            }
+        }
+    };
+
     public void load(MediaInfo mediaInfo, boolean autoplay, long positionMs, long[] activeTrackIds, JSONObject customData) {
         this.mediaInfo = mediaInfo;
+        this.positionMs = positionMs;
+        this.activeTrackIds = activeTrackIds;
+        loadedAt = SystemClock.elapsedRealtime();
+        handler.removeCallbacks(progress);
+        handler.post(progress);
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onStatusUpdated();
+        }
+    }
+
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    public long[] getActiveTrackIds() {
+        return activeTrackIds;
+    }
+
+    public long getApproximateStreamPosition() {
+        return mediaInfo == null ? 0 : positionMs + SystemClock.elapsedRealtime() - loadedAt;
     }
 
     public void load(MediaInfo mediaInfo, boolean autoplay, long positionMs) {
@@ -45,6 +86,7 @@ public class RemoteMediaClient {
 
     public void stop() {
         mediaInfo = null;
+        handler.removeCallbacks(progress);
     }
 
     public void setTextTrackStyle(TextTrackStyle textTrackStyle) {
