@@ -41,6 +41,7 @@ import java.nio.file.StandardCopyOption;
 
 import standin.MovieApi;
 import standin.OpenSubtitles;
+import standin.Trakt;
 
 /**
  * The phone as the installed app sees it, and the servers it talks to: what a phone does and Robolectric leaves
@@ -51,6 +52,7 @@ public final class Phone {
     /** The movie API stand-in, started once per run at the port of the app's API base. */
     public static MovieApi movieApi;
     public static OpenSubtitles openSubtitles;
+    public static Trakt trakt;
 
     /**
      * The network: the https hosts the code names reach the stand-ins that play them, on 127.0.0.1 (which speak
@@ -102,6 +104,9 @@ public final class Phone {
             openSubtitles = OpenSubtitles.start();
             route("api.opensubtitles.org", openSubtitles.port);
             route("dl.opensubtitles.org", openSubtitles.port);
+            trakt = Trakt.start();
+            route("api.trakt.tv", trakt.port);
+            route("static.media-api.example", movieApi.port);
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
         // On Wi-Fi, at an address of this machine, so that a browser here reaches what the phone serves.

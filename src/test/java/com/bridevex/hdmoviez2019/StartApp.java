@@ -3,11 +3,13 @@ package com.bridevex.hdmoviez2019;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,10 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -96,8 +101,18 @@ public class StartApp {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A tap: "id" clicks a view, a drawer or menu item; "id:N" item N of a list; "id=text" types text and sends it. */
-    static void tap(Activity activity, String tap) {
+    /**
+     * A tap: "id" clicks a view, a drawer or menu item; "id:N" item N of a list; "id=text" types text and sends it;
+     * "approve" approves the Trakt login code on the page that the login dialog names, as the user does in a browser.
+     */
+    static void tap(Activity activity, String tap) throws IOException {
+        if (tap.equals("approve")) {
+            // The user opens the login dialog's address in a browser and enters the code it shows.
+            Dialog login = ShadowDialog.getLatestDialog();
+            new URL(((TextView) login.findViewById(R.id.txtUrl)).getText() + "?code=" + ((TextView) login.findViewById(R.id.txtCode)).getText())
+                    .openStream().close();
+            return;
+        }
         String name = tap.split("[:=]")[0];
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         View view = activity.findViewById(id);
@@ -114,6 +129,9 @@ public class StartApp {
             }
         } else if (view != null) {
             view.performClick();
+        } else if (activity.findViewById(R.id.toolbar) != null && ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id) != null
+                && ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id).getActionView() != null) {
+            ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id).getActionView().performClick();
         } else {
             NavigationView drawer = (NavigationView) activity.findViewById(R.id.nav_view);
             if (drawer != null && drawer.getMenu().findItem(id) != null) {

@@ -30,10 +30,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.l;
 import com.b.a.a.m;
-import com.b.a.o;
-import com.b.a.t;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.FilmRecord;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
@@ -74,7 +71,7 @@ public final class AppHelper {
     static final String POSTER_JSON_URL = "https://static.media-api.example/poster.json";
 
     /** The menu entries, in the order of their indexes: label and icon. */
-    static final String[] MENU_TITLES = {"Home", "Search", "Genres", "Download", "Collection", "History", "Settings"};
+    static final String[] MENU_TITLES = {"Home", "Search", "Genres", "Download", "Bookmarks", "History", "Settings"};
     /** The drawer's items, in the order of the menu's indexes. */
     public static final int[] MENU_IDS = {R.id.nav_home, R.id.nav_search, R.id.nav_genres, R.id.nav_download, R.id.nav_collection, R.id.nav_history, R.id.nav_settings};
 
@@ -307,37 +304,18 @@ public final class AppHelper {
         if (token.isEmpty() || traktId <= 0) {
             return;
         }
-        final String body;
+        String body;
         try {
             JSONObject item = new JSONObject().put("ids", new JSONObject().put("trakt", traktId));
+            if ("1".equals(film.isShow)) {
+                // A show is one season of it, as the history and bookmark pushes send it.
+                item.put("seasons", new JSONArray().put(new JSONObject().put("number", Integer.parseInt(film.season))));
+            }
             body = new JSONObject().put("1".equals(film.isShow) ? "shows" : "movies", new JSONArray().put(item)).toString();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             return;
         }
-        m.a(activity).a(new l(1, url, new o.b_2() {
-            @Override
-            public void a(Object response) {
-            }
-        }, new o.a_2() {
-            @Override
-            public void a(t error) {
-            }
-        }) {
-            @Override
-            public Map<String, String> c() {
-                return getTraktHeaders(activity);
-            }
-
-            @Override
-            public byte[] g() {
-                return body.getBytes();
-            }
-
-            @Override
-            public String f() {
-                return "application/json; charset=utf-8";
-            }
-        });
+        m.a(activity).a(new VolleyRequests$3(url, new VolleyRequests$1(), new VolleyRequests$2(), activity, body));
     }
 
     /** Downloads the poster JSON (media key to poster URL) into prefs poster/poster_json. */

@@ -566,7 +566,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             historyDatabase.clearHistory();
             url = "https://api.trakt.tv/sync/history/movies?limit=500&page=1";
         } else {
-            collectionDatabase.clearAll();
+            collectionDatabase.deleteTraktBookmarks();
             url = "https://api.trakt.tv/sync/collection/movies?limit=500&page=1";
         }
 
@@ -640,10 +640,10 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                                 eachPoster,
                                 date);
                         // Collection records are always kept. In history mode a record is kept
-                        // only when its isShow differs from that of the last kept record.
+                        // unless it repeats the last kept one (the same Trakt id and season).
                         if (!Chandaya_HistoryActivity.this.title.contains("History"))
                             recordBookmark.add(item);
-                        else if (previous.isShow != item.isShow){
+                        else if (!(previous.traktId.equals(item.traktId) && previous.season.equals(item.season))){
                             recordHistory.add(item);
                             previous = item;
                         }
@@ -804,7 +804,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                                         String.valueOf(season),
                                         title,
                                         "", date);
-                                if (Chandaya_HistoryActivity.this.title.contains("History"))
+                                if (!Chandaya_HistoryActivity.this.title.contains("History"))
                                     recordBookmark.add(item);
                                 else {
                                     recordHistory.add(item);
@@ -824,7 +824,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                         if (!Chandaya_HistoryActivity.this.title.contains("History"))
                             recordBookmark.add(item);
 
-                        else if (previous.isShow != item.isShow){
+                        else if (!(previous.traktId.equals(item.traktId) && previous.season.equals(item.season))){
                             recordHistory.add(item);
                             previous = item;
                         }

@@ -1,0 +1,161 @@
+package com.bridevex.hdmoviez2019;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.BookmarkDatabase;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.HistoryDatabase;
+import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_HistoryActivity;
+import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** History, Collection, the Settings login and logout, against the Trakt stand-in and the poster host. */
+@RunWith(RobolectricTestRunner.class)
+public class TraktTest {
+
+    static String token(Activity activity) {
+        return activity.getSharedPreferences("mycache", 0).getString("tokenTrakt", "");
+    }
+
+    /** Settings from Home's drawer, and its one row: Trakt Login or Logout. */
+    static Activity settings(Activity home) throws Exception {
+        StartApp.tap(home, "nav_settings");
+        Activity settings = StartApp.follow(home);
+        assertEquals(Chandaya_SettingActivity.class, settings.getClass());
+        return settings;
+    }
+
+    static String row(Activity settings) {
+        return ((TextView) StartApp.item((RecyclerView) settings.findViewById(R.id.gridview_settings), 0).findViewById(R.id.titleMenuPl)).getText().toString();
+    }
+
+    /** The device login: the row, the code approved in the browser, then the app's polling. */
+    static Activity login(Activity home) throws Exception {
+        Activity settings = settings(home);
+        StartApp.tap(settings, "gridview_settings:0");
+        StartApp.settle();
+        StartApp.tap(settings, "approve");
+        StartApp.settle();
+        return settings;
+    }
+
+    /** Watches on another device: the user's Trakt history gets these movies and show seasons. */
+    static void watchElsewhere(Activity activity, String body) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("https://api.trakt.tv/sync/history").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", "Bearer " + token(activity));
+        post.setRequestProperty("trakt-api-key", "hdmoviez-trakt-client-id");
+        post.setRequestProperty("trakt-api-version", "2");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        assertEquals(201, post.getResponseCode());
+    }
+
+    static Activity open(Activity home, String drawerItem) throws Exception {
+        StartApp.tap(home, drawerItem);
+        Activity screen = StartApp.follow(home);
+        assertEquals(Chandaya_HistoryActivity.class, screen.getClass());
+        return screen;
+    }
+
+    static int shown(Activity screen) {
+        GridView grid = (GridView) ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.gridview_movie);
+        return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
+    }
+
+    @Test
+    public void loginThroughTheDeviceFlowStoresTheTokenAndPushesLocalBookmarks() throws Exception {
+        Activity home = BrowsingTest.home();
+        StartApp.tap(home, "rcv_fourth:3"); // Distant Orchard, a show: season 1, Trakt id 5440
+        StartApp.tap(StartApp.follow(home), "btn_bookmark");
+
+        Activity settings = login(home);
+        assertTrue(token(settings).length() > 10);
+        assertEquals("Trakt Logout", row(settings));
+        boolean pushed = false;
+        for (Object[] entry : Phone.trakt.account.collection) {
+            pushed |= (entry[0] + " " + entry[1] + " " + entry[2]).equals("show 5440 1");
+        }
+        assertTrue(pushed);
+    }
+
+    @Test
+    public void historyRefreshListsEachWatchedTitleOnceWithItsPosterAndEraseAllEmptiesIt() throws Exception {
+        Activity home = BrowsingTest.home();
+        login(home);
+        Activity history = open(home, "nav_history");
+        StartApp.tap(history, "refresh_icon"); // the first sync also fetches the poster file
+        history = StartApp.follow(history);
+
+        watchElsewhere(history, "{\"movies\":[{\"ids\":{\"trakt\":5011}},{\"ids\":{\"trakt\":5011}},{\"ids\":{\"trakt\":5022}}],"
+                + "\"shows\":[{\"ids\":{\"trakt\":5440},\"seasons\":[{\"number\":1}]},{\"ids\":{\"trakt\":5440},\"seasons\":[{\"number\":1}]}]}");
+        StartApp.tap(history, "refresh_icon");
+        history = StartApp.follow(history);
+        assertEquals(2, shown(history));
+        android.database.Cursor movies = HistoryDatabase.getHistoryByShow("0");
+        assertEquals(2, movies.getCount());
+        assertTrue(movies.getString(movies.getColumnIndex("poster")).contains("/cover/"));
+        assertEquals(1, HistoryDatabase.getHistoryByShow("1").getCount());
+
+        StartApp.tap(history, "eraser_icon");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StartApp.settle();
+        assertEquals(0, HistoryDatabase.getHistoryByShow("0").getCount());
+        for (Object[] entry : Phone.trakt.account.history) {
+            assertEquals("show", entry[0]);
+        }
+    }
+
+    @Test
+    public void collectionRefreshKeepsTheLocalHistory() throws Exception {
+        Activity home = BrowsingTest.home();
+        login(home);
+        StartApp.tap(home, "rcv_fourth:3");
+        PlaybackTest.firstEpisodeStream(StartApp.follow(home)); // playing writes the show to history
+        assertEquals(1, HistoryDatabase.getHistoryByShow("1").getCount());
+
+        Activity collection = open(home, "nav_collection");
+        StartApp.tap(collection, "refresh_icon");
+        StartApp.follow(collection);
+        assertEquals(1, HistoryDatabase.getHistoryByShow("1").getCount());
+    }
+
+    @Test
+    public void logoutEmptiesBookmarksAndHistoryAndRevokesTheToken() throws Exception {
+        Activity home = BrowsingTest.home();
+        StartApp.tap(home, "rcv_fourth:3");
+        Activity detail = StartApp.follow(home);
+        StartApp.tap(detail, "btn_bookmark");
+        PlaybackTest.firstEpisodeStream(detail);
+        Activity settings = login(home);
+        String token = token(settings);
+
+        StartApp.tap(settings, "gridview_settings:0");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StartApp.settle();
+        assertEquals("Trakt Login", row(settings));
+        assertEquals(0, BookmarkDatabase.getBookmarksByShow("1").getCount());
+        assertEquals(0, HistoryDatabase.getHistoryByShow("1").getCount());
+        HttpURLConnection check = (HttpURLConnection) new URL("https://api.trakt.tv/sync/last_activities").openConnection();
+        check.setRequestProperty("Authorization", "Bearer " + token);
+        check.setRequestProperty("trakt-api-key", "hdmoviez-trakt-client-id");
+        check.setRequestProperty("trakt-api-version", "2");
+        assertEquals(401, check.getResponseCode());
+    }
+}
