@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 public class ScreensTest {
 
     /** Builds the screen that the activity started last, with the intent it was started with. */
-    private static Activity next(Activity from) throws ClassNotFoundException {
+    private static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(from).getNextStartedActivity();
@@ -66,6 +66,8 @@ public class ScreensTest {
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
         assertFalse(screen.getClass().getSimpleName() + " closed at once", screen.isFinishing());
+        // Its background work (loaders, database opens) ends before the next screen starts, as a user's pace allows.
+        StartApp.settle();
         return screen;
     }
 
