@@ -5,12 +5,10 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,19 +29,16 @@ public final class OpenSubtitles implements HttpHandler {
 
     final List<String[]> subtitles = new ArrayList<>();
     final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
-    public final int port;
+    public int port;
 
-    OpenSubtitles(int port) throws IOException {
-        this.port = port;
+    OpenSubtitles() throws IOException {
         MovieApi.read("subtitles.tsv", subtitles);
     }
 
     /** Starts the server on a free port of 127.0.0.1. */
     public static OpenSubtitles start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        OpenSubtitles api = new OpenSubtitles(server.getAddress().getPort());
-        server.createContext("/", api);
-        server.start();
+        OpenSubtitles api = new OpenSubtitles();
+        api.port = MovieApi.serve(api, 0);
         return api;
     }
 

@@ -6,17 +6,16 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,20 +42,17 @@ public final class Trakt implements HttpHandler {
     final Map<String, Account> refreshTokens = new HashMap<>();
     /** The approving user's account; the stand-in has one user. */
     public final Account account = new Account();
-    public final int port;
+    public int port;
 
-    Trakt(int port) throws IOException {
-        this.port = port;
+    Trakt() throws IOException {
         MovieApi.read("trakt-apps.tsv", apps);
         MovieApi.read("titles.tsv", titles);
     }
 
     /** Starts the server on a free port of 127.0.0.1. */
     public static Trakt start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        Trakt trakt = new Trakt(server.getAddress().getPort());
-        server.createContext("/", trakt);
-        server.start();
+        Trakt trakt = new Trakt();
+        trakt.port = MovieApi.serve(trakt, 0);
         return trakt;
     }
 
@@ -188,7 +184,7 @@ public final class Trakt implements HttpHandler {
                     numbers.add(seasons.getJSONObject(s).getInt("number"));
                 }
                 if (add) {
-                    for (Integer season : kind.equals(SHOW) ? numbers : java.util.Collections.singletonList(0)) {
+                    for (Integer season : kind.equals(SHOW) ? numbers : Collections.singletonList(0)) {
                         entries.add(new Object[]{kind, trakt, season, System.currentTimeMillis()});
                         changed++;
                     }

@@ -55,12 +55,18 @@ public class TraktTest {
     }
 
     /** Watches on another device: the user's Trakt history gets these movies and show seasons. */
+    /** A call to Trakt as any of the user's Trakt apps makes it, with the user's token. */
+    static HttpURLConnection traktCall(String url, String token) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(url).openConnection();
+        call.setRequestProperty("Authorization", "Bearer " + token);
+        call.setRequestProperty("trakt-api-key", "hdmoviez-trakt-client-id");
+        call.setRequestProperty("trakt-api-version", "2");
+        return call;
+    }
+
     static void watchElsewhere(Activity activity, String body) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL("https://api.trakt.tv/sync/history").openConnection();
+        HttpURLConnection post = traktCall("https://api.trakt.tv/sync/history", token(activity));
         post.setDoOutput(true);
-        post.setRequestProperty("Authorization", "Bearer " + token(activity));
-        post.setRequestProperty("trakt-api-key", "hdmoviez-trakt-client-id");
-        post.setRequestProperty("trakt-api-version", "2");
         try (OutputStream out = post.getOutputStream()) {
             out.write(body.getBytes("UTF-8"));
         }
@@ -152,10 +158,6 @@ public class TraktTest {
         assertEquals("Trakt Login", row(settings));
         assertEquals(0, BookmarkDatabase.getBookmarksByShow("1").getCount());
         assertEquals(0, HistoryDatabase.getHistoryByShow("1").getCount());
-        HttpURLConnection check = (HttpURLConnection) new URL("https://api.trakt.tv/sync/last_activities").openConnection();
-        check.setRequestProperty("Authorization", "Bearer " + token);
-        check.setRequestProperty("trakt-api-key", "hdmoviez-trakt-client-id");
-        check.setRequestProperty("trakt-api-version", "2");
-        assertEquals(401, check.getResponseCode());
+        assertEquals(401, traktCall("https://api.trakt.tv/sync/last_activities", token).getResponseCode());
     }
 }
