@@ -38,7 +38,10 @@ public class PlaybackTest {
     /** The first episode's stream, tapped: the player's intent. */
     static Intent firstEpisodeStream(Activity detail) throws Exception {
         StartApp.tap(detail, "recyclerview_episodes:0");
-        StartApp.settle();
+        // The stream is listed once the host answers; the first HLS answer waits for ffmpeg to make the stream.
+        for (int i = 0; i < 10 && BrowsingTest.count(detail, R.id.recyclerview_streams) == 0; i++) {
+            StartApp.settle();
+        }
         StartApp.tap(detail, "recyclerview_streams:0");
         return shadowOf(detail).getNextStartedActivity();
     }
