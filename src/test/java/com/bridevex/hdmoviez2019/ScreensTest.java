@@ -3,31 +3,28 @@ package com.bridevex.hdmoviez2019;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.media.MediaPlayer;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ListView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bridevex.hdmoviez2019.Achyutaya_VideoPlayer.Achyutaya_Play;
 import com.bridevex.hdmoviez2019.Achyutaya_VideoPlayer.Achyutaya_Splash;
+import com.bridevex.hdmoviez2019.Achyutaya_VideoPlayer.Achyutaya_VideoView;
 import com.bridevex.hdmoviez2019.Achyutaya_VideoPlayer.Achyutaya_VideosList;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_FirstActivity;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_Splash;
@@ -43,14 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +80,7 @@ public class ScreensTest {
         // The Application class loaded the FFmpeg binary for the phone's CPU.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(AsyncTask.Status.FINISHED, c_2.a(start).c.getStatus());
+        assertTrue("the binary did not load", c_2.a(start).c.get());
     }
 
     @Test
@@ -115,57 +110,18 @@ public class ScreensTest {
         return drawn.toString();
     }
 
-    /** The device's media store, holding two videos. */
-    public static final class TwoVideoStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{7L, "holiday.mp4", "/sdcard/Movies/holiday.mp4"});
-            cursor.addRow(new Object[]{8L, "party.mp4", "/sdcard/Movies/party.mp4"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
+    /** Makes a video of the given length with Debian's ffmpeg, as if recorded at the given time. */
+    private static void video(File file, int seconds, long recorded) {
+        file.getParentFile().mkdirs();
+        Phone.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=160x120:rate=10", "-y", file.getPath());
+        assertTrue(file.setLastModified(recorded));
     }
 
     @Test
-    public void startButtonOpensTheVideoListAndATapPlaysTheVideo() throws Exception {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new TwoVideoStore());
-        // The phone's part: its media player opens the files, and the window creates the video's surface.
-        for (String path : new String[]{"/sdcard/Movies/holiday.mp4", "/sdcard/Movies/party.mp4"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(path)),
-                    new ShadowMediaPlayer.MediaInfo(5000, 0));
-        }
-        final List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
-                players.add(shadow);
-            }
-        });
+    public void startButtonListsThePhonesVideosNewestFirstAndPlaysThemWithTheControls() throws Exception {
+        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        video(new File(movies, "holiday.mp4"), 4, 1_600_000_000_000L);
+        video(new File(movies, "party.mkv"), 6, 1_700_000_000_000L);
         Activity start = startScreen();
         start.findViewById(R.id.ll_start).performClick();
         Activity splash = Robolectric.buildActivity(Achyutaya_Splash.class, shadowOf(start).getNextStartedActivity()).setup().get();
@@ -173,29 +129,33 @@ public class ScreensTest {
         assertEquals(Achyutaya_VideosList.class, list.getClass());
         ListView videos = (ListView) list.findViewById(R.id.lv_videos);
         shadowOf(videos).populateItems();
+        assertEquals("party.mkv", ((TextView) videos.getChildAt(0)).getText().toString());
+        assertEquals("holiday.mp4", ((TextView) videos.getChildAt(1)).getText().toString());
+
         shadowOf(videos).performItemClick(0);
         Activity play = next(list);
         assertEquals(Achyutaya_Play.class, play.getClass());
-        SurfaceView surface = (SurfaceView) play.findViewById(R.id.vv);
-        ((SurfaceHolder.Callback) surface).surfaceCreated(surface.getHolder());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertPlaying(players, "/sdcard/Movies/holiday.mp4");
-
         View controls = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView duration = (TextView) controls.findViewById(R.id.duration);
+        assertTrue(((Achyutaya_VideoView) play.findViewById(R.id.vv)).isPlaying());
+        assertEquals("00:00:06", duration.getText().toString());
+
         controls.findViewById(R.id.next).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertPlaying(players, "/sdcard/Movies/party.mp4");
-
+        assertEquals("00:00:04", duration.getText().toString());
         controls.findViewById(R.id.pre).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertPlaying(players, "/sdcard/Movies/holiday.mp4");
-        assertFalse(play.isFinishing());
-    }
+        assertEquals("00:00:06", duration.getText().toString());
+        assertTrue(((Achyutaya_VideoView) play.findViewById(R.id.vv)).isPlaying());
 
-    private static void assertPlaying(List<ShadowMediaPlayer> players, String path) {
-        ShadowMediaPlayer latest = players.get(players.size() - 1);
-        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(path)), latest.getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, latest.getState());
+        // The screenshot is the video's own frame: testsrc's size.
+        controls.findViewById(R.id.screenshot).performClick();
+        assertEquals("Screenshot captured...", ShadowToast.getTextOfLatestToast());
+        File[] shots = new File(Environment.getExternalStorageDirectory(), "My_Video_Screenshot ").listFiles();
+        assertEquals(1, shots.length);
+        Bitmap shot = BitmapFactory.decodeFile(shots[0].getPath());
+        assertEquals(160, shot.getWidth());
+        assertEquals(120, shot.getHeight());
     }
 
     @Test

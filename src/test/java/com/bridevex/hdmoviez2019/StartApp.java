@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_Splash;
@@ -32,12 +34,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as the phone does, from its launcher activity, and follows the screens it opens.
  * With -Dtap=a,b,... it then taps each in turn (see tap) and follows the screens each tap opens;
- * -Dqualifiers sets Robolectric's device qualifiers (e.g. "television"). Prints the texts on the
+ * -Dqualifiers sets Robolectric's device qualifiers (e.g. "television"); -Dvideos=folder puts the videos in that
+ * folder onto the phone's storage before launch. Prints the texts on the
  * last screen and writes its screenshot to -Dscreenshot (default target/screen.png).
  * Run with: mvn -q test -Dtest=StartApp [-Dtap=ll_rate]
  */
@@ -51,6 +56,14 @@ public class StartApp {
             RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         Phone.setUp();
+        if (System.getProperty("videos") != null) {
+            // The user's own videos, put onto the phone's storage as they are (their times kept).
+            File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+            movies.mkdirs();
+            for (File video : new File(System.getProperty("videos")).listFiles()) {
+                Files.copy(video.toPath(), new File(movies, video.getName()).toPath(), StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
         Activity activity = follow(Robolectric.buildActivity(Bhushanaya_Splash.class).setup().get());
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.trim().isEmpty()) {
@@ -63,7 +76,15 @@ public class StartApp {
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            // A popup over the screen, such as the local player's controls, drawn where it shows: at the bottom.
+            printTexts(popup.getContentView());
+            canvas.translate(0, root.getHeight() - popup.getContentView().getHeight());
+            popup.getContentView().draw(canvas);
+        }
         File file = new File(System.getProperty("screenshot", "target/screen.png")).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -102,7 +123,7 @@ public class StartApp {
     }
 
     /**
-     * A tap: "id" clicks a view, a drawer or menu item; "id:N" item N of a list; "id=text" types text and sends it;
+     * A tap: "id" clicks a view (on the screen or in the popup over it), a drawer or menu item; "id:N" item N of a list; "id=text" types text and sends it;
      * "approve" approves the Trakt login code on the page that the login dialog names, as the user does in a browser.
      */
     static void tap(Activity activity, String tap) throws IOException {
@@ -116,6 +137,10 @@ public class StartApp {
         String name = tap.split("[:=]")[0];
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         View view = activity.findViewById(id);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && popup != null) {
+            view = popup.getContentView().findViewById(id);
+        }
         if (tap.contains("=")) {
             ((EditText) view).setText(tap.substring(name.length() + 1));
             ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
