@@ -1,8 +1,9 @@
 // Stand-in for ExoPlayer r2 (minified names), which is not served here: a renderer is not rebuilt.
 // SimpleExoPlayer: prepare opens the source's media through the data source the app built (HTTP with its user
 // agent and request properties, following redirects, or a local file) and reports ready, or the error, to the
-// listeners on the main looper. It decodes nothing: while playing, the position moves on with the clock, and a
-// SubRip side track of a merged source puts the current cue's text on the text output.
+// listeners on the main looper. It decodes nothing: while playing, the position moves on with the clock up to the
+// media's length (Debian's ffprobe on what it read, or the sum of an HLS playlist's segments), and a SubRip side
+// track of a merged source puts the current cue's text on the text output.
 package com.google.android.exoplayer2;
 
 import android.net.Uri;
@@ -32,6 +33,8 @@ public class ag {
     public static final int STATE_IDLE = 1;
     public static final int STATE_BUFFERING = 2;
     public static final int STATE_READY = 3;
+    /** C.TIME_UNSET: the length of media that is not open, or that ffprobe can't read. */
+    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     private final List<j_2.a_2> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,6 +42,7 @@ public class ag {
     private int state = STATE_IDLE;
     private int windowIndex;
     private long positionMs;
+    private long durationMs = TIME_UNSET;
     /** The clock time at which positionMs was last brought up to date. */
     private long positionAt;
     private int repeatMode;
@@ -114,12 +118,13 @@ public class ag {
             @Override
             public void run() {
                 try {
-                    open(media(source));
+                    final long length = open(media(source));
                     final List<Object[]> sideCues = subRip(source);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (ag.this.source == source && !released) {
+                                durationMs = length;
                                 cues.clear();
                                 cues.addAll(sideCues);
                                 setState(STATE_READY);
@@ -175,21 +180,25 @@ public class ag {
                 + Long.parseLong(cue.group(group + 3));
     }
 
-    /** Reads the first bytes of the media as the data source the app built would. */
-    static void open(com.google.android.exoplayer2.h.a_2 media) throws IOException {
+    /** Reads the media as the data source the app built would, and returns its length in ms. */
+    static long open(com.google.android.exoplayer2.h.a_2 media) throws IOException {
         Uri uri = media.uri;
         if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
             File file = new File(uri.getPath());
             if (!file.canRead()) {
                 throw new FileNotFoundException(file.getPath());
             }
-            return;
+            return probe(file);
         }
         com.google.android.exoplayer2.k.h.a_2 factory = media.dataSourceFactory;
         if (factory instanceof com.google.android.exoplayer2.k.o) {
             factory = ((com.google.android.exoplayer2.k.o) factory).baseFactory;
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+        return read(new URL(uri.toString()), factory);
+    }
+
+    private static long read(URL url, com.google.android.exoplayer2.k.h.a_2 factory) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setInstanceFollowRedirects(true);
         if (factory instanceof com.google.android.exoplayer2.k.q) {
             connection.setRequestProperty("User-Agent", ((com.google.android.exoplayer2.k.q) factory).userAgent);
@@ -200,16 +209,47 @@ public class ag {
             }
         }
         connection.setRequestProperty("Range", "bytes=0-");
+        byte[] body;
         try {
             int code = connection.getResponseCode();
             if (code >= 400) {
                 throw new IOException("Response code: " + code);
             }
             InputStream in = connection.getInputStream();
-            in.read(new byte[4096]);
+            body = in.readAllBytes();
             in.close();
         } finally {
             connection.disconnect();
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (!text.startsWith("#EXTM3U")) {
+            File file = File.createTempFile("media", null);
+            Files.write(file.toPath(), body);
+            long length = probe(file);
+            file.delete();
+            return length;
+        }
+        // HLS: a master playlist plays its first variant; a media playlist lasts as long as its segments.
+        Matcher variant = Pattern.compile("#EXT-X-STREAM-INF[^\\n]*\\n\\s*([^#\\s][^\\n]*)").matcher(text);
+        if (variant.find()) {
+            return read(new URL(url, variant.group(1).trim()), factory);
+        }
+        long length = 0;
+        Matcher segment = Pattern.compile("#EXTINF:([\\d.]+)").matcher(text);
+        while (segment.find()) {
+            length += (long) (Double.parseDouble(segment.group(1)) * 1000);
+        }
+        return length;
+    }
+
+    /** The media's length by Debian's ffprobe, or TIME_UNSET when it can't tell. */
+    private static long probe(File file) throws IOException {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
+        String seconds = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        try {
+            return (long) (Double.parseDouble(seconds) * 1000);
+        } catch (NumberFormatException e) {
+            return TIME_UNSET;
         }
     }
 
@@ -254,11 +294,24 @@ public class ag {
         return source != null;
     }
 
-    /** getCurrentPosition: moves on with the clock while ready and playing. */
+    /** getDuration */
+    public long getDuration() {
+        return durationMs;
+    }
+
+    /** getPlayWhenReady */
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    /** getCurrentPosition: moves on with the clock while ready and playing, and stops at the end of the media. */
     public long u() {
         long now = SystemClock.elapsedRealtime();
         if (playWhenReady && state == STATE_READY && !released) {
             positionMs += now - positionAt;
+        }
+        if (durationMs != TIME_UNSET) {
+            positionMs = Math.min(positionMs, durationMs);
         }
         positionAt = now;
         return positionMs;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.BookmarkDatabase;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_DetailActivity;
@@ -86,6 +87,28 @@ public class PlaybackTest {
 
         StartApp.follow(Robolectric.buildActivity(Chandaya_VideoPlayerActivity.class, intent).setup().visible().get());
         assertTrue(Chandaya_VideoPlayerActivity.player.u() >= stored);
+    }
+
+    @Test
+    public void theControllerPausesResumesAndSeeksWithinTheMediasLength() throws Exception {
+        Activity player = StartApp.follow(Robolectric.buildActivity(Chandaya_VideoPlayerActivity.class, firstEpisodeStream(showDetail())).setup().visible().get());
+        StartApp.tap(player, "player_view");
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("00:05", ((TextView) player.getWindow().getDecorView().findViewWithTag("exo_duration")).getText().toString());
+
+        StartApp.tap(player, "exo_pause");
+        long paused = Chandaya_VideoPlayerActivity.player.u();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(paused, Chandaya_VideoPlayerActivity.player.u());
+        StartApp.tap(player, "exo_play");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Chandaya_VideoPlayerActivity.player.u() >= paused + 1000);
+
+        StartApp.tap(player, "exo_progress=1000");
+        assertEquals(1000, Chandaya_VideoPlayerActivity.player.u(), 50);
+        // Playing on, the position stops at the end of the five-second video.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(5000, Chandaya_VideoPlayerActivity.player.u());
     }
 
     @Test

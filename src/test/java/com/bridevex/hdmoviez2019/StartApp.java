@@ -8,15 +8,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_Splash;
@@ -123,7 +126,8 @@ public class StartApp {
     }
 
     /**
-     * A tap: "id" clicks a view (on the screen or in the popup over it), a drawer or menu item; "id:N" item N of a list; "id=text" types text and sends it;
+     * A tap: "id" clicks a view (on the screen, in the popup over it, or a library's view by its tag), a drawer or menu
+     * item; "id:N" item N of a list; "id=text" types text and sends it, or drags a bar to that value;
      * "approve" approves the Trakt login code on the page that the login dialog names, as the user does in a browser.
      */
     static void tap(Activity activity, String tap) throws IOException {
@@ -141,7 +145,13 @@ public class StartApp {
         if (view == null && popup != null) {
             view = popup.getContentView().findViewById(id);
         }
-        if (tap.contains("=")) {
+        if (view == null) {
+            // A view that a library makes in code, such as the player's controller, named by its tag.
+            view = activity.getWindow().getDecorView().findViewWithTag(name);
+        }
+        if (tap.contains("=") && view instanceof SeekBar) {
+            drag((SeekBar) view, Integer.parseInt(tap.substring(name.length() + 1)));
+        } else if (tap.contains("=")) {
             ((EditText) view).setText(tap.substring(name.length() + 1));
             ((EditText) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         } else if (tap.contains(":")) {
@@ -165,6 +175,14 @@ public class StartApp {
                 shadowOf(activity).clickMenuItem(id);
             }
         }
+    }
+
+    /** A user's drag of a bar to the given value, letting go there. */
+    static void drag(SeekBar bar, int value) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (float) value / bar.getMax();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
     private static void printTexts(View view) {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_VideoPlayerActivity;
@@ -38,7 +39,10 @@ public class SubtitlesTest {
 
     /** Seeks where a user drags the time bar, and returns the text on the video there. */
     static String cueAt(Activity player, long positionMs) {
-        Chandaya_VideoPlayerActivity.player.a(positionMs);
+        SimpleExoPlayerView video = (SimpleExoPlayerView) player.findViewById(R.id.player_view);
+        video.a();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        StartApp.drag((SeekBar) video.findViewWithTag("exo_progress"), (int) positionMs);
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
         return subtitleView(player).getText().toString();
     }
@@ -74,6 +78,8 @@ public class SubtitlesTest {
         assertEquals("The orchard is quiet tonight.", cueAt(player, 1500));
         assertEquals("", cueAt(player, 2700));
         assertEquals("Then we wait for the wind.", cueAt(player, 3200));
+        // The cue is drawn at the bottom of the video.
+        assertTrue(subtitleView(player).getTop() > player.findViewById(R.id.player_view).getHeight() / 2);
     }
 
     @Test
