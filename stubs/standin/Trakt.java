@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -185,17 +184,16 @@ public final class Trakt implements HttpHandler {
                 }
                 if (add) {
                     for (Integer season : kind.equals(SHOW) ? numbers : Collections.singletonList(0)) {
-                        entries.add(new Object[]{kind, trakt, season, System.currentTimeMillis()});
-                        changed++;
+                        // History keeps each watch; the collection holds a title and season once.
+                        if (entries == account.history || indexOf(entries, kind, trakt, Collections.singletonList(season)) < 0) {
+                            entries.add(new Object[]{kind, trakt, season, System.currentTimeMillis()});
+                            changed++;
+                        }
                     }
                     continue;
                 }
-                for (Iterator<Object[]> it = entries.iterator(); it.hasNext(); ) {
-                    Object[] entry = it.next();
-                    if (entry[0].equals(kind) && entry[1].equals(trakt) && (numbers.isEmpty() || numbers.contains(entry[2]))) {
-                        it.remove();
-                        changed++;
-                    }
+                for (int at; (at = indexOf(entries, kind, trakt, numbers)) >= 0; changed++) {
+                    entries.remove(at);
                 }
             }
         }
@@ -203,6 +201,17 @@ public final class Trakt implements HttpHandler {
             account.lastActivity = Math.max(System.currentTimeMillis(), account.lastActivity + 1);
         }
         return changed;
+    }
+
+    /** The place of an entry of this kind and Trakt id in one of the seasons (in any when none are named), or -1. */
+    static int indexOf(List<Object[]> entries, String kind, int trakt, List<Integer> seasons) {
+        for (int i = 0; i < entries.size(); i++) {
+            Object[] entry = entries.get(i);
+            if (entry[0].equals(kind) && entry[1].equals(trakt) && (seasons.isEmpty() || seasons.contains(entry[2]))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The entries of one kind, newest first, as Trakt lists them; collected shows hold their seasons. */

@@ -137,6 +137,9 @@ public final class Phone {
             route("api.trakt.tv", trakt.port);
             route("static.media-api.example", movieApi.port);
         }
+        // Each run of the app meets the user's Trakt account empty, whatever an earlier run synced.
+        trakt.account.history.clear();
+        trakt.account.collection.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
         // On Wi-Fi, at an address of this machine, so that a browser here reaches what the phone serves.
         NetworkInfo wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

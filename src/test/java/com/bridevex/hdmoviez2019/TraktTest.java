@@ -2,22 +2,26 @@ package com.bridevex.hdmoviez2019;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.BookmarkDatabase;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.HistoryDatabase;
+import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_DetailActivity;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_HistoryActivity;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -54,7 +58,6 @@ public class TraktTest {
         return settings;
     }
 
-    /** Watches on another device: the user's Trakt history gets these movies and show seasons. */
     /** A call to Trakt as any of the user's Trakt apps makes it, with the user's token. */
     static HttpURLConnection traktCall(String url, String token) throws Exception {
         HttpURLConnection call = (HttpURLConnection) new URL(url).openConnection();
@@ -64,8 +67,9 @@ public class TraktTest {
         return call;
     }
 
-    static void watchElsewhere(Activity activity, String body) throws Exception {
-        HttpURLConnection post = traktCall("https://api.trakt.tv/sync/history", token(activity));
+    /** Watches (list "history") or collects (list "collection") on another device: the user's Trakt list gets these movies and show seasons. */
+    static void watchElsewhere(Activity activity, String list, String body) throws Exception {
+        HttpURLConnection post = traktCall("https://api.trakt.tv/sync/" + list, token(activity));
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
             out.write(body.getBytes("UTF-8"));
@@ -80,8 +84,13 @@ public class TraktTest {
         return screen;
     }
 
+    /** The grid of the movies (page 0) or the shows (page 1). */
+    static GridView grid(Activity screen, int page) {
+        return (GridView) ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(page).findViewById(R.id.gridview_movie);
+    }
+
     static int shown(Activity screen) {
-        GridView grid = (GridView) ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.gridview_movie);
+        GridView grid = grid(screen, 0);
         return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
 
@@ -109,7 +118,7 @@ public class TraktTest {
         StartApp.tap(history, "refresh_icon"); // the first sync also fetches the poster file
         history = StartApp.follow(history);
 
-        watchElsewhere(history, "{\"movies\":[{\"ids\":{\"trakt\":5011}},{\"ids\":{\"trakt\":5011}},{\"ids\":{\"trakt\":5022}}],"
+        watchElsewhere(history, "history", "{\"movies\":[{\"ids\":{\"trakt\":5011}},{\"ids\":{\"trakt\":5011}},{\"ids\":{\"trakt\":5022}}],"
                 + "\"shows\":[{\"ids\":{\"trakt\":5440},\"seasons\":[{\"number\":1}]},{\"ids\":{\"trakt\":5440},\"seasons\":[{\"number\":1}]}]}");
         StartApp.tap(history, "refresh_icon");
         history = StartApp.follow(history);
@@ -159,5 +168,46 @@ public class TraktTest {
         assertEquals(0, BookmarkDatabase.getBookmarksByShow("1").getCount());
         assertEquals(0, HistoryDatabase.getHistoryByShow("1").getCount());
         assertEquals(401, traktCall("https://api.trakt.tv/sync/last_activities", token).getResponseCode());
+    }
+
+    @Test
+    public void aSyncedBookmarkOpensItsDetailWithEpisodesAsBookmarkedAndATapRemovesIt() throws Exception {
+        Activity home = BrowsingTest.home();
+        Activity settings = login(home);
+        watchElsewhere(settings, "collection", "{\"shows\":[{\"ids\":{\"trakt\":5440},\"seasons\":[{\"number\":1}]}]}");
+        Activity collection = open(home, "nav_collection");
+        StartApp.tap(collection, "refresh_icon");
+        collection = StartApp.follow(collection);
+        GridView shows = grid(collection, 1);
+        assertEquals(1, shows.getAdapter().getCount());
+
+        shows.performItemClick(shows.getChildAt(0), 0, shows.getItemIdAtPosition(0));
+        Activity detail = StartApp.follow(collection);
+        assertEquals(Chandaya_DetailActivity.class, detail.getClass());
+        assertEquals(4, BrowsingTest.count(detail, R.id.recyclerview_episodes)); // Distant Orchard, season 1
+        assertEquals(R.drawable.chandaya_ic_bookmark_white_24dp, shadowOf(((ImageView) detail.findViewById(R.id.btn_bookmark)).getDrawable()).getCreatedFromResId());
+
+        StartApp.tap(detail, "btn_bookmark");
+        StartApp.settle();
+        assertEquals(0, BookmarkDatabase.getBookmarksByShow("1").getCount());
+        assertTrue(Phone.trakt.account.collection.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    public void titlesOpenedFromCategoryOnTvAppearInHistory() throws Exception {
+        Activity home = BrowsingTest.home();
+        StartApp.tap(home, "recycleMenuProl:2");
+        Activity genres = StartApp.follow(home);
+        StartApp.tap(genres, "gridview_movie:0");
+        Activity category = StartApp.follow(genres);
+        StartApp.tap(category, "gridview_movie:0");
+        StartApp.follow(category);
+        StartApp.tap(category, "gridview_movie:1");
+        StartApp.follow(category);
+
+        // History sends the opened titles to getTrakt and files each under its Trakt id.
+        Activity history = open(home, "recycleMenuProl:5");
+        assertEquals(2, shown(history) + grid(history, 1).getAdapter().getCount());
     }
 }

@@ -136,8 +136,10 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
     private boolean isBookmarked(String isShow) {
         Cursor cursor = BookmarkDatabase.getBookmarksByShow(isShow);
         boolean found = false;
+        // As deleteBookmark matches: by alias, or by Trakt key for a synced title, which has no alias.
         for (boolean more = cursor.getCount() > 0; more && !found; more = cursor.moveToNext()) {
-            found = movieAlias.equals(cursor.getString(cursor.getColumnIndex("alias")));
+            found = movieAlias.length() > 1 && movieAlias.equals(cursor.getString(cursor.getColumnIndex("alias")))
+                    || Integer.parseInt(movieInfo.traktId) > 0 && BookmarkDatabase.buildTraktKey(movieInfo).equals(cursor.getString(cursor.getColumnIndex("trakt_key")));
         }
         cursor.close();
         return found;
