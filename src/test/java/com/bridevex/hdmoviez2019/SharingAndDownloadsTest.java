@@ -77,7 +77,8 @@ public class SharingAndDownloadsTest {
         MediaInfo loaded = receiver.getMediaInfo();
         assertTrue(loaded.getContentId().endsWith("/media/distant-orchard-2010-s1e1.mp4"));
         String track = loaded.getMediaTracks().get(0).getContentId();
-        assertTrue(get(track).startsWith("WEBVTT"));
+        String vtt = get(track);
+        assertTrue(vtt, vtt.startsWith("WEBVTT") && vtt.contains("Pasted line") && vtt.contains("Second line"));
         long paused = Chandaya_VideoPlayerActivity.player.u();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(paused, Chandaya_VideoPlayerActivity.player.u());
@@ -122,7 +123,7 @@ public class SharingAndDownloadsTest {
 
     @Test
     public void anHlsDownloadEndsAsACompleteRowWithAnMp4() throws Exception {
-        Activity player = player(BrowsingTest.home(), "rcv_third:2"); // Electric Meadow, a film in full HD: HLS
+        Activity player = player(BrowsingTest.home(), "rcv_third:2"); // Electric Meadow, a film in full HD: HLS of 60 segments
         StartApp.tap(player, "btn_download");
         Cursor row = downloads(player);
         for (int i = 0; i < 30 && !(row.moveToFirst() && "1".equals(row.getString(0))); i++) {
@@ -133,9 +134,10 @@ public class SharingAndDownloadsTest {
         assertEquals("1", row.getString(0));
         File remuxed = new File(row.getString(1));
         row.close();
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=format_name", "-of", "csv=p=0", remuxed.getPath()).start();
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=format_name,duration", "-of", "csv=p=0", remuxed.getPath()).start();
         String format = new Scanner(probe.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(format, format.contains("mp4"));
+        // The whole film: every segment was written before the remux (60 of 0.2 s).
+        assertTrue(format, format.contains("mp4") && Double.parseDouble(format.substring(format.lastIndexOf(',') + 1).trim()) > 11.5);
         assertNotEquals(0, remuxed.length());
     }
 }

@@ -50,6 +50,18 @@ final public class PlaylistParser {
 
 
     /**
+     * The progress that the segment on line ix reports once written: its line position as a
+     * percentage below 99, and 99 for the last segment, whose write ends the download.
+     */
+    private int progressOf(int ix) {
+        int last = lines.size() - 1;
+        while (last > ix && (lines.get(last).trim().isEmpty() || lines.get(last).trim().startsWith("#"))) {
+            last--;
+        }
+        return last == ix ? 99 : (int) (ix * 99.0 / lines.size());
+    }
+
+    /**
      * The URL must parse here. Relative playlist entries resolve against its directory.
      */
     public PlaylistParser(String playlistUrl, ProgressListener listener) throws MalformedURLException {
@@ -236,7 +248,7 @@ final public class PlaylistParser {
                                     segmentUrl = new URL(baseDir + line);
                                 }
 
-                                final int lineTotal = lines.size();
+                                final int percent = progressOf(ix);
                                 // execute() queues on AsyncTask's default serial executor, so
                                 // segments are written in playlist order.
                                 AsyncTask downloadTask = new AsyncTask() {
@@ -289,7 +301,7 @@ final public class PlaylistParser {
                                             while ((read = input.read(buffer)) >= 0) {
                                                 output.write(buffer, 0, read);
                                             }
-                                            publishProgress(new Integer[]{(int) (ix * 100.0 / lineTotal)});
+                                            publishProgress(new Integer[]{percent});
                                             input.close();
                                             output.close();
                                         } catch (IOException e) {
@@ -364,8 +376,7 @@ final public class PlaylistParser {
                                 String baseDir = directoryOf(baseUrl);
                                 segmentUrl = new URL(baseDir + line);
                             }
-                                // Progress uses line positions, so it counts tag lines too.
-                                final int lineTotal = lines.size();
+                                final int percent = progressOf(ix);
                                 AsyncTask downloadTask = new AsyncTask() {
                                 @Override
                                 protected final Object doInBackground(Object[] args) {
@@ -401,7 +412,7 @@ final public class PlaylistParser {
                                         while ((read = input.read(buffer)) >= 0) {
                                             output.write(buffer, 0, read);
                                         }
-                                        publishProgress(new Integer[]{(int) (ix * 100.0 / lineTotal)});
+                                        publishProgress(new Integer[]{percent});
                                         input.close();
                                         output.close();
                                     } catch (IOException e) {

@@ -2,6 +2,7 @@ package com.bridevex.hdmoviez2019.hls;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bridevex.hdmoviez2019.util.LocalServer;
 
@@ -70,6 +71,9 @@ public class PlaylistParserTest {
             }
         }
         assertEquals(2, progress.size());
+        // 99, which starts the remux, comes once: when the last segment is written.
+        assertTrue(progress.get(0) < 99);
+        assertEquals(99, (int) progress.get(1));
         assertArrayEquals("first segment of the high variant|second segment".getBytes(StandardCharsets.US_ASCII), Files.readAllBytes(output.toPath()));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Google Cast (play-services-cast-framework), which is not served here; no receiver device is rebuilt.
 // RemoteMediaClient: the stand-in receiver's player. It keeps what the app loaded (media, position, active tracks)
-// and, while loaded, plays on with the clock, reporting its progress to the progress listeners.
+// and, while loaded, plays on with the clock up to the media's end (the receiver reads the media's length with
+// Debian's ffprobe, as it fetches the media itself), reporting its progress to the progress listeners.
 package com.google.android.gms.cast.framework.media;
 
 import android.os.Handler;
@@ -12,6 +13,7 @@ import com.google.android.gms.cast.TextTrackStyle;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,7 @@ public class RemoteMediaClient {
 
     private long positionMs;
     private long loadedAt;
+    private long lengthMs;
     private long[] activeTrackIds;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable progress = new Runnable() {
@@ -61,6 +64,13 @@ public class RemoteMediaClient {
         this.positionMs = positionMs;
         this.activeTrackIds = activeTrackIds;
         loadedAt = SystemClock.elapsedRealtime();
+        lengthMs = Long.MAX_VALUE;
+        try {
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", mediaInfo.getContentId()).start();
+            lengthMs = (long) (Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()) * 1000);
+        } catch (IOException | NumberFormatException e) {
+            // A media the receiver can't read plays on unbounded.
+        }
         handler.removeCallbacks(progress);
         handler.post(progress);
         for (Listener listener : new ArrayList<>(listeners)) {
@@ -77,7 +87,7 @@ public class RemoteMediaClient {
     }
 
     public long getApproximateStreamPosition() {
-        return mediaInfo == null ? 0 : positionMs + SystemClock.elapsedRealtime() - loadedAt;
+        return mediaInfo == null ? 0 : Math.min(positionMs + SystemClock.elapsedRealtime() - loadedAt, lengthMs);
     }
 
     public void load(MediaInfo mediaInfo, boolean autoplay, long positionMs) {
