@@ -2,6 +2,7 @@ package com.bridevex.hdmoviez2019;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_Splash;
@@ -53,6 +56,8 @@ public class BrowsingTest {
             assertEquals(10, count(home, row));
         }
         RecyclerView popular = (RecyclerView) home.findViewById(R.id.rcv_third);
+        // The row's title ("Popular") sits above its posters.
+        assertTrue(((ViewGroup) home.findViewById(R.id.rltPopular)).getChildAt(0).getBottom() <= popular.getTop());
         String shown = ((TextView) popular.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title_item3)).getText().toString();
         StartApp.tap(home, "rcv_third:0");
         Intent detail = shadowOf(home).getNextStartedActivity();
@@ -112,6 +117,7 @@ public class BrowsingTest {
         StartApp.tap(search, "edt_search=harbor");
         StartApp.settle();
         assertEquals(2, count(search, R.id.rcv_search));
+        assertNotNull(((ImageView) StartApp.item((RecyclerView) search.findViewById(R.id.rcv_search), 0).findViewById(R.id.similar_movie_poster)).getDrawable());
         StartApp.tap(search, "rcv_search:0");
         assertTrue(shadowOf(search).getNextStartedActivity().getStringExtra("title").toLowerCase().contains("harbor"));
     }

@@ -108,6 +108,9 @@ public class SharingAndDownloadsTest {
         assertEquals(Chandaya_DownloadActivity.class, screen.getClass());
         View item = StartApp.item((RecyclerView) screen.findViewById(R.id.recyclerview_dowload_list), 0);
         assertEquals("Complete", ((TextView) item.findViewById(R.id.tvCondition)).getText().toString());
+        // The whole row, status and labelled buttons included, is on the screen.
+        assertTrue(item.getBottom() <= screen.findViewById(R.id.recyclerview_dowload_list).getHeight());
+        assertEquals("Delete", ((TextView) item.findViewById(R.id.download_del)).getText().toString());
         item.findViewById(R.id.download_play).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(file.getPath(), android.net.Uri.parse(play.getStringExtra("streaming")).getPath());

@@ -39,11 +39,14 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as the phone does, from its launcher activity, and follows the screens it opens.
- * With -Dtap=a,b,... it then taps each in turn (see tap) and follows the screens each tap opens;
+ * With -Dtap=a,b,... it then taps each in turn (see tap; "back" presses Back and returns to the screen below) and
+ * follows the screens each tap opens;
  * -Dqualifiers sets Robolectric's device qualifiers (e.g. "television"); -Dvideos=folder puts the videos in that
  * folder onto the phone's storage before launch. Prints the texts on the
  * last screen and writes its screenshot to -Dscreenshot (default target/screen.png).
@@ -68,11 +71,25 @@ public class StartApp {
             }
         }
         Activity activity = follow(Robolectric.buildActivity(Bhushanaya_Splash.class).setup().get());
+        // The screens the taps opened, the current one last, for Back.
+        List<Activity> screens = new ArrayList<>();
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.trim().isEmpty()) {
                 System.out.println("Tap " + tap.trim() + " on " + activity.getClass().getSimpleName());
+                if (tap.trim().equals("back")) {
+                    activity.onBackPressed();
+                    settle();
+                    if (activity.isFinishing() && !screens.isEmpty()) {
+                        activity = screens.remove(screens.size() - 1);
+                    }
+                    continue;
+                }
                 tap(activity, tap.trim());
-                activity = follow(activity);
+                Activity next = follow(activity);
+                if (next != activity) {
+                    screens.add(activity);
+                }
+                activity = next;
             }
         }
         View root = activity.getWindow().getDecorView();
