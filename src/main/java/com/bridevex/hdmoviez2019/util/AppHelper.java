@@ -318,8 +318,11 @@ public final class AppHelper {
         m.a(activity).a(new VolleyRequests$3(url, new VolleyRequests$1(), new VolleyRequests$2(), activity, body));
     }
 
-    /** Downloads the poster JSON (media key to poster URL) into prefs poster/poster_json. */
-    public static void fetchPosterJson(Context context) {
+    /**
+     * Downloads the poster JSON (media key to poster URL) into prefs poster/poster_json; false when
+     * it could not be read.
+     */
+    public static boolean fetchPosterJson(Context context) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(POSTER_JSON_URL).openConnection();
             InputStream input = connection.getInputStream();
@@ -331,8 +334,10 @@ public final class AppHelper {
             }
             input.close();
             context.getSharedPreferences("poster", Context.MODE_PRIVATE).edit().putString("poster_json", output.toString("UTF-8")).apply();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -62,10 +62,11 @@ public final class BookmarkDatabase {
             whereArgs.add(traktKey);
         }
 
+        // If neither condition applied there is no row to match, and nothing is deleted.
+        if (idClause.length() == 0) return deleted;
         try {
             database = dbHelper.getWritableDatabase();
-            // If neither condition applied, idClause is empty and the delete has no WHERE, so
-            // every bookmark row is removed. Database errors are swallowed and return false.
+            // Database errors are swallowed and return false.
             deleted = database.delete("bookmark_film", idClause, whereArgs.toArray(new String[0])) > 0;
         } catch (Exception ignored) {
         }
@@ -157,6 +158,7 @@ public final class BookmarkDatabase {
             inserted = lastId > 0;
         } finally {
             database.endTransaction();
+            statement.close();
         }
 
         return inserted;

@@ -230,9 +230,9 @@ public class Chandaya_MovieProvider extends ContentProvider {
             case 2101:
                 return "vnd.android.cursor.item/com.bridevex.hdmoviez2019/tv_similar";
             case 2200:
-                return "vnd.android.cursor.dir/com.bridevex.hdmoviez2019/tv_episode";
+                return "vnd.android.cursor.dir/com.bridevex.hdmoviez2019/tv_episode_crew";
             case 2201:
-                return "vnd.android.cursor.item/com.bridevex.hdmoviez2019/tv_episode";
+                return "vnd.android.cursor.item/com.bridevex.hdmoviez2019/tv_episode_crew";
             case 2300:
                 return "vnd.android.cursor.dir/com.bridevex.hdmoviez2019/tv_episode_guest_star";
             case 2301:
@@ -256,7 +256,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
             case 3700:
                 return "vnd.android.cursor.dir/com.bridevex.hdmoviez2019/stream";
             case 3800:
-                return "vnd.android.cursor.dir/com.bridevex.hdmoviez2019/stream";
+                return "vnd.android.cursor.dir/com.bridevex.hdmoviez2019/subtitleoffline";
 
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
@@ -283,7 +283,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 101:
                 cursor = this.dbHelper.getReadableDatabase().query("movies", projection, "id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 200:
                 cursor = this.dbHelper.getReadableDatabase().query("videos", projection, selection, selectionArgs, null, null,
@@ -291,7 +291,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 201:
                 cursor = this.dbHelper.getReadableDatabase().query("videos", projection, "movie_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 300:
                 cursor = this.dbHelper.getReadableDatabase().query("reviews", projection, selection, selectionArgs, null, null,
@@ -299,7 +299,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 301:
                 cursor = this.dbHelper.getReadableDatabase().query("reviews", projection, "movie_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 400:
                 cursor = this.dbHelper.getReadableDatabase().query("genres", projection, selection, selectionArgs, null, null,
@@ -307,7 +307,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 401:
                 cursor = this.dbHelper.getReadableDatabase().query("genres", projection, "movie_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 500:
                 cursor = this.dbHelper.getReadableDatabase().query("favourites_movies", projection, selection, selectionArgs, null, null,
@@ -315,7 +315,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 501:
                 cursor = this.dbHelper.getReadableDatabase().query("favourites_movies", projection, "id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 600:
                 cursor = this.dbHelper.getReadableDatabase().query("tv", projection, selection, selectionArgs, null, null,
@@ -323,7 +323,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 601:
                 cursor = this.dbHelper.getReadableDatabase().query("tv", projection, "id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 700:
                 cursor = this.dbHelper.getReadableDatabase().query("similar_movies", projection, selection, selectionArgs, null, null, sortOrder);
@@ -331,28 +331,28 @@ public class Chandaya_MovieProvider extends ContentProvider {
             // similar_movies and similar_tv items are keyed on id_old rather than id.
             case 701:
                 cursor = this.dbHelper.getReadableDatabase().query("similar_movies", projection, "id_old = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 800:
                 cursor = this.dbHelper.getReadableDatabase().query("cast", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 801:
                 cursor = this.dbHelper.getReadableDatabase().query("cast", projection, "movie_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 900:
                 cursor = this.dbHelper.getReadableDatabase().query("people", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 901:
                 cursor = this.dbHelper.getReadableDatabase().query("people", projection, "id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1000:
                 cursor = this.dbHelper.getReadableDatabase().query("crew", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 1001:
                 cursor = this.dbHelper.getReadableDatabase().query("crew", projection, "movie_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1100:
                 cursor = this.dbHelper.getReadableDatabase().query("movie_details", projection, selection, selectionArgs, null, null,
@@ -360,7 +360,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 1101:
                 cursor = this.dbHelper.getReadableDatabase().query("movie_details", projection, "id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1200:
                 cursor = this.dbHelper.getReadableDatabase().query("favourites_tv", projection, selection, selectionArgs, null, null,
@@ -368,7 +368,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 1201:
                 cursor = this.dbHelper.getReadableDatabase().query("favourites_tv", projection, "id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1300:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_details", projection, selection, selectionArgs, null, null,
@@ -376,7 +376,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 1301:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_details", projection, "id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1400:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_creator", projection, selection, selectionArgs, null, null,
@@ -386,7 +386,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
             // are keyed on tv_id for item access.
             case 1401:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_creator", projection, "tv_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1500:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_episode_runtime", projection, selection, selectionArgs, null, null,
@@ -394,7 +394,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 1501:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_episode_runtime", projection, "tv_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1600:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_genres", projection, selection, selectionArgs, null, null,
@@ -402,7 +402,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 1601:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_genres", projection, "tv_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1700:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_networks", projection, selection, selectionArgs, null, null,
@@ -410,7 +410,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 1701:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_networks", projection, "tv_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1800:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_seasons", projection, selection, selectionArgs, null, null,
@@ -418,7 +418,7 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 1801:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_seasons", projection, "tv_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 1900:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_videos", projection, selection, selectionArgs, null, null,
@@ -426,21 +426,21 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 1901:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_videos", projection, "tv_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 2000:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_cast", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 2001:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_cast", projection, "tv_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 2100:
                 cursor = this.dbHelper.getReadableDatabase().query("similar_tv", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 2101:
                 cursor = this.dbHelper.getReadableDatabase().query("similar_tv", projection, "id_old = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 2200:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_episode_crew", projection, selection, selectionArgs, null, null, sortOrder);
@@ -449,28 +449,28 @@ public class Chandaya_MovieProvider extends ContentProvider {
             // on season_id.
             case 2201:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_episode_crew", projection, "episode_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 2300:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_episode_guest_star", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 2301:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_episode_guest_star", projection, "episode_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 2400:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_episode", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 2401:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_episode", projection, "id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             case 2500:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_season_details", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 2501:
                 cursor = this.dbHelper.getReadableDatabase().query("tv_season_details", projection, "season_id = ?",
-                        new String[]{String.valueOf(uri)}, null, null, sortOrder);
+                        new String[]{uri.getLastPathSegment()}, null, null, sortOrder);
                 break;
             // servers, episode, download and stream can be queried only through their collection
             // URIs. Their item codes are not handled here and throw.
@@ -790,151 +790,151 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 row = db.delete("movies", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 101:
-                row = db.delete("movies", "id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("movies", "id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 200:
                 row = db.delete("videos", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 201:
-                row = db.delete("videos", "movie_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("videos", "movie_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 300:
                 row = db.delete("reviews", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 301:
-                row = db.delete("reviews", "movie_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("reviews", "movie_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 400:
                 row = db.delete("genres", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 401:
-                row = db.delete("genres", "movie_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("genres", "movie_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 500:
                 row = db.delete("favourites_movies", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 501:
-                row = db.delete("favourites_movies", "id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("favourites_movies", "id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 600:
                 row = db.delete("tv", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 601:
-                row = db.delete("tv", "id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv", "id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 700:
                 row = db.delete("similar_movies", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 701:
-                row = db.delete("similar_movies", "id_old = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("similar_movies", "id_old = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 800:
                 row = db.delete("cast", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 801:
-                row = db.delete("cast", "movie_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("cast", "movie_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 900:
                 row = db.delete("people", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 901:
-                row = db.delete("people", "id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("people", "id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1000:
                 row = db.delete("crew", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1001:
-                row = db.delete("crew", "movie_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("crew", "movie_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1100:
                 row = db.delete("movie_details", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1101:
-                row = db.delete("movie_details", "id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("movie_details", "id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1200:
                 row = db.delete("favourites_tv", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1201:
-                row = db.delete("favourites_tv", "id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("favourites_tv", "id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1300:
                 row = db.delete("tv_details", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1301:
-                row = db.delete("tv_details", "id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_details", "id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1400:
                 row = db.delete("tv_creator", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1401:
-                row = db.delete("tv_creator", "tv_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_creator", "tv_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1500:
                 row = db.delete("tv_episode_runtime", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1501:
-                row = db.delete("tv_episode_runtime", "tv_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_episode_runtime", "tv_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1600:
                 row = db.delete("tv_genres", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1601:
-                row = db.delete("tv_genres", "tv_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_genres", "tv_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1700:
                 row = db.delete("tv_networks", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1701:
-                row = db.delete("tv_networks", "tv_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_networks", "tv_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1800:
                 row = db.delete("tv_seasons", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1801:
-                row = db.delete("tv_seasons", "tv_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_seasons", "tv_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 1900:
                 row = db.delete("tv_videos", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 1901:
-                row = db.delete("tv_videos", "tv_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_videos", "tv_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 2000:
                 row = db.delete("tv_cast", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 2001:
-                row = db.delete("tv_cast", "tv_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_cast", "tv_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 2100:
                 row = db.delete("similar_tv", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 2101:
-                row = db.delete("similar_tv", "id_old = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("similar_tv", "id_old = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 2200:
                 row = db.delete("tv_episode_crew", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 2201:
-                row = db.delete("tv_episode_crew", "episode_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_episode_crew", "episode_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 2300:
                 row = db.delete("tv_episode_guest_star", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 2301:
-                row = db.delete("tv_episode_guest_star", "episode_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_episode_guest_star", "episode_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 2400:
                 row = db.delete("tv_episode", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 2401:
-                row = db.delete("tv_episode", "id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_episode", "id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 2500:
                 row = db.delete("tv_season_details", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 2501:
-                row = db.delete("tv_season_details", "season_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("tv_season_details", "season_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 3400:
                 row = db.delete("servers", selection == null ? "1" : selection, selectionArgs);
@@ -942,26 +942,26 @@ public class Chandaya_MovieProvider extends ContentProvider {
             // Item deletes are supported for servers and episode, keyed on movie_id, although
             // query and update have no item branch for them.
             case 3401:
-                row = db.delete("servers", "movie_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("servers", "movie_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 3500:
                 row = db.delete("episode", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 3501:
-                row = db.delete("episode", "movie_id = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("episode", "movie_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 3600:
                 row = db.delete("download", selection == null ? "1" : selection, selectionArgs);
                 break;
             // Download items are keyed on id_download and stream items on alias.
             case 3601:
-                row = db.delete("download", "id_download = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("download", "id_download = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case 3700:
                 row = db.delete("stream", selection == null ? "1" : selection, selectionArgs);
                 break;
             case 3701:
-                row = db.delete("stream", "alias = ?", new String[]{String.valueOf(uri)});
+                row = db.delete("stream", "alias = ?", new String[]{uri.getLastPathSegment()});
                 break;
 
             default:
@@ -991,175 +991,175 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 101:
                 row= db.update("movies", values,"id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 200:
                 row = db.update("videos", values, selection, selectionArgs);
                 break;
             case 201:
                 row= db.update("videos", values,"movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 300:
                 row = db.update("reviews", values, selection, selectionArgs);
                 break;
             case 301:
                 row= db.update("reviews", values,"movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 400:
                 row = db.update("genres", values, selection, selectionArgs);
                 break;
             case 401:
                 row= db.update("genres", values,"movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 500:
                 row = db.update("favourites_movies", values, selection, selectionArgs);
                 break;
             case 501:
                 row= db.update("favourites_movies", values,"id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 600:
                 row = db.update("tv", values, selection, selectionArgs);
                 break;
             case 601:
                 row= db.update("tv", values,"id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 700:
                 row = db.update("similar_movies", values, selection, selectionArgs);
                 break;
             case 701:
                 row= db.update("similar_movies", values,"id_old = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 800:
                 row = db.update("cast", values, selection, selectionArgs);
                 break;
             case 801:
                 row= db.update("cast", values,"movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 900:
                 row = db.update("people", values, selection, selectionArgs);
                 break;
             case 901:
                 row= db.update("people", values,"id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1000:
                 row = db.update("crew", values, selection, selectionArgs);
                 break;
             case 1001:
                 row= db.update("crew", values,"movie_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1100:
                 row = db.update("movie_details", values, selection, selectionArgs);
                 break;
             case 1101:
                 row= db.update("movie_details", values,"id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1200:
                 row = db.update("favourites_tv", values, selection, selectionArgs);
                 break;
             case 1201:
                 row= db.update("favourites_tv", values,"id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1300:
                 row = db.update("tv_details", values, selection, selectionArgs);
                 break;
             case 1301:
                 row= db.update("tv_details", values,"id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1400:
                 row = db.update("tv_creator", values, selection, selectionArgs);
                 break;
             case 1401:
                 row= db.update("tv_creator", values,"tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1500:
                 row = db.update("tv_episode_runtime", values, selection, selectionArgs);
                 break;
             case 1501:
                 row= db.update("tv_episode_runtime", values,"tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1600:
                 row = db.update("tv_genres", values, selection, selectionArgs);
                 break;
             case 1601:
                 row= db.update("tv_genres", values,"tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1700:
                 row = db.update("tv_networks", values, selection, selectionArgs);
                 break;
             case 1701:
                 row= db.update("tv_networks", values,"tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1800:
                 row = db.update("tv_seasons", values, selection, selectionArgs);
                 break;
             case 1801:
                 row= db.update("tv_seasons", values,"tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 1900:
                 row = db.update("tv_videos", values, selection, selectionArgs);
                 break;
             case 1901:
                 row= db.update("tv_videos", values,"tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 2000:
                 row = db.update("tv_cast", values, selection, selectionArgs);
                 break;
             case 2001:
                 row= db.update("tv_cast", values,"tv_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 2100:
                 row = db.update("similar_tv", values, selection, selectionArgs);
                 break;
             case 2101:
                 row= db.update("similar_tv", values,"id_old = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 2200:
                 row = db.update("tv_episode_crew", values, selection, selectionArgs);
                 break;
             case 2201:
                 row= db.update("tv_episode_crew", values,"episode_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 2300:
                 row = db.update("tv_episode_guest_star", values, selection, selectionArgs);
                 break;
             case 2301:
                 row= db.update("tv_episode_guest_star", values,"episode_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 2400:
                 row = db.update("tv_episode", values, selection, selectionArgs);
                 break;
             case 2401:
                 row= db.update("tv_episode", values,"id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 2500:
                 row = db.update("tv_season_details", values, selection, selectionArgs);
                 break;
             case 2501:
                 row= db.update("tv_season_details", values,"season_id = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
 
             // servers, episode and subtitleoffline have no update branch, so updates through any
@@ -1169,14 +1169,14 @@ public class Chandaya_MovieProvider extends ContentProvider {
                 break;
             case 3601:
                 row= db.update("download", values,"id_download = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
             case 3700:
                 row = db.update("stream", values, selection, selectionArgs);
                 break;
             case 3701:
                 row= db.update("stream", values,"alias = ?",
-                        new String[]{String.valueOf(uri)});
+                        new String[]{uri.getLastPathSegment()});
                 break;
 
             default:

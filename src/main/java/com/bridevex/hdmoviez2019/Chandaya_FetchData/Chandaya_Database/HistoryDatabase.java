@@ -74,9 +74,10 @@ public final class HistoryDatabase {
             whereArgs.add(traktKey);
         }
 
+        // With neither an alias nor a Trakt id there is no row to match.
+        if (idClause.length() == 0) return deleted;
         try {
             database = dbHelper.getWritableDatabase();
-            // An empty idClause means no WHERE, so every history row is removed.
             deleted = database.delete("history_film", idClause, whereArgs.toArray(new String[0])) > 0;
             // The shared connection is closed here. Later calls reopen it through
             // getWritableDatabase.
@@ -173,6 +174,7 @@ public final class HistoryDatabase {
             inserted = lastId > 0;
         } finally {
             database.endTransaction();
+            statement.close();
         }
 
         return inserted;
@@ -249,8 +251,8 @@ public final class HistoryDatabase {
 
         String queryMalias = "";
 
-        // This same cursor is walked again in the response callback, so it has to remain open
-        // until the response arrives.
+        // This same cursor is walked again in the response callback, so it stays open until the
+        // response or the error arrives.
         if (cursor.moveToFirst()) {
             do {
                 try {
@@ -263,9 +265,8 @@ public final class HistoryDatabase {
         }
 
 
-        // A list of five chars or fewer is never sent. "12,345," (7 chars) is posted, but a single
-        // "1234," is not.
-        if (queryMalias.length() > 5) {
+        // An empty list is never sent; one id such as "1234," is.
+        if (queryMalias.length() > 0) {
             String queryPath = AdConfig.API_PATH;
             String url = AppHelper.buildApiUrl(context);
 
@@ -290,10 +291,11 @@ public final class HistoryDatabase {
                                     keyMap.add(new Dimensions(jsonObject.getInt("traktId"), jsonObject.getBoolean("show"), jsonObject.getInt("season")));
                                 }
                             } catch (JSONException e) {
+                                cursor.close();
                                 return;
                             }
 
-                            // Advances only for rows that were read without error
+                            // Advances for every row, so each row keeps its own keyMap entry
                             int index = 0;
                             if (cursor.moveToFirst()) {
                                 do {
@@ -338,32 +340,34 @@ public final class HistoryDatabase {
 
                                         String detailsAlias = filmRecord.alias;
                                         buildTraktKey(filmRecord);
-                                        if (detailsAlias != null && detailsAlias.length() > 1) {
+                                        if (detailsAlias != null && detailsAlias.length() > 0) {
                                             detailsClause = "id= ?";
                                             detailsArgs = new String[]{filmRecord.alias};
                                         }
                                     } catch (Exception ignored) {
                                         // In a do-while, continue jumps to moveToNext. The row is
-                                        // neither deleted nor counted, so later rows pair with the
-                                        // same keyMap entry.
+                                        // not deleted, but its keyMap entry is passed over.
+                                        index++;
                                         continue;
                                     }
 
                                     try {
                                         database = dbHelper.getWritableDatabase();
-                                        // If the alias was one char or less, detailsClause is
-                                        // empty and this delete removes every movie_details row.
-                                        database.delete("movie_details", detailsClause, detailsArgs);
+                                        // Without an id there is no row to delete.
+                                        if (detailsArgs != null)
+                                            database.delete("movie_details", detailsClause, detailsArgs);
                                         database.close();
                                     } catch (Exception ignored) {
                                     }
                                     index++;
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                         }
                     }, new o.a_2() {
                 @Override
                 public void a(t error) {
+                    cursor.close();
                 }
             }
             ) {
@@ -389,6 +393,8 @@ public final class HistoryDatabase {
             };
 
             m.a(context).a(jsonRequest);
+        } else {
+            cursor.close();
         }
 
     }

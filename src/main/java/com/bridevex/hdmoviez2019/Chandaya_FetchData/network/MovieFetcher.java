@@ -72,8 +72,8 @@ public final class MovieFetcher {
                         items = null;
                     }
                     // After this loop i equals items.length(). The second parse further down
-                    // therefore adds nothing for these URLs.
-                    for (; i < items.length(); i++) {
+                    // therefore adds nothing for these URLs, and reports the list once.
+                    for (; items != null && i < items.length(); i++) {
                         JSONObject item;
                         try {
                             item = items.getJSONObject(i);
@@ -225,9 +225,6 @@ public final class MovieFetcher {
                         // long as the item object itself was read.
                         movies.add(new MovieDetails(name, alias, cover, backdrop, description, director, star, tvshow, rating, tags, subtitle, duration, releaseDate, trailer, quality, year, episodesCount, imdb, trakt, season));
                     }
-                    // For these URLs the callback fires here and again after the second parse,
-                    // both times with the same list.
-                    itemListCallback.onItemsLoaded(movies);
                 }
                 // The key depends on which substring the URL contains, checked in this order. A
                 // URL holding both "getPopular" and "getTrending" is stored under "getPopular".
@@ -242,8 +239,8 @@ public final class MovieFetcher {
                 editor.commit();
                 try {
                     // For popular and trending URLs i is still 0, so this loop does the full
-                    // parse. Here any missing field aborts the rest of the list, and the callback
-                    // is skipped.
+                    // parse. Here any missing field aborts the rest of the list, and onDone is
+                    // reported instead.
                     JSONArray data = new JSONObject(response).getJSONArray("data");
                     while (i < data.length()) {
                         JSONObject item = data.getJSONObject(i);
@@ -275,6 +272,7 @@ public final class MovieFetcher {
                     itemListCallback.onItemsLoaded(movies);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    itemListCallback.onDone();
                 }
             }
         }, new Response.ErrorListener() {
@@ -294,9 +292,9 @@ public final class MovieFetcher {
     }
 
     /**
-     * Parses a stored home response into top picks and topic events. The callback fires only if
-     * both arrays parse completely. On failure the lists may be partly filled and no callback is
-     * made.
+     * Parses a stored home response into top picks and topic events. onMoviesUpdated fires only if
+     * both arrays parse completely. On failure the lists may be partly filled and onDone is
+     * reported.
      */
     public static void parseHome(ArrayList<MovieDetails> topPicks, ArrayList<MovieDetails> topicEvents, String json, MoviesCallback moviesCallback) {
         try {
@@ -317,6 +315,7 @@ public final class MovieFetcher {
             moviesCallback.onMoviesUpdated(topPicks, topicEvents);
         } catch (JSONException e) {
             e.printStackTrace();
+            moviesCallback.onDone();
         }
     }
 
@@ -336,8 +335,8 @@ public final class MovieFetcher {
                 try {
                     JSONObject data = new JSONObject(response).getJSONObject("data");
                     JSONArray topPickItems = data.getJSONArray("topPick");
-                    // Any missing field in a top pick aborts parsing of both arrays, and
-                    // onMoviesUpdated is not called.
+                    // Any missing field in a top pick aborts parsing of both arrays, and onDone
+                    // is called instead of onMoviesUpdated.
                     for (int i = 0; i < topPickItems.length(); i++) {
                         JSONObject item = topPickItems.getJSONObject(i);
                         String name = item.getString("name");
@@ -375,14 +374,14 @@ public final class MovieFetcher {
                     moviesCallback.onMoviesUpdated(topPicks, topicEvents);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    moviesCallback.onDone();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
                 error.getMessage();
-                // Only network or HTTP errors reach here. A JSON error in the listener above
-                // reports neither onMoviesUpdated nor onDone.
+                // Network or HTTP errors; a JSON error in the listener above reports onDone too.
                 moviesCallback.onDone();
             }
         }) {
@@ -412,10 +411,11 @@ public final class MovieFetcher {
                         categories.add(new MediaLink(item.getString("alias"), name, item.getString("image")));
                     }
                     // Reached only when every item parsed. A JSON error leaves the list partly
-                    // filled and calls no callback at all.
+                    // filled and reports onDone.
                     sectionsCallback.onSectionsLoaded(categories);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sectionsCallback.onDone();
                 }
             }
         }, new Response.ErrorListener() {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.bridevex.hdmoviez2019.util.AppHelper;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -38,14 +39,15 @@ public final class PosterUpdateTask extends AsyncTask<Void, Void, Void> {
             String posterUri = "https://static.media-api.example/poster.json";
             URLConnection connection = new URL(posterUri).openConnection();
             String lastPosterDate = connection.getHeaderField("Last-Modified");
+            ((HttpURLConnection) connection).disconnect();
             SharedPreferences pref = context.getSharedPreferences("lastPosterJson", Context.MODE_PRIVATE);
             String pastDate = pref.getString("last", "");
-            // Refresh the posters only when the server copy has changed
-            if (!pastDate.contains(lastPosterDate)) {
+            // Refresh the posters only when the server copy has changed; its date is kept once
+            // the posters are read, so a failed read is tried again.
+            if (!pastDate.contains(lastPosterDate) && AppHelper.fetchPosterJson(context)) {
                 SharedPreferences.Editor editor = context.getSharedPreferences("lastPosterJson", Context.MODE_PRIVATE).edit();
                 editor.putString("last", lastPosterDate);
                 editor.apply();
-                AppHelper.fetchPosterJson(context);
             }
         } catch (Exception e) {
         }

@@ -34,6 +34,9 @@ public class BookmarkDatabaseTest {
         assertEquals(1, count(movies));
         assertEquals(1, count(BookmarkDatabase.getBookmarksByShow("1")));
 
+        // A record with neither an alias nor a Trakt id matches no row.
+        assertEquals(false, bookmarks.deleteBookmark(new FilmRecord("", "0", "0", "0", "", "")));
+        assertEquals(1, count(BookmarkDatabase.getBookmarksByShow("1")));
         // A record known only by its Trakt key still finds the show.
         assertTrue(bookmarks.deleteBookmark(new FilmRecord("", "1", "12", "3", "Show", "s.jpg")));
         assertEquals(0, count(BookmarkDatabase.getBookmarksByShow("1")));

@@ -68,6 +68,33 @@ public class MovieProviderTest {
         cursor.close();
     }
 
+    @Test
+    public void anOpenedTitleIsReachedByItsItemUriWithItsTraktIdAndSeason() {
+        for (String id : new String[]{"distant-orchard", "electric-meadow"}) {
+            ContentValues title = new ContentValues();
+            title.put("id", id);
+            title.put("traktid", 5440);
+            title.put("season", 1);
+            resolver.insert(TableUris.MovieDetails.contentUri, title);
+        }
+        Uri orchard = Uri.withAppendedPath(TableUris.MovieDetails.contentUri, "distant-orchard");
+        Cursor cursor = resolver.query(orchard, new String[]{"traktid", "season"}, null, null, null);
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(5440, cursor.getInt(0));
+        assertEquals(1, cursor.getInt(1));
+        cursor.close();
+        ContentValues watched = new ContentValues();
+        watched.put("history", 1);
+        assertEquals(1, resolver.update(orchard, watched, null, null));
+        assertEquals(1, resolver.delete(orchard, null, null));
+
+        assertEquals("vnd.android.cursor.dir/com.bridevex.hdmoviez2019/tv_episode_crew",
+                resolver.getType(Uri.parse("content://com.bridevex.hdmoviez2019/tv_episode_crew")));
+        assertEquals("vnd.android.cursor.dir/com.bridevex.hdmoviez2019/subtitleoffline",
+                resolver.getType(Uri.parse("content://com.bridevex.hdmoviez2019/subtitleoffline")));
+    }
+
     @Test(expected = UnsupportedOperationException.class)
     public void unknownPathIsRefused() {
         resolver.query(Uri.parse("content://com.bridevex.hdmoviez2019/nothing"), null, null, null, null);

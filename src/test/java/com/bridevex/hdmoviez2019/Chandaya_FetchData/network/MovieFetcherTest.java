@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.bridevex.hdmoviez2019.callback.ItemListCallback;
+import com.bridevex.hdmoviez2019.callback.MoviesCallback;
+import com.bridevex.hdmoviez2019.callback.SectionsCallback;
+import com.bridevex.hdmoviez2019.model.MediaLink;
 import com.bridevex.hdmoviez2019.model.MovieDetails;
 import com.bridevex.hdmoviez2019.util.LocalServer;
 
@@ -19,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieFetcherTest {
@@ -32,8 +37,9 @@ public class MovieFetcherTest {
         return json.append('}').toString();
     }
 
-    private static class Collector implements ItemListCallback {
+    private static class Collector implements ItemListCallback, MoviesCallback, SectionsCallback {
         ArrayList<MovieDetails> loaded;
+        int reports;
         boolean done;
 
         @Override
@@ -44,6 +50,17 @@ public class MovieFetcherTest {
         @Override
         public void onItemsLoaded(ArrayList<MovieDetails> movieDetails) {
             loaded = movieDetails;
+            reports++;
+        }
+
+        @Override
+        public void onMoviesUpdated(ArrayList<MovieDetails> moviesList, ArrayList<MovieDetails> newList) {
+            onItemsLoaded(moviesList);
+        }
+
+        @Override
+        public void onSectionsLoaded(ArrayList<MediaLink> mediaLinks) {
+            onItemsLoaded(new ArrayList<MovieDetails>());
         }
     }
 
@@ -88,6 +105,37 @@ public class MovieFetcherTest {
             MovieFetcher.requestMovies(RuntimeEnvironment.getApplication(), new ArrayList<MovieDetails>(), server.url("/api/getTrending?page=1"), collector);
             waitFor(collector);
             assertTrue(collector.done);
+        }
+    }
+
+    @Test
+    public void aListIsReportedOnceAndABodyWithoutOneEndsWithDone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Map<String, byte[]> bodies = new HashMap<>();
+        bodies.put("/api/getLastUpdate", ("{\"data\":[" + movie("Alpha") + "]}").getBytes(StandardCharsets.UTF_8));
+        for (String path : new String[]{"/api/search", "/api/getPopular", "/api/toppick", "/api/getCategory"}) {
+            bodies.put(path, "{\"data\":[{\"name\":\"Broken\"}]}".getBytes(StandardCharsets.UTF_8));
+        }
+        bodies.put("/api/search", "No data".getBytes(StandardCharsets.UTF_8));
+        try (LocalServer server = new LocalServer(bodies)) {
+            Collector lastUpdate = new Collector();
+            MovieFetcher.requestMovies(context, new ArrayList<MovieDetails>(), server.url("/api/getLastUpdate?page=1"), lastUpdate);
+            waitFor(lastUpdate);
+            assertEquals(1, lastUpdate.reports);
+            assertEquals(1, lastUpdate.loaded.size());
+
+            Collector[] broken = new Collector[4];
+            for (int i = 0; i < broken.length; i++) {
+                broken[i] = new Collector();
+            }
+            MovieFetcher.requestMovies(context, new ArrayList<MovieDetails>(), server.url("/api/search?page=1&q=x"), broken[0]);
+            MovieFetcher.requestMovies(context, new ArrayList<MovieDetails>(), server.url("/api/getPopular?page=1"), broken[1]);
+            MovieFetcher.requestHome(context, new ArrayList<MovieDetails>(), new ArrayList<MovieDetails>(), server.url("/api/toppick?page=1"), broken[2]);
+            MovieFetcher.requestCategories(context, new ArrayList<MediaLink>(), server.url("/api/getCategory"), broken[3]);
+            for (Collector collector : broken) {
+                waitFor(collector);
+                assertTrue(collector.done);
+            }
         }
     }
 }
