@@ -66,6 +66,32 @@ public class BrowsingTest {
         assertNotEquals(shown, detail.getStringExtra("alias"));
     }
 
+    static int requests(String path) {
+        int count = 0;
+        synchronized (Phone.movieApi.seen) {
+            for (String request : Phone.movieApi.seen) {
+                count += request.contains(path + "?") ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void homeAsksForEachRowOnceAndRefreshesACacheFromYesterday() throws Exception {
+        Phone.setUp();
+        int popular = requests("/getPopular");
+        Activity home = home();
+        assertEquals(popular + 1, requests("/getPopular"));
+        assertEquals(10, count(home, R.id.rcv_third));
+
+        // The rows were cached 23 and a half hours ago, at a slightly later time of day.
+        home.getSharedPreferences("mycache", 0).edit().putLong("timeMiliSecond", System.currentTimeMillis() - 84600000L).commit();
+        int topPicks = requests("/toppick");
+        Robolectric.buildActivity(home.getClass()).setup().visible();
+        StartApp.settle();
+        assertEquals(topPicks + 1, requests("/toppick"));
+    }
+
     @Test
     public void failedTopPicksShowNoDataAndHideTheRows() throws Exception {
         // A phone clock two days off makes every token stale, so the API refuses each request.

@@ -120,7 +120,8 @@ public class SharingAndDownloadsTest {
         item.findViewById(R.id.download_del).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         StartApp.settle();
-        assertFalse(file.exists());
+        // "Remove from list?" removes the row; the downloaded file stays.
+        assertTrue(file.exists());
         assertEquals(0, downloads(screen).getCount());
     }
 

@@ -1,10 +1,12 @@
 package com.bridevex.hdmoviez2019;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -13,7 +15,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.BookmarkDatabase;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.FilmRecord;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.HistoryDatabase;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_DetailActivity;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_HistoryActivity;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_SettingActivity;
@@ -23,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 /** History, Collection, the Settings login and logout, against the Trakt stand-in and the poster host. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +118,34 @@ public class TraktTest {
     }
 
     @Test
+    public void aLoginCancelledWhileItsPollIsOnTheWayStaysLoggedOut() throws Exception {
+        Activity settings = settings(BrowsingTest.home());
+        StartApp.tap(settings, "gridview_settings:0");
+        // The dialog opens as the first poll goes out; the user approves the code and cancels at once.
+        for (int i = 0; i < 400 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.txtCode) == null); i++) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
+        }
+        StartApp.tap(settings, "approve");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        StartApp.settle();
+        StartApp.settle();
+        assertEquals("", token(settings));
+        assertEquals("Trakt Login", row(settings));
+    }
+
+    @Test
+    public void anExpiredSessionIsRefreshedWithoutShowingItsTokens() throws Exception {
+        Activity home = BrowsingTest.home();
+        Activity settings = login(home);
+        String token = token(settings);
+        settings.getSharedPreferences("mycache", 0).edit().putLong("expires_date", 1).commit();
+        settings(home);
+        assertNotEquals(token, token(settings));
+        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().contains(token(settings)));
+    }
+
+    @Test
     public void historyRefreshListsEachWatchedTitleOnceWithItsPosterAndEraseAllEmptiesIt() throws Exception {
         Activity home = BrowsingTest.home();
         login(home);
@@ -135,6 +170,52 @@ public class TraktTest {
         for (Object[] entry : Phone.trakt.account.history) {
             assertEquals("show", entry[0]);
         }
+    }
+
+    /** The history rows of movies: alias and Trakt id. */
+    static java.util.Map<String, String> movieHistory() {
+        java.util.Map<String, String> rows = new java.util.HashMap<>();
+        android.database.Cursor movies = HistoryDatabase.getHistoryByShow("0");
+        for (boolean more = movies.getCount() > 0; more; more = movies.moveToNext()) {
+            rows.put(movies.getString(movies.getColumnIndex("alias")), movies.getString(movies.getColumnIndex("trakt_id")));
+        }
+        movies.close();
+        return rows;
+    }
+
+    /** Titles the user opened: movie_details rows with their id and kind ("false" for a film, null unknown). */
+    static void opened(Activity activity, String[][] titles) {
+        for (String[] title : titles) {
+            ContentValues row = new ContentValues();
+            row.put("id", title[0]);
+            row.put("title", title[0]);
+            row.put("is_movie", title[1]);
+            row.put("history", 1);
+            activity.getContentResolver().insert(TableUris.MovieDetails.contentUri, row);
+        }
+    }
+
+    @Test
+    public void historySyncFilesEachOpenedTitleUnderItsOwnTraktIdAndKeepsTheOtherRows() throws Exception {
+        Activity home = BrowsingTest.home();
+        HistoryDatabase history = new HistoryDatabase(home);
+        history.insertHistory(new FilmRecord("golden-canyon", "0", "5099", "0", "Golden Canyon", ""));
+        // One title whose id is a single character is sent, and filed without touching the rest.
+        opened(home, new String[][]{{"7", "false"}});
+        history.syncHistoryWithTrakt(home);
+        StartApp.settle();
+        assertEquals(2, movieHistory().size());
+
+        // A row that can't be read keeps its place, so Electric Meadow gets its own Trakt id.
+        opened(home, new String[][]{{"x9", null}, {"k", "false"}, {"electric-meadow-2017", "false"}});
+        history.syncHistoryWithTrakt(home);
+        StartApp.settle();
+        java.util.Map<String, String> rows = movieHistory();
+        assertEquals(4, rows.size());
+        assertEquals("5011", rows.get("electric-meadow-2017"));
+        android.database.Cursor left = home.getContentResolver().query(TableUris.MovieDetails.contentUri, null, null, null, null);
+        assertEquals(1, left.getCount());
+        left.close();
     }
 
     @Test

@@ -91,10 +91,10 @@ public class Chandaya_CategoryActivity extends e_2 {
      */
     boolean isLoading = false;
     AdView adView;
-    public static RelativeLayout adContainer;
+    public RelativeLayout adContainer;
 
-    public static i facebookBanner;
-    public static RelativeLayout facebookAdContainer;
+    public i facebookBanner;
+    public RelativeLayout facebookAdContainer;
 
     /**
      * Needs the content view already set, since it looks up R.id.layout_ad. Both onCreate branches
@@ -281,6 +281,7 @@ public class Chandaya_CategoryActivity extends e_2 {
 
                     } else {
                         noConnectLayout.setVisibility(View.VISIBLE);
+                        swipeRefresh.setRefreshing(false);
                     }
                 }
             });
@@ -485,7 +486,8 @@ public class Chandaya_CategoryActivity extends e_2 {
                         ((LinearLayout) findViewById(R.id.lnr_menu_tv)).setVisibility(View.VISIBLE);
                         tvGridView.setLayoutManager(new GridLayoutManager(Chandaya_CategoryActivity.this, 5));
                         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.recyclerView_item_space1);
-                        tvGridView.addItemDecoration(new AppHelper.SpacingItemDecoration(spacingInPixels));
+                        if (tvGridView.getItemDecorationCount() == 0)
+                            tvGridView.addItemDecoration(new AppHelper.SpacingItemDecoration(spacingInPixels));
                         tvGridView.setItemAnimator(new DefaultItemAnimator());
                         listAdapter = new MovieGridAdapter2(Chandaya_CategoryActivity.this, moves);
                         tvGridView.setAdapter(listAdapter);
@@ -618,7 +620,8 @@ public class Chandaya_CategoryActivity extends e_2 {
                     ((LinearLayout) findViewById(R.id.lnr_menu_tv)).setVisibility(View.VISIBLE);
                     tvGridView.setLayoutManager(new GridLayoutManager(Chandaya_CategoryActivity.this, 5));
                     int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.recyclerView_item_space1);
-                    tvGridView.addItemDecoration(new AppHelper.SpacingItemDecoration(spacingInPixels));
+                    if (tvGridView.getItemDecorationCount() == 0)
+                        tvGridView.addItemDecoration(new AppHelper.SpacingItemDecoration(spacingInPixels));
                     tvGridView.setItemAnimator(new DefaultItemAnimator());
                     listAdapter = new MovieGridAdapter2(Chandaya_CategoryActivity.this, moves);
                     tvGridView.setAdapter(listAdapter);

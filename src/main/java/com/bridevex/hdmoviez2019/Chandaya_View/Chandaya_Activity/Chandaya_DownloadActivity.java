@@ -106,7 +106,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                 activity.getContentResolver().query(TableUris.Download.contentUri,
                         DownloadColumns.DOWNLOAD_COLUMNS,
                         null,
-                        null,"_id DESC");
+                        null,"_id DESC").close();
 
 
                 final DownloadAdapter downloadAdapter = new DownloadAdapter(cursor);
@@ -145,9 +145,9 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                                     .a(new f_2.i() {
                                         @Override
                                         public void a(f_2 dialog) {
-                                            // Deletes using filePathKey, which was set from the
-                                            // tapped row before the dialog opened.
-                                            deleteFile(filePathKey);
+                                            // Removes the record of filePathKey, which was set from
+                                            // the tapped row before the dialog opened; the file stays.
+                                            deleteDownloadRecord(filePathKey);
                                         }
                                     })
                                     .a("Confirm")

@@ -58,9 +58,9 @@ public class Chandaya_GenresActivity extends AppCompatActivity
     ArrayList<MediaLink> categories;
     RecyclerView recyclerView;
     AdView adView;
-    public static RelativeLayout interstitialContainer;
-    public static i interstitialAd;
-    public static RelativeLayout bannerContainer;
+    public RelativeLayout interstitialContainer;
+    public i interstitialAd;
+    public RelativeLayout bannerContainer;
     GenresAdapter adapter;
     SwipeRefreshLayout swipeRefreshLayout;
     int loadStep = 1;
@@ -228,6 +228,7 @@ public class Chandaya_GenresActivity extends AppCompatActivity
                         }, 1000);
                     } else {
                         noConnectLayout.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             });
@@ -246,6 +247,7 @@ public class Chandaya_GenresActivity extends AppCompatActivity
                     public void onDone() {
                         emptyView.setText(R.string.no_data);
                         emptyView.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -319,7 +321,8 @@ public class Chandaya_GenresActivity extends AppCompatActivity
                                     });
                         }
                         adapter.notifyDataSetChanged();
-                        // The pull-to-refresh spinner is cleared only here, after sections arrive.
+                        // The pull-to-refresh spinner is cleared here, after sections arrive, or
+                        // when the load ends without them.
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.progressListener = new ProgressListener() {
                             @Override

@@ -478,6 +478,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                                             }
                                         } while (cursor.moveToNext());
                                     }
+                                    cursor.close();
                                 }
                             })
                             .b();

@@ -58,7 +58,6 @@ import com.bridevex.hdmoviez2019.util.Callbacks;
 import com.bridevex.hdmoviez2019.util.DeviceUtils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Vector;
 
 /**
@@ -130,18 +129,6 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
      * offset.
      */
     int decorationOffset = 0;
-
-    /**
-     * Milliseconds since local midnight: UTC time plus zone and DST offsets, wrapped to one day.
-     * 01:30 local gives 5,400,000; the result stays within 0 to 86,399,999.
-     */
-    private static long getMillisOfDay() {
-        Calendar mCalendar = Calendar.getInstance();
-        long mMilliSecondsInput = mCalendar.getTimeInMillis();
-        long mMilliSecondsTimeZone = mCalendar.get(Calendar.ZONE_OFFSET)
-                + mCalendar.get(Calendar.DST_OFFSET);
-        return (mMilliSecondsInput + mMilliSecondsTimeZone) % 86400000L;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -227,13 +214,13 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
         trendingList = new ArrayList<MovieDetails>();
         lastUpdateList = new ArrayList<MovieDetails>();
 
-        // Time of day and the stored time of day are compared. An age above one hour (3,600,000
+        // The current time and the stored time are compared. An age above one hour (3,600,000
         // ms) makes every loader ignore the cache.
-        currentTime = getMillisOfDay();
+        currentTime = System.currentTimeMillis();
         cachePrefs = this.getSharedPreferences("mycache", MODE_PRIVATE);
         cacheEditor = cachePrefs.edit();
 
-        // 0 when nothing was stored, so the age equals the current time of day.
+        // 0 when nothing was stored, so the age is the whole current time.
         lastFetchTime = cachePrefs.getLong("timeMiliSecond", 0);
         sinceLastFetch = currentTime - lastFetchTime;
         // Without a network nothing is loaded here, from the cache or the API. The refresh button
@@ -241,8 +228,6 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
         if (DeviceUtils.isNetworkAvailable(Chandaya_HomeActivity.this)) {
 
             loadTopPick();
-
-            loadRow("getPopular", popularList, popularRecycler);
 
             // Chained rows: each step sleeps 100 ms off the UI thread, then starts the next row on
             // the UI thread. Popular, trending and last update begin roughly 100 ms apart, in that
@@ -606,7 +591,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
 
             // The timestamp is written when the request is issued and shared by all rows. Any
             // loader that runs later in the same hour uses its cached data.
-            currentTime = getMillisOfDay();
+            currentTime = System.currentTimeMillis();
             cacheEditor.putLong("timeMiliSecond", currentTime);
             cacheEditor.commit();
 
@@ -716,7 +701,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                 public void onItemsLoaded(final ArrayList<MovieDetails> moviesList) {
                     // The row shows at most the first ten items. A click still indexes the full
                     // moviesList, whose first ten entries match the row.
-                    categoryAdapter = new ThirdRowAdapter(Chandaya_HomeActivity.this, moviesList.subList(0,10),keyword);
+                    categoryAdapter = new ThirdRowAdapter(Chandaya_HomeActivity.this, moviesList.subList(0, Math.min(10, moviesList.size())),keyword);
                     recyclerView.setLayoutManager(new LinearLayoutManager(Chandaya_HomeActivity.this,LinearLayoutManager.HORIZONTAL,false));
                     recyclerView.setAdapter(categoryAdapter);
                     recyclerView.addItemDecoration(spacingDecoration);
@@ -747,7 +732,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
             });
 
             // Updates the shared timestamp used by every row.
-            currentTime = getMillisOfDay();
+            currentTime = System.currentTimeMillis();
             cacheEditor.putLong("timeMiliSecond", currentTime);
             cacheEditor.commit();
 

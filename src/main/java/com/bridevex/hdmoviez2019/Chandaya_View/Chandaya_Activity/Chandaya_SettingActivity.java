@@ -207,7 +207,6 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                 @Override
                 public void a(Object responseObject) {
                     String response = (String) responseObject;
-                    Toast.makeText(Chandaya_SettingActivity.this, response, Toast.LENGTH_SHORT).show();
                     try {
                         JSONObject responseJson = new JSONObject(response);
                         String tokenG = responseJson.getString("access_token");
@@ -529,9 +528,9 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                     String tokenG = responseJson.getString("access_token");
                     String refreshTokenG = responseJson.getString("refresh_token");
                     long tokenExpiryG = responseJson.getLong("expires_in") + responseJson.getLong("created_at");
-                    // Only null is checked here, not whether the dialog is still showing. A
-                    // success that arrives after Cancel still stores the token and logs in.
-                    if (loginDialog != null) {
+                    // A success that arrives after Cancel or the code's expiry, when the dialog is
+                    // no longer showing, is dropped.
+                    if (loginDialog != null && loginDialog.isShowing()) {
                         traktToken = tokenG;
                         editor.putString("refresh_token", refreshTokenG);
                         editor.putString("tokenTrakt", tokenG);
@@ -552,6 +551,8 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         }, new o.a_2() {
             @Override
             public void a(t error) {
+                // After Cancel or the code's expiry the login is over, and polling stops.
+                if (loginDialog == null || !loginDialog.isShowing()) return;
                 if (DeviceUtils.isNetworkAvailable(Chandaya_SettingActivity.this)) {
 
                     // Each failed poll creates a new Handler and Runnable and overwrites the
@@ -680,6 +681,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
             } while (cursor1.moveToNext());
 
         }
+        cursor1.close();
         postSync(activity, movies, shows, 1);
     }
 
@@ -728,6 +730,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
             } while (cursor1.moveToNext());
 
         }
+        cursor1.close();
         // Flag 0 selects the history endpoint in postSync.
         postSync(activity, movies, shows, 0);
     }

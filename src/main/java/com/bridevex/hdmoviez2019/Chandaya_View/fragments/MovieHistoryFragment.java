@@ -142,7 +142,8 @@ public final class MovieHistoryFragment extends android.support.v4.app.Fragment
 
         // Re-queried on every resume, so the grid matches the database each time the fragment
         // comes back to the foreground.
-        adapter.swapCursor(cursor);
+        // changeCursor closes the cursor of the previous resume.
+        adapter.changeCursor(cursor);
         adapter.notifyDataSetChanged();
         loaded = true;
 

@@ -136,7 +136,8 @@ public final class ShowHistoryFragment extends android.support.v4.app.Fragment
             cursor = BookmarkDatabase.getBookmarksByShow("1");
         // Re-queried on every resume, so the grid reflects the database whenever the fragment
         // returns.
-        adapter.swapCursor(cursor);
+        // changeCursor closes the cursor of the previous resume.
+        adapter.changeCursor(cursor);
         adapter.notifyDataSetChanged();
         loaded = true;
 
