@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,6 +22,13 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public final class OpenSubtitles implements HttpHandler {
 
@@ -48,7 +56,7 @@ public final class OpenSubtitles implements HttpHandler {
         if (path.equals("/xml-rpc") && exchange.getRequestMethod().equals("POST")) {
             String call = read(exchange.getRequestBody());
             Matcher method = Pattern.compile("<methodName>(\\w+)</methodName>").matcher(call);
-            String answer = method.find() ? answer(method.group(1), call) : null;
+            String answer = method.find() && wellFormed(call) ? answer(method.group(1), call) : null;
             if (answer == null) {
                 MovieApi.send(exchange, 400, "text/plain", "unknown call".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -105,9 +113,30 @@ public final class OpenSubtitles implements HttpHandler {
         }
     }
 
+    /** Whether a server reads the call as XML-RPC: XML with no text beside an element's child elements. */
+    static boolean wellFormed(String call) {
+        try {
+            return plain(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(call))).getDocumentElement());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static boolean plain(Element element) {
+        boolean parent = element.getElementsByTagName("*").getLength() > 0;
+        NodeList children = element.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            Node child = children.item(i);
+            if (child instanceof Element ? !plain((Element) child) : parent && !child.getTextContent().trim().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The string value of the struct member of that name in a call. */
     static String named(String call, String name) {
-        Matcher value = Pattern.compile("<name>" + name + "</name>.*?<string>(.*?)</string>").matcher(call);
+        Matcher value = Pattern.compile("<name>" + name + "</name>.*?<string>(.*?)</string>", Pattern.DOTALL).matcher(call);
         return value.find() ? value.group(1) : null;
     }
 

@@ -83,6 +83,16 @@ public class SubtitlesTest {
     }
 
     @Test
+    public void aSubtitleThatCannotBeDownloadedLeavesTheVideoPlaying() throws Exception {
+        Activity player = player();
+        // A subtitle file that the server no longer has.
+        Chandaya_VideoPlayerActivity.loadVideo("https://dl.opensubtitles.org/en/download/subencoding-utf8/file/1.srt");
+        StartApp.settle();
+        assertNotEquals(View.VISIBLE, player.findViewById(R.id.exo_player_progress_bar).getVisibility());
+        assertTrue(Chandaya_VideoPlayerActivity.player.getPlayWhenReady());
+    }
+
+    @Test
     public void pastedTextIsSavedAndShownAndTextWithoutACueIsRefused() throws Exception {
         Activity player = player();
         paste(player, "just some words");

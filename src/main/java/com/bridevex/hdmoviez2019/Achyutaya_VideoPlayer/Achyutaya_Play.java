@@ -35,6 +35,7 @@ import com.bridevex.hdmoviez2019.Bhushanaya_logic.InterstitialAdHelper;
 import com.bridevex.hdmoviez2019.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 public class Achyutaya_Play extends Activity {
@@ -297,7 +298,7 @@ public class Achyutaya_Play extends Activity {
 
                 // getFrameAtTime takes microseconds, so the millisecond position from
                 // getCurrentPosition is multiplied by 1000; 2500 ms becomes 2,500,000 µs.
-                int milliSecond = (1000 * videoView.getCurrentPosition());
+                long milliSecond = (1000L * videoView.getCurrentPosition());
                 Bitmap bmFrame = frameRetriever.getFrameAtTime(milliSecond);
 
                 if (bmFrame == null) {
@@ -327,6 +328,8 @@ public class Achyutaya_Play extends Activity {
                         Toast.makeText(Achyutaya_Play.this.getApplicationContext(), (CharSequence) "Screenshot captured...", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(Achyutaya_Play.this.getApplicationContext(), (CharSequence) "Screenshot failed", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     File imgToScan = screenshotFile;
@@ -838,6 +841,10 @@ public class Achyutaya_Play extends Activity {
 
     protected void onDestroy() {
 
+        try {
+            frameRetriever.release();
+        } catch (IOException ignored) {
+        }
         if (controlPopup.isShowing()) {
 
             controlPopup.dismiss();

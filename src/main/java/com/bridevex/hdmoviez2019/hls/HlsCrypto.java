@@ -5,8 +5,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.Security;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Holds the AES key, IV and cipher for one playlist. The key is either a hex string given up front
@@ -41,24 +47,47 @@ public final class HlsCrypto {
         URL keyUrl = new URL(this.keyUrl);
         InputStream keyInputStream = new BufferedInputStream(keyUrl.openConnection().getInputStream());
         int offset = 0;
+        try {
+            // read may return fewer bytes than asked, so the loop runs until 16 bytes are in or the
+            // stream ends.
+            while (true) {
+                int remaining = this.key.length - offset;
+                if (remaining <= 0) {
+                    break;
+                }
 
-        // read may return fewer bytes than asked, so the loop runs until 16 bytes are in or the
-        // stream ends.
-        while (true) {
-            int remaining = this.key.length - offset;
-            if (remaining <= 0) {
-                break;
+                remaining = keyInputStream.read(this.key, offset, this.key.length - offset);
+                if (remaining == -1) {
+                    break;
+                }
+
+                offset += remaining;
             }
-
-            remaining = keyInputStream.read(this.key, offset, this.key.length - offset);
-            if (remaining == -1) {
-                break;
-            }
-
-            offset += remaining;
+        } finally {
+            keyInputStream.close();
         }
+    }
 
-        keyInputStream.close();
+    /**
+     * The cipher of one segment, made off the UI thread: the given hex key, or the key at keyUrl
+     * (fetched when it is not the one loaded last), and the segment's IV.
+     */
+    final synchronized Cipher cipherFor(String keyUrl, byte[] iv) throws IOException {
+        if (!keyLoaded && (key == null || !keyUrl.equals(this.keyUrl))) {
+            this.keyUrl = keyUrl;
+            loadKey();
+        }
+        // The "BC" provider named below must be registered; adding it again when present changes
+        // nothing.
+        Security.addProvider(new BouncyCastleProvider());
+        try {
+            this.iv = iv;
+            cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            return cipher;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -2,8 +2,6 @@ package com.bridevex.hdmoviez2019.hls;
 
 import android.os.AsyncTask;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,16 +10,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
-import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Fetches an HLS playlist and follows the highest-bandwidth variant of a master playlist. It then
@@ -77,6 +69,8 @@ final public class PlaylistParser {
         boolean hasVariants = false;
         long maxBandwidth = 0;
         int bestIndex = 0;
+        /** Set when a segment could not be written; the later ones are then skipped. */
+        volatile boolean failed = false;
 
 
         /***********************************************************************************
@@ -130,7 +124,7 @@ final public class PlaylistParser {
                             int bwIndexStart = line.lastIndexOf("BANDWIDTH=") + "BANDWIDTH=".length();
                             int bwIndexEnd = line.indexOf(",", bwIndexStart);
                             if (bwIndexEnd < 0 || bwIndexEnd < bwIndexStart) {
-                                bwIndexEnd = line.length() - 1;
+                                bwIndexEnd = line.length();
                             }
                             // A non-numeric value throws and is ignored below, so the current best
                             // is left as it was.
@@ -181,60 +175,37 @@ final public class PlaylistParser {
                     // playlist.
                     try {
                         crypto = new HlsCrypto(directoryOf(baseUrl), keyHex);
+                        // A run again writes the output anew.
+                        if (outputName != null) new File(outputName).delete();
+                        String keyUrl = null;
+                        byte[] iv = null;
+                        long sequence = 0;
                         for (int i = 0; i < lines.size(); i++) {
                             String line = lines.get(i).trim();
 
                             // The second comma field must hold the quoted URI, and a third field,
                             // if present, "0x" plus the IV hex. Example:
                             // METHOD=AES-128,URI="k.key",IV=0x1A gives URI k.key and IV hex 1A.
-                            // Without the third field a 16-byte zero IV is used.
+                            // Without the third field each segment's media sequence number is its IV.
+                            // The segments that follow use this key, which their tasks fetch.
                             if (line.startsWith(KEY_TAG)) {
                                 String[] keyParts = line.split(",");
                                 String keyUri = keyParts[1].split("\"")[1];
                                 if (keyParts.length > 2) {
-                                    crypto.iv = HlsCrypto.hexToBytes(keyParts[2].split("0x")[1]);
+                                    iv = HlsCrypto.hexToBytes(keyParts[2].split("0x")[1]);
                                 } else {
-                                    crypto.iv = new byte[16];
+                                    iv = null;
                                 }
-                                try {
-                                    // Skipped when a hex key was passed in or this URI is the one
-                                    // already fetched.
-                                    if (!crypto.keyLoaded && !keyUri.equals(crypto.keyUrl)) {
-                                        if (keyUri.startsWith("http")) {
-                                            crypto.keyUrl = keyUri;
-                                        } else {
-                                            // The directory ends in '/', so plain appending forms
-                                            // the key URL.
-                                            crypto.keyUrl = crypto.baseUrl + keyUri;
-                                        }
-                                        crypto.loadKey();
-                                    }
-                                    // The "BC" provider named below must be registered; adding it
-                                    // again when present changes nothing.
-                                    Security.addProvider(new BouncyCastleProvider());
-                                    try {
-                                        SecretKeySpec keySpec = new SecretKeySpec(crypto.key, "AES");
-                                        // All later segment tasks share this cipher, and each key
-                                        // tag replaces it.
-                                        crypto.cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
-                                        crypto.cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(crypto.iv));
-                                    } catch (Throwable e) {
-                                        throw new CryptoException(e);
-                                    }
-                                } catch (Throwable e) {
-                                    // Any key or cipher failure leaves onPostExecute unchecked and
-                                    // ends the loop.
-                                    throw new CryptoException(e);
+                                if (keyUri.startsWith("http")) {
+                                    keyUrl = keyUri;
+                                } else {
+                                    // The directory ends in '/', so plain appending forms the key
+                                    // URL.
+                                    keyUrl = crypto.baseUrl + keyUri;
                                 }
-                                Timer progress = new Timer();
 
-                                progress.schedule(new TimerTask() {
-                                    @Override
-                                    public void run() {
-                                        // does nothing
-                                    }
-                                }, 0, 10);
-
+                            } else if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
+                                sequence = Long.parseLong(line.substring(22).trim());
                             } else if (line.length() > 0 && !line.startsWith("#")) {
                                 // Captured so the task can report this segment's position.
                                 final int ix = i;
@@ -249,6 +220,9 @@ final public class PlaylistParser {
                                 }
 
                                 final int percent = progressOf(ix);
+                                final String segmentKeyUrl = keyUrl;
+                                final byte[] segmentIv = iv != null ? iv : HlsCrypto.hexToBytes(Long.toHexString(sequence));
+                                sequence++;
                                 // execute() queues on AsyncTask's default serial executor, so
                                 // segments are written in playlist order.
                                 AsyncTask downloadTask = new AsyncTask() {
@@ -270,13 +244,15 @@ final public class PlaylistParser {
                                     }
 
                                     private Void download() {
+                                        // After a failed segment the output is not joined further.
+                                        if (failed) return null;
                                         try {
                                             InputStream input;
-                                            // With a key, bytes are decrypted while streaming
-                                            // through the shared cipher; without one they are
+                                            // Under a key tag, bytes are decrypted while streaming
+                                            // through this segment's cipher; without one they are
                                             // copied as they arrive.
-                                            if (crypto.key != null) {
-                                                input = new CipherInputStream(segmentUrl.openStream(), crypto.cipher);
+                                            if (segmentKeyUrl != null) {
+                                                input = new CipherInputStream(segmentUrl.openStream(), crypto.cipherFor(segmentKeyUrl, segmentIv));
                                             } else {
                                                 input = segmentUrl.openStream();
                                             }
@@ -305,9 +281,10 @@ final public class PlaylistParser {
                                             input.close();
                                             output.close();
                                         } catch (IOException e) {
-                                            // Logged only; no progress is published for this
-                                            // segment.
+                                            // The download stops here and reports -1.
                                             e.printStackTrace();
+                                            failed = true;
+                                            publishProgress(new Integer[]{-1});
                                         }
                                         return null;
                                     }
@@ -324,49 +301,31 @@ final public class PlaylistParser {
                 // segment rules as above.
                 try {
                     crypto = new HlsCrypto(directoryOf(baseUrl), keyHex);
+                    if (outputName != null) new File(outputName).delete();
+                    String keyUrl = null;
+                    byte[] iv = null;
+                    long sequence = 0;
                     for (int i = 0; i < lines.size(); i++) {
                         String line = lines.get(i).trim();
 
                         // Same key tag format as above: quoted URI in the second field, optional
-                        // "0x" IV in the third.
+                        // "0x" IV in the third, else the media sequence number.
                         if (line.startsWith(KEY_TAG)) {
                             String[] keyParts = line.split(",");
                             String keyUri = keyParts[1].split("\"")[1];
                             if (keyParts.length > 2) {
-                                crypto.iv = HlsCrypto.hexToBytes(keyParts[2].split("0x")[1]);
+                                iv = HlsCrypto.hexToBytes(keyParts[2].split("0x")[1]);
                             } else {
-                                crypto.iv = new byte[16];
+                                iv = null;
                             }
-                            try {
-                                if (!crypto.keyLoaded && !keyUri.equals(crypto.keyUrl)) {
-                                    if (keyUri.startsWith("http")) {
-                                        crypto.keyUrl = keyUri;
-                                    } else {
-                                        crypto.keyUrl = crypto.baseUrl + keyUri;
-                                    }
-                                    crypto.loadKey();
-                                }
-                                Security.addProvider(new BouncyCastleProvider());
-                                try {
-                                    SecretKeySpec keySpec = new SecretKeySpec(crypto.key, "AES");
-                                    crypto.cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
-                                    crypto.cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(crypto.iv));
-                                } catch (Throwable e) {
-                                    throw new CryptoException(e);
-                                }
-                            } catch (Throwable e) {
-                                throw new CryptoException(e);
+                            if (keyUri.startsWith("http")) {
+                                keyUrl = keyUri;
+                            } else {
+                                keyUrl = crypto.baseUrl + keyUri;
                             }
-                            Timer progress = new Timer();
 
-                            progress.schedule(new TimerTask() {
-                                @Override
-                                public void run() {
-                                    // does nothing
-                                }
-                            }, 0, 10);
-
-
+                        } else if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
+                            sequence = Long.parseLong(line.substring(22).trim());
                         } else if (line.length() > 0 && !line.startsWith("#")) {
                             final int ix = i;
                             final URL segmentUrl;
@@ -377,6 +336,9 @@ final public class PlaylistParser {
                                 segmentUrl = new URL(baseDir + line);
                             }
                                 final int percent = progressOf(ix);
+                                final String segmentKeyUrl = keyUrl;
+                                final byte[] segmentIv = iv != null ? iv : HlsCrypto.hexToBytes(Long.toHexString(sequence));
+                                sequence++;
                                 AsyncTask downloadTask = new AsyncTask() {
                                 @Override
                                 protected final Object doInBackground(Object[] args) {
@@ -390,10 +352,11 @@ final public class PlaylistParser {
 
                                 }
                                 private Void download() {
+                                    if (failed) return null;
                                     try {
                                         InputStream input;
-                                        if (crypto.key != null) {
-                                            input = new CipherInputStream(segmentUrl.openStream(), crypto.cipher);
+                                        if (segmentKeyUrl != null) {
+                                            input = new CipherInputStream(segmentUrl.openStream(), crypto.cipherFor(segmentKeyUrl, segmentIv));
                                         } else {
                                             input = segmentUrl.openStream();
                                         }
@@ -417,6 +380,8 @@ final public class PlaylistParser {
                                         output.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        failed = true;
+                                        publishProgress(new Integer[]{-1});
                                     }
                                     return null;
                                 }

@@ -44,7 +44,7 @@ final class Chandaya_VideoPlayerActivity$13
             try {
                 // The body holds no per-call values. The third parameter is the language "en" and
                 // the fourth is a fixed client name.
-                return "<methodCall>\\n\\t<methodName>LogIn</methodName>\\n\\t<params>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string></string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string></string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string>en</string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t\\t<param>\\n\\t\\t\\t<value>\\n\\t\\t\\t\\t<string>Popcorn Time v1</string>\\n\\t\\t\\t</value>\\n\\t\\t</param>\\n\\t</params>\\n</methodCall>".getBytes("UTF-8");
+                return "<methodCall>\n\t<methodName>LogIn</methodName>\n\t<params>\n\t\t<param>\n\t\t\t<value>\n\t\t\t\t<string></string>\n\t\t\t</value>\n\t\t</param>\n\t\t<param>\n\t\t\t<value>\n\t\t\t\t<string></string>\n\t\t\t</value>\n\t\t</param>\n\t\t<param>\n\t\t\t<value>\n\t\t\t\t<string>en</string>\n\t\t\t</value>\n\t\t</param>\n\t\t<param>\n\t\t\t<value>\n\t\t\t\t<string>Popcorn Time v1</string>\n\t\t\t</value>\n\t\t</param>\n\t</params>\n</methodCall>".getBytes("UTF-8");
             } catch (UnsupportedEncodingException unsupportedencodingexception) {
                 // UTF-8 support is required on every Java platform, so this branch is not reached
                 // in practice.

@@ -35,7 +35,7 @@ final class Chandaya_VideoPlayerActivity$14 implements o.b_2{
     @Override
     public final void a(Object obj) {
         String xml = (String) obj;
-        // The loading and empty views are hidden before parsing, so an empty result shows neither.
+        // The loading and empty views are hidden before parsing; an empty result shows the empty one.
         OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
         activity.externalFiles.size();
         OnlineSubtitleFragment.emptyText.setVisibility(View.INVISIBLE);
@@ -97,6 +97,8 @@ final class Chandaya_VideoPlayerActivity$14 implements o.b_2{
 
         if (activity.externalFiles.size() > 0) {
             OnlineSubtitleFragment.emptyText.setVisibility(View.INVISIBLE);
+        } else {
+            OnlineSubtitleFragment.emptyText.setVisibility(View.VISIBLE);
         }
 
         activity.seasonItems = new ArrayList<MovieList>();

@@ -1189,6 +1189,10 @@ public class Chandaya_VideoPlayerActivity extends e_2
 
     @Override
     public void onProgress(int progress) {
+        // -1: a segment could not be written, and the download row fails
+        if (progress == -1) {
+            new Chandaya_VideoPlayerActivity$9(this, null, null).a();
+        }
         // 99 marks the end of the playlist download; remux it with FFmpeg
         if (progress == 99) {
             // This must match the path passed to createPlaylist in the download handler.
@@ -1462,9 +1466,10 @@ public class Chandaya_VideoPlayerActivity extends e_2
         }
 
 
-        // The position is recorded and saved before super.onDestroy.
+        // The position is recorded and saved before the player is released.
         recordPlaybackState();
         saveResumePosition();
+        player.H();
         super.onDestroy();
 
     }
@@ -1540,6 +1545,10 @@ public class Chandaya_VideoPlayerActivity extends e_2
                 new com.b.a.o.a_2() {
                     @Override
                     public void a(com.b.a.t error) {
+                        // Without the subtitle, the video plays on as it was.
+                        progressBar.setVisibility(View.INVISIBLE);
+                        progressDialog.dismiss();
+                        player.a(true);
                     }
                 });
         com.b.a.a.m.a(appActivity).a(stringRequest);
@@ -1844,6 +1853,8 @@ public class Chandaya_VideoPlayerActivity extends e_2
                             buffer.append(line);
                             buffer.append("\n");
                         }
+                        reader.close();
+                        shiftCodeUrlConnection.disconnect();
                         // An empty reply returns before fetchedSubtitles is changed.
                         if (buffer.length() == 0) {
                             return null;
@@ -1874,6 +1885,8 @@ public class Chandaya_VideoPlayerActivity extends e_2
                             buffer.append(line);
                             buffer.append("\n");
                         }
+                        reader.close();
+                        shiftCodeUrlConnection.disconnect();
                         if (buffer.length() == 0) {
                             return null;
                         }

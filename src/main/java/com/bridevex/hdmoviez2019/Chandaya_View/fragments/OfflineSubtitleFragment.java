@@ -64,6 +64,7 @@ public final class OfflineSubtitleFragment extends Fragment {
     public static void loadSubtitles() {
         subtitles = new ArrayList<>();
         group = new ArrayList<>();
+        matrixCursor = new MatrixCursor(columns);
         // Single quotes are doubled so an alias containing ' stays inside the SQL string literal.
         String str = "SELECT * FROM subtitleoffline WHERE alias ='"
                 + String.valueOf(Chandaya_VideoPlayerActivity.movieAlias).replace("'", "''")
@@ -123,6 +124,7 @@ public final class OfflineSubtitleFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
+        if (fetchAllSubtitle != null) fetchAllSubtitle.close();
     }
 
     /**
