@@ -63,7 +63,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
         if (cursor.getString(5).contains("-1")) {
             status = "Failed";
             viewHolder.playButton.setVisibility(View.GONE);
-            viewHolder.retryButton.setVisibility(View.GONE);
+            viewHolder.retryButton.setVisibility(View.VISIBLE);
         } else if (cursor.getString(5).contains("0")) {
             status = "Downloading";
             viewHolder.playButton.setVisibility(View.GONE);
@@ -111,6 +111,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
             season = ssn[0];
             title = ssn[1];
             viewHolder.titleView.setText(season);
+            viewHolder.titleView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.titleView.setVisibility(View.GONE);
         }

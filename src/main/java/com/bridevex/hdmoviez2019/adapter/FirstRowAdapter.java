@@ -67,6 +67,8 @@ public final class FirstRowAdapter extends RecyclerView.Adapter {
                 // The last item hands focus to the next row
                 if (viewHolder.getAdapterPosition() == getItemCount() - 1) {
                     viewHolder.itemView.setNextFocusRightId(R.id.rcv_second);
+                } else {
+                    viewHolder.itemView.setNextFocusRightId(View.NO_ID);
                 }
             }
         });

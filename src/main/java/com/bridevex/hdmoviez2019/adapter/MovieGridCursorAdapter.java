@@ -86,10 +86,12 @@ public final class MovieGridCursorAdapter extends CursorAdapter {
             request.a((int) R.drawable.chandaya_default_movie).b((int) R.drawable.chandaya_default_movie).a(holder.poster,null);
             holder.voteText.setText(movieList.getString(6));
         } catch (Exception e) {}
+        // The cursor moves on to bind other cells, so the cell's position is kept from this bind.
+        final int position = movieList.getPosition();
         holder.root.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 // The first five items send focus up to the tab bar
-                if(movieList.getPosition() < 5){
+                if(position < 5){
                     holder.root.setNextFocusUpId(R.id.tabLayout);
                 }
             }

@@ -59,6 +59,10 @@ public final class ProfileMenuAdapter extends RecyclerView.Adapter {
             if (selectedPosition == 3 || selectedPosition == 4 || selectedPosition == 5) {
                 viewHolder.itemView.requestFocus();
             }
+        } else {
+            // A recycled row drops the highlight: the layout's white text and no tint.
+            viewHolder.titleView.setTextColor(0xFFFFFFFF);
+            viewHolder.iconView.setImageTintList(null);
         }
 
         // The Quality fields are reused here: rank is a drawable resource id and url is the label

@@ -72,6 +72,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
         // last click.
         if(position != selectedPosition){
             viewHolder.nameView.setTextColor(0xFFFFFFFF);
+            viewHolder.castView.setTextColor(0xFFFFFFFF);
         }
 
         viewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

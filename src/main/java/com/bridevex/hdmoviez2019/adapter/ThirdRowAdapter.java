@@ -109,51 +109,50 @@ public final class ThirdRowAdapter extends RecyclerView.Adapter {
         final ThirdRowViewHolder viewHolder = (ThirdRowViewHolder) holder;
         final MovieDetails movieDetails = this.items.get(position);
         viewHolder.title.setText(movieDetails.id);
-        // With a null cover, this bind skips the poster request, the listener refresh and the
-        // focus routing. The holder keeps whatever an earlier bind set.
+        // With a null cover, this bind skips only the poster request.
         if (movieDetails.cover != null) {
             x request = t.a().a(movieDetails.cover).b((int) R.drawable.chandaya_default_movie).a((int) R.drawable.chandaya_default_movie);
             request.c = true;
             request.a(viewHolder.poster, null);
-            viewHolder.clickListener = this.itemClickListener;
-            // Next-focus ids are set inside the focus callback, so they apply to the key press
-            // after the item gains focus.
-            viewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                public void onFocusChange(View v, boolean hasFocus) {
-                    // Route D-pad focus to the neighbouring sections of this category
-                    if (category.equals("getPopular")) {
-                        // For the popular row, down and last-item right go to the trending More
-                        // button, and up goes to the popular one.
-                        viewHolder.itemView.setNextFocusDownId(R.id.btnTrendingMore);
-                        viewHolder.itemView.setNextFocusUpId(R.id.btnPopularMore);
-                        if (viewHolder.getAdapterPosition() == getItemCount() - 1) {
-                            viewHolder.itemView.setNextFocusRightId(R.id.btnTrendingMore);
-                            return;
-                        }
+        }
+        viewHolder.clickListener = this.itemClickListener;
+        // Next-focus ids are set inside the focus callback, so they apply to the key press
+        // after the item gains focus.
+        viewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            public void onFocusChange(View v, boolean hasFocus) {
+                // Route D-pad focus to the neighbouring sections of this category
+                if (category.equals("getPopular")) {
+                    // For the popular row, down and last-item right go to the trending More
+                    // button, and up goes to the popular one.
+                    viewHolder.itemView.setNextFocusDownId(R.id.btnTrendingMore);
+                    viewHolder.itemView.setNextFocusUpId(R.id.btnPopularMore);
+                    if (viewHolder.getAdapterPosition() == getItemCount() - 1) {
+                        viewHolder.itemView.setNextFocusRightId(R.id.btnTrendingMore);
                         return;
                     }
-                    if (category.equals("getTrending")) {
-                        // For the trending row, down and last-item right go to the last-update
-                        // More button.
-                        viewHolder.itemView.setNextFocusDownId(R.id.btnLastUpdateMore);
-                        viewHolder.itemView.setNextFocusUpId(R.id.btnTrendingMore);
-                        if (viewHolder.getAdapterPosition() == getItemCount() - 1) {
-                            viewHolder.itemView.setNextFocusRightId(R.id.btnLastUpdateMore);
-                            return;
-                        }
+                    return;
+                }
+                if (category.equals("getTrending")) {
+                    // For the trending row, down and last-item right go to the last-update
+                    // More button.
+                    viewHolder.itemView.setNextFocusDownId(R.id.btnLastUpdateMore);
+                    viewHolder.itemView.setNextFocusUpId(R.id.btnTrendingMore);
+                    if (viewHolder.getAdapterPosition() == getItemCount() - 1) {
+                        viewHolder.itemView.setNextFocusRightId(R.id.btnLastUpdateMore);
                         return;
                     }
-                    if (category.equals("getLastUpdate")) {
-                        // The last-update row hands down and last-item right to rcv_fifth. Any
-                        // other category sets no routing.
-                        viewHolder.itemView.setNextFocusDownId(R.id.rcv_fifth);
-                        viewHolder.itemView.setNextFocusUpId(R.id.btnLastUpdateMore);
-                        if (viewHolder.getAdapterPosition() == getItemCount() - 1) {
-                            viewHolder.itemView.setNextFocusRightId(R.id.rcv_fifth);
-                        }
+                    return;
+                }
+                if (category.equals("getLastUpdate")) {
+                    // The last-update row hands down and last-item right to rcv_fifth. Any
+                    // other category sets no routing.
+                    viewHolder.itemView.setNextFocusDownId(R.id.rcv_fifth);
+                    viewHolder.itemView.setNextFocusUpId(R.id.btnLastUpdateMore);
+                    if (viewHolder.getAdapterPosition() == getItemCount() - 1) {
+                        viewHolder.itemView.setNextFocusRightId(R.id.rcv_fifth);
                     }
                 }
-            });
-        }
+            }
+        });
     }
 }

@@ -84,9 +84,11 @@ public class BaseRatingBar extends LinearLayout {
             filledDrawable = ContextCompat.getDrawable(getContext(), R.drawable.filled);
         }
 
-        // Stars must exist before setRating, because it ends in updateStars, which walks the list.
+        // Stars must exist before setRating and updateStars, which walk the list. The field
+        // already holds the layout's rating, so setRating alone would not draw it.
         initStars();
         setRating(rating);
+        updateStars(this.rating);
     }
 
     private void initStars() {
@@ -143,6 +145,9 @@ public class BaseRatingBar extends LinearLayout {
             removeAllViews();
             this.numStars = numStars;
             initStars(); // need to re-init stars
+            // The rating stays within the new count, and the new stars show it.
+            setRating(rating);
+            updateStars(this.rating);
         }
     }
 
