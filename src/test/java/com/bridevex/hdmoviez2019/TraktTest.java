@@ -121,13 +121,13 @@ public class TraktTest {
     public void aLoginCancelledWhileItsPollIsOnTheWayStaysLoggedOut() throws Exception {
         Activity settings = settings(BrowsingTest.home());
         StartApp.tap(settings, "gridview_settings:0");
-        // The dialog opens as the first poll goes out; the user approves the code and cancels at once.
-        for (int i = 0; i < 400 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.txtCode) == null); i++) {
-            Thread.sleep(5);
-            ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
+        StartApp.settle();
+        // The next poll goes out and waits at Trakt, which is busy, while the user cancels.
+        synchronized (Phone.trakt) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         }
         StartApp.tap(settings, "approve");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
         StartApp.settle();
         StartApp.settle();
         assertEquals("", token(settings));
