@@ -64,6 +64,8 @@ public final class OfflineSubtitleFragment extends Fragment {
     public static void loadSubtitles() {
         subtitles = new ArrayList<>();
         group = new ArrayList<>();
+        // Each load lists its rows anew.
+        matrixCursor.close();
         matrixCursor = new MatrixCursor(columns);
         // Single quotes are doubled so an alias containing ' stays inside the SQL string literal.
         String str = "SELECT * FROM subtitleoffline WHERE alias ='"
