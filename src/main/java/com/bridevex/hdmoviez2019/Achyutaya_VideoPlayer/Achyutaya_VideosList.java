@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ import com.bridevex.hdmoviez2019.R;
  * The device's videos from MediaStore, newest first. A tap plays the video in Achyutaya_Play,
  * which steps through the same cursor for next and previous.
  */
-public class Achyutaya_VideosList extends android.support.v7.app.e_2 {
+public class Achyutaya_VideosList extends AppCompatActivity {
 
     public static Cursor videoCursor;
     public static int videoCount;

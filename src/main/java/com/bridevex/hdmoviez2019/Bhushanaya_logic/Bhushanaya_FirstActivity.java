@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,9 +49,9 @@ import com.bridevex.hdmoviez2019.Bhushanaya_logic.Bhushanaya_ratting.RatingDialo
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_HomeActivity;
 import com.bridevex.hdmoviez2019.R;
 
-public class Bhushanaya_FirstActivity extends e_2 implements View.OnClickListener {
+public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.OnClickListener {
 	LinearLayout startButton, rateButton, moreButton, shareButton;
-	public static android.support.v7.app.e_2 activity;
+	public static AppCompatActivity activity;
 	ImageView rateIcon;
 	TextView rateText;
 	int screenWidth;
@@ -61,8 +63,8 @@ public class Bhushanaya_FirstActivity extends e_2 implements View.OnClickListene
 	AdView admobBanner;
 	public static RelativeLayout admobContainer, adContainer;
 	SharedPreferences prefs;
-	android.support.v7.app.d_2 exitDialog;
-	android.support.v7.app.d_2.a_2 exitDialogBuilder;
+	android.support.v7.app.AlertDialog exitDialog;
+	android.support.v7.app.AlertDialog.Builder exitDialogBuilder;
 	View exitDialogView;
 
 	@Override
@@ -246,15 +248,15 @@ public class Bhushanaya_FirstActivity extends e_2 implements View.OnClickListene
 		if (Build.VERSION.SDK_INT >= 23){
 			// If any one of the four permissions is missing, all four are requested together under
 			// request code 10.
-			if (android.support.v4.content.c_2.a(Bhushanaya_FirstActivity.this,
-					Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED|| android.support.v4.content.c_2
-					.a(getApplicationContext(),
-							Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED|| android.support.v4.content.c_2
-					.a(getApplicationContext(),
-							Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED|| android.support.v4.content.c_2
-					.a(getApplicationContext(),
+			if (ContextCompat.checkSelfPermission(Bhushanaya_FirstActivity.this,
+					Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED|| ContextCompat
+					.checkSelfPermission(getApplicationContext(),
+							Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED|| ContextCompat
+					.checkSelfPermission(getApplicationContext(),
+							Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED|| ContextCompat
+					.checkSelfPermission(getApplicationContext(),
 							Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-				android.support.v4.app.a_2.a(Bhushanaya_FirstActivity.this,
+				ActivityCompat.requestPermissions(Bhushanaya_FirstActivity.this,
 
 						new String[] {
 								Manifest.permission.RECORD_AUDIO,
@@ -331,13 +333,10 @@ public class Bhushanaya_FirstActivity extends e_2 implements View.OnClickListene
 			rateIcon.setImageResource(R.drawable.ic_rate22);
 		}
 
-		exitDialogBuilder = new android.support.v7.app.d_2.a_2(this);
+		exitDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 		exitDialogView = getLayoutInflater().inflate(R.layout.bhushanaya_exit_dialog, null);
 		// custom content view without layout resource or extra spacing
-		exitDialogBuilder.a.z = exitDialogView;
-		// The custom view is set with zero spacing and no extra layout.
-		exitDialogBuilder.a.y = 0;
-		exitDialogBuilder.a.E = false;
+		exitDialogBuilder.setView(exitDialogView);
 		DialogInterface.OnClickListener noListener =
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -348,9 +347,7 @@ public class Bhushanaya_FirstActivity extends e_2 implements View.OnClickListene
 						dialog.cancel();
 					}
 				};
-		// negative button
-		exitDialogBuilder.a.i = "NO";
-		exitDialogBuilder.a.k = noListener;
+		exitDialogBuilder.setPositiveButton("NO", noListener);
 		DialogInterface.OnClickListener yesListener =
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -358,10 +355,8 @@ public class Bhushanaya_FirstActivity extends e_2 implements View.OnClickListene
 						finish();
 					}
 				};
-		// positive button
-		exitDialogBuilder.a.l = "YES";
-		exitDialogBuilder.a.n = yesListener;
-		exitDialog = exitDialogBuilder.a();
+		exitDialogBuilder.setNegativeButton("YES", yesListener);
+		exitDialog = exitDialogBuilder.create();
 		prefs =PreferenceManager.getDefaultSharedPreferences(Bhushanaya_FirstActivity.this);
 		// This counts launches, so the first launch stores 1 and the fifth stores 5.
 		int counter = prefs.getInt("firstTime",0); //0 is the default value

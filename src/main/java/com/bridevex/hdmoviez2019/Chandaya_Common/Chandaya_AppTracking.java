@@ -6,7 +6,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.support.g.b_2;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.github.hiteshsondhi88.libffmpeg.ArmArchHelper;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
  * On every onCreate this registers the download receiver, replaces the serif typeface and sets up
  * notification opening. On the first run only, it also starts loading the FFmpeg binary.
  */
-public class Chandaya_AppTracking extends b_2 {
+public class Chandaya_AppTracking extends MultiDexApplication {
 
     @Override
     public void onCreate() {
@@ -131,7 +132,7 @@ public class Chandaya_AppTracking extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.g.a_2.a(this);
+        MultiDex.install(this);
     }
 
     final class NotificationOpenHandler implements ak.i {

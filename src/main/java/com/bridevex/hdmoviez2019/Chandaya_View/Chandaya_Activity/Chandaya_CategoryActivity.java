@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
  * Lists movies for one category, in a TV layout or a phone layout chosen by isTvMode. It expects
  * the extras keyword, title, type and index to be set by the caller.
  */
-public class Chandaya_CategoryActivity extends e_2 {
+public class Chandaya_CategoryActivity extends AppCompatActivity {
 
 
     FrameLayout mainFrame;

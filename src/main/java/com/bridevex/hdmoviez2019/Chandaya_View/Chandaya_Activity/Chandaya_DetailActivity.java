@@ -1,29 +1,42 @@
 package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
+import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.BookmarkDatabase;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.FilmRecord;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.HistoryDatabase;
+import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.tasks.SearchTask;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.tasks.SerialDetailTask;
 import com.bridevex.hdmoviez2019.R;
@@ -31,16 +44,23 @@ import com.bridevex.hdmoviez2019.adapter.EpisodeAdapter;
 import com.bridevex.hdmoviez2019.adapter.SimilarMovieAdapter;
 import com.bridevex.hdmoviez2019.adapter.StreamAdapter;
 import com.bridevex.hdmoviez2019.animation.ScrollAnimator;
+import com.bridevex.hdmoviez2019.callback.DatabaseCallback;
 import com.bridevex.hdmoviez2019.callback.ItemsCallback;
 import com.bridevex.hdmoviez2019.model.MovieDetails;
 import com.bridevex.hdmoviez2019.model.MovieItem;
 import com.bridevex.hdmoviez2019.util.AppHelper;
 import com.bridevex.hdmoviez2019.util.Callbacks;
 import com.bridevex.hdmoviez2019.util.DeviceUtils;
+import com.facebook.ads.b_2;
+import com.facebook.ads.f_2;
+import com.facebook.ads.h;
+import com.facebook.ads.i;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.t;
+import com.startapp.android.publish.ads.banner.Banner;
 
 import org.json.JSONObject;
 
@@ -49,6 +69,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A title's page: its details and episodes, similar titles, the bookmark, and the streams of the
@@ -58,7 +80,7 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
 
     public static RelativeLayout secondaryLayout;
     public static com.facebook.ads.i interstitialAd;
-    public static f_2 downloadDialog;
+    public static MaterialDialog downloadDialog;
 
     Activity activity;
     String movieAlias;
@@ -72,7 +94,7 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
     View detailLayout;
     View slideContainer;
     ScrollAnimator streamPanel;
-    SimilarMovieAdapter serverAdapter;
+    SimilarMovieAdapter similarAdapter;
     WebView webView;
     BroadcastReceiver downloadReceiver;
     String streamUrl;
@@ -100,13 +122,13 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
         isBookmarked = isBookmarked(isShow);
         bookmarkButton = (ImageView) findViewById(R.id.btn_bookmark);
         bookmarkButton.setImageResource(isBookmarked ? R.drawable.chandaya_ic_bookmark_white_24dp : R.drawable.chandaya_ic_bookmark_border_white_24dp);
-        bookmarkButton.setOnClickListener(Chandaya_HomeActivity.isTvMode ? new Chandaya_DetailActivity$18(this) : new Chandaya_DetailActivity$2(this));
+        bookmarkButton.setOnClickListener(Chandaya_HomeActivity.isTvMode ? new TvBookmarkClickListener(this) : new BookmarkClickListener(this));
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-        swipeRefresh.setOnRefreshListener(new Chandaya_DetailActivity$17(this));
+        swipeRefresh.setOnRefreshListener(new DetailRefreshListener(this));
 
         slideContainer = findViewById(R.id.layout_streams);
         streamPanel = new ScrollAnimator(slideContainer);
-        streamPanel.setScrollListener(new Chandaya_DetailActivity$9(this));
+        streamPanel.setScrollListener(new StreamPanelScrollListener(this));
         streamPanel.init();
         streamList = (RecyclerView) findViewById(R.id.recyclerview_streams);
         streamList.setLayoutManager(new LinearLayoutManager(this));
@@ -123,13 +145,13 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
                     downloadDialog.dismiss();
                 }
             };
-            downloadDialog = (f_2) new f_2.Builder(this).a(getString(R.string.webview_name)).b(getString(R.string.loading)).build();
-            new f_2.Builder(this).a(getString(R.string.webview_name)).b("This screen needs Android System WebView.")
-                    .c("Play Store").d("Download").a(new Chandaya_DetailActivity$15(this)).b(new Chandaya_DetailActivity$16(this)).b();
+            downloadDialog = new MaterialDialog.Builder(this).title(getString(R.string.webview_name)).content(getString(R.string.loading)).build();
+            new MaterialDialog.Builder(this).title(getString(R.string.webview_name)).content("This screen needs Android System WebView.")
+                    .positiveText("Play Store").negativeText("Download").onPositive(new PlayStoreCallback(this)).onNegative(new WebViewDownloadCallback(this)).show();
         }
         loadDetail();
         SearchTask similar = new SearchTask(this);
-        similar.listener = new Chandaya_DetailActivity$4(this);
+        similar.listener = new SimilarTitlesCallback(this);
         similar.execute("1", "", movieAlias);
     }
 
@@ -150,7 +172,7 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
         admobBanner.setAdUnitId(AdConfig.bannerAdUnitId);
         admobBanner.setAdSize(AdSize.SMART_BANNER);
         ((RelativeLayout) findViewById(R.id.layout_ad)).addView(admobBanner);
-        admobBanner.setAdListener(new Chandaya_DetailActivity$11(this));
+        admobBanner.setAdListener(new BannerAdListener(this));
         admobBanner.loadAd(new AdRequest.Builder().build());
     }
 
@@ -169,10 +191,6 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
             }
         };
         task.execute(movieInfo);
-    }
-
-    static void access$5800(Chandaya_DetailActivity detail) {
-        detail.loadDetail();
     }
 
     void showDetail(MovieDetails details, final ArrayList<MovieItem> episodes) {
@@ -248,8 +266,8 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
     }
 
     /** Resolves a Drive page in the hidden WebView; the page it leads to is the stream. */
-    static void access$8200(Chandaya_DetailActivity detail, String url) {
-        detail.webView.setWebViewClient(new Chandaya_DetailActivity$8(detail));
+    static void openDrivePage(Chandaya_DetailActivity detail, String url) {
+        detail.webView.setWebViewClient(new StreamPageClient(detail));
         detail.webView.loadUrl(url);
     }
 
@@ -267,23 +285,23 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
      * WebView; any other link is added once it answers.
      */
     static final class StreamFetchTask extends AsyncTask<String, Void, String> {
-        final Chandaya_DetailActivity this$0;
+        final Chandaya_DetailActivity detail;
 
         StreamFetchTask(Chandaya_DetailActivity detail) {
-            this$0 = detail;
+            this.detail = detail;
         }
 
         @Override
         protected String doInBackground(String... aliases) {
             try {
-                long time = DeviceUtils.elapsedSinceDelay(this$0);
-                Uri uri = Uri.parse(AppHelper.buildApiUrl(this$0) + AdConfig.apiSection + "/getStream").buildUpon()
+                long time = DeviceUtils.elapsedSinceDelay(detail);
+                Uri uri = Uri.parse(AppHelper.buildApiUrl(detail) + AdConfig.apiSection + "/getStream").buildUpon()
                         .appendQueryParameter("alias", aliases[0])
                         .appendQueryParameter("time", String.valueOf(time))
                         .appendQueryParameter("token", DeviceUtils.createToken(AdConfig.tokenKey, time))
                         .build();
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
-                connection.setRequestProperty("User-Agent", AdConfig.userAgentPrefix + AdConfig.apiSection + " - " + DeviceUtils.getUserAgent(this$0));
+                connection.setRequestProperty("User-Agent", AdConfig.userAgentPrefix + AdConfig.apiSection + " - " + DeviceUtils.getUserAgent(detail));
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder body = new StringBuilder();
                 String line;
@@ -302,13 +320,313 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
             if (link == null) {
                 return;
             }
-            this$0.streamUrl = link;
-            if (link.contains("drive.google") && this$0.webView != null) {
-                this$0.webView.setWebViewClient(new Chandaya_DetailActivity$7(this$0, link));
-                this$0.webView.loadUrl(link);
+            detail.streamUrl = link;
+            if (link.contains("drive.google") && detail.webView != null) {
+                detail.webView.setWebViewClient(new DrivePageClient(detail, link));
+                detail.webView.loadUrl(link);
             } else {
-                new AppHelper.UrlStatusTask(new Chandaya_DetailActivity$StreamFetchTask$1(this)).execute(link);
+                new AppHelper.UrlStatusTask(new StreamStatusCallback(this)).execute(link);
             }
+        }
+    }
+
+    static final class BookmarkClickListener implements View.OnClickListener {
+        final Chandaya_DetailActivity detail;
+
+        @Override
+        public final void onClick(View view) {
+            if (detail.isBookmarked) {
+                detail.isBookmarked = false;
+                AppHelper.removeFromTraktCollection(detail.activity, detail.movieInfo);
+                detail.bookmarkDb.deleteBookmark(detail.movieInfo);
+                Toast.makeText(detail.getApplicationContext(), "Removed from bookmarks", Toast.LENGTH_SHORT).show();
+                detail.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(detail.activity, R.drawable.chandaya_ic_bookmark_border_white_24dp));
+                return;
+            }
+            detail.isBookmarked = true;
+            AppHelper.addToTraktCollection(detail.activity, detail.movieInfo);
+            detail.bookmarkDb.insertBookmark(detail.movieInfo);
+            Toast.makeText(detail.getApplicationContext(), "Added to bookmarks", Toast.LENGTH_SHORT).show();
+            detail.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(detail.activity, R.drawable.chandaya_ic_bookmark_white_24dp));
+        }
+
+        BookmarkClickListener(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+    }
+
+    static final class TvBookmarkClickListener implements View.OnClickListener {
+        final Chandaya_DetailActivity detail;
+
+        @Override
+        public final void onClick(View view) {
+            if (detail.isBookmarked) {
+                detail.isBookmarked = false;
+                AppHelper.removeFromTraktCollection(detail.activity, detail.movieInfo);
+                detail.bookmarkDb.deleteBookmark(detail.movieInfo);
+                Toast.makeText(detail.getApplicationContext(), "Removed from bookmarks", Toast.LENGTH_SHORT).show();
+                detail.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(detail.activity, R.drawable.chandaya_ic_bookmark_border_white_24dp));
+                return;
+            }
+            detail.isBookmarked = true;
+            AppHelper.addToTraktCollection(detail.activity, detail.movieInfo);
+            detail.bookmarkDb.insertBookmark(detail.movieInfo);
+            Toast.makeText(detail.getApplicationContext(), "Added to bookmarks", Toast.LENGTH_SHORT).show();
+            detail.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(detail.activity, R.drawable.chandaya_ic_bookmark_white_24dp));
+        }
+
+        TvBookmarkClickListener(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+    }
+
+    static final class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final Chandaya_DetailActivity detail;
+
+        @Override
+        public final void onRefresh() {
+            detail.activity.getContentResolver().delete(TableUris.Episode.getContentUri(), "movie_id = ? ", new String[]{
+                    detail.movieAlias
+            });
+            detail.loadDetail();
+            detail.swipeRefresh.setRefreshing(false);
+        }
+
+        DetailRefreshListener(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+    }
+
+    static final class StreamPanelScrollListener implements ScrollAnimator.ScrollListener {
+        final Chandaya_DetailActivity detail;
+
+        StreamPanelScrollListener(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+
+        @Override
+        public final void onScroll(float percent) {
+            detail.slideContainer.setAlpha(1.0F - percent / 100F);
+        }
+    }
+
+    static final class PlayStoreCallback implements MaterialDialog.SingleButtonCallback {
+        final Chandaya_DetailActivity detail;
+
+        @Override
+        public final void onClick(MaterialDialog dialog, DialogAction which) {
+            try {
+                detail.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://details?id=")).append("com.google.android.webview").toString())));
+                return;
+            } catch (ActivityNotFoundException e) {
+                detail.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("https://play.google.com/store/apps/details?id=")).append("com.google.android.webview").toString())));
+            }
+        }
+
+        PlayStoreCallback(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+    }
+
+    static final class WebViewDownloadCallback implements MaterialDialog.SingleButtonCallback {
+        final Chandaya_DetailActivity detail;
+
+        @Override
+        public final void onClick(MaterialDialog dialog, DialogAction which) {
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse("https://s-static-assets.androidapks.com/sdata/1544588fde7478baca0f71a3b31e7fda/com.google.android.webview_v70.0.3538.110-353811050_Android-5.0.apk"));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                request.allowScanningByMediaScanner();
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            }
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                    (new StringBuilder()).append(detail.getString(R.string.webview_name)).append(".apk").toString());
+            ((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+            detail.registerReceiver(detail.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            Chandaya_DetailActivity.downloadDialog.show();
+        }
+
+        WebViewDownloadCallback(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+    }
+
+    static final class SimilarTitlesCallback
+            implements DatabaseCallback {
+        final Chandaya_DetailActivity detail;
+
+        @Override
+        public final void onRecordsLoaded(ArrayList<FilmRecord> records) {
+            if (records != null && records.size() > 0) {
+                LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(detail.activity, LinearLayoutManager.HORIZONTAL, false);
+                detail.similarAdapter = new SimilarMovieAdapter(records);
+                RecyclerView recyclerview = (RecyclerView) detail.detailLayout.findViewById(R.id.recyclerview_similar_movies);
+                recyclerview.setAdapter(detail.similarAdapter);
+                recyclerview.setLayoutManager(linearlayoutmanager);
+                detail.similarAdapter.listener = new EpisodeAdapter.EpisodeClickListener() {
+                    @Override
+                    public final void onProgress(int position) {
+                        FilmRecord filmrecord = detail.similarAdapter.items.get(position);
+                        Intent intent = new Intent(detail.activity, Chandaya_DetailActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("alias", filmrecord.alias);
+                        bundle.putString("title", filmrecord.title);
+                        bundle.putString("trakt_id", filmrecord.traktId);
+                        bundle.putString("is_show", filmrecord.isShow);
+                        bundle.putString("season", filmrecord.season);
+                        bundle.putString("poster", filmrecord.poster);
+                        intent.putExtras(bundle);
+                        detail.activity.startActivity(intent);
+                        detail.activity.finish();
+                    }
+                };
+            }
+        }
+
+        SimilarTitlesCallback(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+    }
+
+    static final class BannerAdListener extends AdListener {
+        final Chandaya_DetailActivity detail;
+
+        @Override
+        public final void onAdClosed() {
+        }
+
+        @Override
+        public final void onAdFailedToLoad(int errorCode) {
+            Chandaya_DetailActivity.secondaryLayout = (RelativeLayout) detail.findViewById(R.id.layout_ad);
+            Chandaya_DetailActivity.interstitialAd = new i(detail.getApplicationContext(), AdConfig.facebookPlacementId, h.a);
+            Chandaya_DetailActivity.secondaryLayout.addView(Chandaya_DetailActivity.interstitialAd);
+            Chandaya_DetailActivity.interstitialAd.a.b();
+            Chandaya_DetailActivity.interstitialAd.setAdListener(new FacebookBannerListener(this));
+        }
+
+        @Override
+        public final void onAdLeftApplication() {
+        }
+
+        @Override
+        public final void onAdLoaded() {
+        }
+
+        @Override
+        public final void onAdOpened() {
+            super.onAdOpened();
+        }
+
+        BannerAdListener(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+    }
+
+    static final class FacebookBannerListener implements f_2 {
+        final BannerAdListener adListener;
+
+        FacebookBannerListener(BannerAdListener adListener) {
+            this.adListener = adListener;
+        }
+
+        @Override
+        public final void a() {
+            RelativeLayout relativelayout = (RelativeLayout) adListener.detail.findViewById(R.id.layout_ad);
+            Banner banner = new Banner(adListener.detail.getApplicationContext());
+            RelativeLayout.LayoutParams layoutparams = new
+            RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            relativelayout.addView(banner, layoutparams);
+        }
+
+        @Override
+        public final void a(b_2 ad) {
+        }
+    }
+
+    static final class DrivePageClient extends WebViewClient {
+        final Chandaya_DetailActivity detail;
+        final String url;
+
+        @Override
+        public final void onPageFinished(WebView webview, String pageUrl) {
+            if (pageUrl.contains("googleuser")) {
+                detail.streamUrl = detail.castStreamUrl = pageUrl;
+                detail.addStream(pageUrl, "0", "", "720", 5);
+            } else
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                detail.webView.evaluateJavascript("(function() { return (document.getElementById('uc-download-link').parentElement.innerHTML); })();", new DownloadLinkCallback(this));
+            } else {
+                detail.webView.loadUrl("javascript:window.HTMLOUT.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
+            }
+        }
+
+        DrivePageClient(Chandaya_DetailActivity detail, String url) {
+            this.detail = detail;
+            this.url = url;
+        }
+    }
+
+    static final class DownloadLinkCallback implements ValueCallback<String> {
+        final DrivePageClient client;
+
+        @Override
+        public final void onReceiveValue(String html) {
+            if (html != null && html.length() > 10 && (html.contains("mp4") || html.contains("mkv") || html.contains("avi"))) {
+                String confirmCode = "";
+                Matcher matcher = Pattern.compile("confirm=(.*?)&amp").matcher(html.replace('"', '_').replace('\\', '_'));
+                for (; matcher.find();) {
+                    confirmCode = matcher.group(1);
+                }
+                String pageUrl = client.url;
+                Chandaya_DetailActivity.openDrivePage(client.detail, (new StringBuilder()).append(pageUrl).append("&confirm=").append(confirmCode).toString());
+            }
+        }
+
+        DownloadLinkCallback(DrivePageClient client) {
+            this.client = client;
+        }
+    }
+
+    static final class StreamPageClient extends WebViewClient {
+        final Chandaya_DetailActivity detail;
+
+        @Override
+        public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+            return openUrl(url);
+        }
+
+        @Override
+        @TargetApi(Build.VERSION_CODES.N)
+        public final boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest webresourcerequest) {
+            return openUrl(webresourcerequest.getUrl().toString());
+        }
+
+        private boolean openUrl(String url) {
+            detail.streamUrl = url;
+            detail.castStreamUrl = detail.streamUrl;
+            detail.addStream(detail.streamUrl, "0", "", "720", 5);
+            return true;
+        }
+
+        StreamPageClient(Chandaya_DetailActivity detail) {
+            this.detail = detail;
+        }
+    }
+
+    static final class StreamStatusCallback
+            implements AppHelper.UrlStatusTask.StatusCallback {
+        final StreamFetchTask task;
+
+        @Override
+        public final void onResult(String status) {
+            if (status.contains("true")) {
+                task.detail.castStreamUrl = task.detail.streamUrl;
+                task.detail.addStream(task.detail.streamUrl, "0", "", "720", 5);
+            }
+        }
+
+        StreamStatusCallback(StreamFetchTask task) {
+            this.task = task;
         }
     }
 }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -141,19 +141,19 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                         }
                         else if(action == 2){
 
-                            new f_2.Builder(activity)
-                                    .a(new f_2.i() {
+                            new MaterialDialog.Builder(activity)
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(f_2 dialog) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             // Removes the record of filePathKey, which was set from
                                             // the tapped row before the dialog opened; the file stays.
                                             deleteDownloadRecord(filePathKey);
                                         }
                                     })
-                                    .a("Confirm")
-                                    .b("Remove from list?")
-                                    .c("YES")
-                                    .d("NO").b();
+                                    .title("Confirm")
+                                    .content("Remove from list?")
+                                    .positiveText("YES")
+                                    .negativeText("NO").show();
 
                         }else{
                             Intent i = new Intent(activity, Chandaya_VideoPlayerActivity.class);

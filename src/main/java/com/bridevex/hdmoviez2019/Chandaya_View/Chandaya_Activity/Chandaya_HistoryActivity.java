@@ -39,7 +39,7 @@ import com.b.a.n;
 import com.b.a.o;
 import com.b.a.t;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -410,14 +410,14 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                     // The prompt follows the current tab, the same value that picks which rows are
                     // deleted.
                     String message = (selectedTab == 0) ? moviesText : showsText;
-                    new f_2.Builder(Chandaya_HistoryActivity.this)
-                            .a("History")
-                            .b(message)
-                            .c("OK")
-                            .d("Cancel")
-                            .a(new f_2.i() {
+                    new MaterialDialog.Builder(Chandaya_HistoryActivity.this)
+                            .title("History")
+                            .content(message)
+                            .positiveText("OK")
+                            .negativeText("Cancel")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(f_2 dialog) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                     // The tab index doubles as the is_show filter: tab 0 reads
                                     // movie rows and tab 1 reads show rows. setupTabs must keep
@@ -481,7 +481,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                                     cursor.close();
                                 }
                             })
-                            .b();
+                            .show();
                 }
             });
 
@@ -1057,31 +1057,31 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
         if (traktToken.length() > 0) {
             syncIfChanged();
         } else {
-            new f_2.Builder(this)
-                    .a(new f_2.i() {
+            new MaterialDialog.Builder(this)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 materialDialog) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction which) {
                             // Opens settings so the user can log in, and closes this screen. The
                             // sync is not retried on return.
                             startActivity(new Intent(Chandaya_HistoryActivity.this, Chandaya_SettingActivity.class));
                             finish();
                         }
                     })
-                    .a(new DialogInterface.OnDismissListener() {
+                    .dismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                         }
                     })
-                    .b(new f_2.i() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 materialDialog) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction which) {
                             materialDialog.dismiss();
                         }
                     })
-                    .a("Login Trakt")
-                    .b("You must login to sync data Trakt.")
-                    .d("Cancel")
-                    .c("OK").b();
+                    .title("Login Trakt")
+                    .content("You must login to sync data Trakt.")
+                    .negativeText("Cancel")
+                    .positiveText("OK").show();
         }
     }
 

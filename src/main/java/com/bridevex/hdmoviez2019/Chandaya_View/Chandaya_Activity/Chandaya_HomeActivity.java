@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
-import android.support.v4.content.c_2;
-import android.support.v4.view.s;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
@@ -192,7 +192,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
 
         // requestPermissions exists only from API 23, so the runtime request is limited to those
         // versions.
-        if (c_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
             String[] PERMISSIONS_STORAGE = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -394,7 +394,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
         }
 
         //Check run time permissions:
-        if (c_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSIONS_STORAGE = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -706,7 +706,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                     recyclerView.setAdapter(categoryAdapter);
                     recyclerView.addItemDecoration(spacingDecoration);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    s.w(recyclerView);
+                    ViewCompat.requestApplyInsets(recyclerView);
 
                     //Update UI
                     categoryAdapter.notifyDataSetChanged();

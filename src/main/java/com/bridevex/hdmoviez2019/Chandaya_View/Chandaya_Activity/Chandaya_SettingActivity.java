@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.b.a.a.l;
 import com.b.a.a.m;
@@ -439,14 +440,14 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                 mr.a(jsonArrayRequest);
 
                             } else {
-                                new com.afollestad.materialdialogs.f_2.Builder(Chandaya_SettingActivity.this)
-                                        .a("Trakt Logout")
-                                        .b("Do you want Logout Trakt??")
-                                        .c("OK")
-                                        .d("Cancel")
-                                        .a(new com.afollestad.materialdialogs.f_2.i() {
+                                new MaterialDialog.Builder(Chandaya_SettingActivity.this)
+                                        .title("Trakt Logout")
+                                        .content("Do you want Logout Trakt??")
+                                        .positiveText("OK")
+                                        .negativeText("Cancel")
+                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void a(com.afollestad.materialdialogs.f_2 dialog) {
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 // Logging out also wipes the local bookmark table.
                                                 BookmarkDatabase ob22 = new BookmarkDatabase(activity);
                                                 ob22.clearAll();
@@ -500,7 +501,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                                 mr.a(mjsr);
                                             }
                                         })
-                                        .b();
+                                        .show();
 
                             }
                             break;
@@ -574,16 +575,16 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                     // after this.
                     if (pollHandler != null)
                         pollHandler.removeCallbacks(pollRunnable);
-                    new com.afollestad.materialdialogs.f_2.Builder(Chandaya_SettingActivity.this).a(new com.afollestad.materialdialogs.f_2.i() {
+                    new MaterialDialog.Builder(Chandaya_SettingActivity.this).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(com.afollestad.materialdialogs.f_2 dialog) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    }).a(new DialogInterface.OnDismissListener() {
+                    }).dismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface arg0) {
                         }
-                    }).a("CotoMovies").b("You're Offline.\nPlease connect to internet").c("OK").b();
+                    }).title("CotoMovies").content("You're Offline.\nPlease connect to internet").positiveText("OK").show();
 
 
                 }

@@ -1,8 +1,9 @@
 package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class Chandaya_VideoPlayerActivity$2 implements f_2.i
+final class Chandaya_VideoPlayerActivity$2 implements MaterialDialog.SingleButtonCallback
 {
     final Chandaya_VideoPlayerActivity activity;
 
@@ -14,7 +15,7 @@ final class Chandaya_VideoPlayerActivity$2 implements f_2.i
      * Stops the share servers each time the dialog invokes this callback.
      */
     @Override
-    public final void a(f_2 materialdialog) {
+    public final void onClick(MaterialDialog materialdialog, DialogAction which) {
         activity.stopShareServers();
     }
 }

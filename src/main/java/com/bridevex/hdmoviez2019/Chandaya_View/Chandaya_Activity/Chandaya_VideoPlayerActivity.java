@@ -25,9 +25,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.MediaRouteButton;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -48,7 +50,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.f_2;
 import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
 import com.github.ybq.android.spinkit.c.d_2;
 import com.google.android.exoplayer2.ag;
@@ -118,7 +119,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class Chandaya_VideoPlayerActivity extends e_2
+public class Chandaya_VideoPlayerActivity extends AppCompatActivity
     implements j_2.a_2, PlaylistParser.ProgressListener {
     private static final m BANDWIDTH_METER = new m();
     public static ProgressDialog progressDialog;
@@ -449,7 +450,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
                             // This uses request code 3. onRequestPermissionsResult does nothing
                             // with the result, so the user has to tap download again after
                             // granting.
-                            android.support.v4.app.a_2.a(appActivity, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 3);
+                            ActivityCompat.requestPermissions(appActivity, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 3);
                             return;
                         }
                         if (url.contains("m3u8")) {
@@ -589,8 +590,8 @@ public class Chandaya_VideoPlayerActivity extends e_2
                                 ip + "4321\n" +
                                 " * After selecting the subtitle please refresh the web browser";
 
-                        new f_2.Builder(appActivity)
-                                .a(new DialogInterface.OnDismissListener() {
+                        new MaterialDialog.Builder(appActivity)
+                                .dismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         boolean stop = stopShareServers();
@@ -599,7 +600,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
                                         }
                                     }
                                 })
-                                .a(new DialogInterface.OnCancelListener() {
+                                .cancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
                                         boolean stop = stopShareServers();
@@ -608,10 +609,10 @@ public class Chandaya_VideoPlayerActivity extends e_2
                                         }
                                     }
                                 })
-                                .a("Wifi Direct Share")
-                                .b(message)
-                                .c("OK")
-                                .b();
+                                .title("Wifi Direct Share")
+                                .content(message)
+                                .positiveText("OK")
+                                .show();
 
                     } else {
                         boolean stop = stopShareServers();
@@ -693,7 +694,7 @@ public class Chandaya_VideoPlayerActivity extends e_2
 
             OnlineSubtitleFragment onlineFragment = new OnlineSubtitleFragment();
             OfflineSubtitleFragment offlineFragment = new OfflineSubtitleFragment();
-            android.support.v4.app.f_2 externalFragment = new android.support.v4.app.f_2();
+            Fragment externalFragment = new Fragment();
 
             tabAdapter = new PagerAdapter(getSupportFragmentManager());
             tabAdapter.addFragment(offlineFragment, "Offline");
