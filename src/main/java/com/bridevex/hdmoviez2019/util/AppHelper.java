@@ -30,7 +30,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.m;
+import com.android.volley.toolbox.Volley;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.FilmRecord;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
@@ -315,7 +315,7 @@ public final class AppHelper {
         } catch (JSONException | NumberFormatException e) {
             return;
         }
-        m.a(activity).a(new VolleyRequests$3(url, new VolleyRequests$1(), new VolleyRequests$2(), activity, body));
+        Volley.newRequestQueue(activity).add(new VolleyRequests$3(url, new VolleyRequests$1(), new VolleyRequests$2(), activity, body));
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.bridevex.hdmoviez2019.util;
 
-import com.b.a.o;
+import com.android.volley.Response;
 
-public final class VolleyRequests$1 implements o.b_2 {
+
+public final class VolleyRequests$1 implements Response.Listener {
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
     }
 }

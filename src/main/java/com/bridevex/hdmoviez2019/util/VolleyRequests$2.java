@@ -1,10 +1,10 @@
 package com.bridevex.hdmoviez2019.util;
 
-import com.b.a.o;
-import com.b.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class VolleyRequests$2 implements o.a_2 {
+public final class VolleyRequests$2 implements Response.ErrorListener {
     @Override
-    public final void a(t error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

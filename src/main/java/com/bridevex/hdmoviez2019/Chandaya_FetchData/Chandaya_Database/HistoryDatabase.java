@@ -7,11 +7,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.b.a.a.l;
-import com.b.a.a.m;
-import com.b.a.a_2;
-import com.b.a.o;
-import com.b.a.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig;
 import com.bridevex.hdmoviez2019.model.Dimensions;
 import com.bridevex.hdmoviez2019.util.AppHelper;
@@ -271,11 +272,11 @@ public final class HistoryDatabase {
             String url = AppHelper.buildApiUrl(context);
 
             final String finalMalias = queryMalias;
-            l jsonRequest = new l(1,
+            StringRequest jsonRequest = new StringRequest(Request.Method.POST,
                     url + queryPath + "/getTrakt",
-                    new o.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
 
                             final ArrayList<Dimensions> keyMap = new ArrayList<>();
 
@@ -364,15 +365,15 @@ public final class HistoryDatabase {
                             }
                             cursor.close();
                         }
-                    }, new o.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     cursor.close();
                 }
             }
             ) {
                 @Override
-                public final Map<String, String> e() throws a_2 {
+                public final Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
                     // The collected id list, trailing comma included, is sent under the key
                     // malias.
@@ -381,7 +382,7 @@ public final class HistoryDatabase {
                 }
 
                 @Override
-                public final Map<String, String> c() throws a_2 {
+                public final Map<String, String> getHeaders() throws AuthFailureError {
                     String ua = AdConfig.API_PATH;
                     // The header value is the prefix, then the API path, then " - ", then the
                     // device user agent.
@@ -392,7 +393,7 @@ public final class HistoryDatabase {
                 }
             };
 
-            m.a(context).a(jsonRequest);
+            Volley.newRequestQueue(context).add(jsonRequest);
         } else {
             cursor.close();
         }

@@ -33,11 +33,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.l;
-import com.b.a.a.m;
-import com.b.a.n;
-import com.b.a.o;
-import com.b.a.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.gms.ads.AdListener;
@@ -572,9 +575,9 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
         }
 
         final String finalToken = token;
-        l request = new l(0, url, new o.b_2() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String result = (String) response;
 
 
@@ -675,14 +678,14 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
 
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(activity, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            public final Map<String, String> c() throws com.b.a.a_2 {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // Every Trakt call sends the bearer token and API key headers. An empty token
                 // still sends "Bearer " with nothing after it.
@@ -694,7 +697,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             }
         };
 
-        m.a(activity).a(request);
+        Volley.newRequestQueue(activity).add(request);
 
     }
 
@@ -709,9 +712,9 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
         }
 
         final String finalToken = token;
-        l request = new l(0, url, new o.b_2() {
+        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String result = (String) response;
                 JSONObject obj = null;
                 JSONArray arr = null;
@@ -945,14 +948,14 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                     activity.finish();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(activity, volleyError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
-            public final Map<String, String> c() throws com.b.a.a_2 {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json");
                 params.put("Authorization", "Bearer " + finalToken);
@@ -961,7 +964,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                 return params;
             }
         };
-        m.a(activity).a(request);
+        Volley.newRequestQueue(activity).add(request);
     }
 
     void removeFromTrakt(final Context context, JSONArray moviesArr, JSONArray showsArr, final int last) {
@@ -986,11 +989,11 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             // {"movies":[{"ids":{"trakt":"123"}}],"shows":[{"ids":{"trakt":"9"},"seasons":[{"number":2}]}]}.
             // Both keys are always present, possibly as empty arrays.
             final String requestBody = jData.toString();
-            n queue = m.a(context);
-            l jsonObjReq = new l(1, "https://api.trakt.tv/sync/history/remove",
-                    new o.b_2() {
+            RequestQueue queue = Volley.newRequestQueue(context);
+            StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "https://api.trakt.tv/sync/history/remove",
+                    new Response.Listener() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(Object response) {
                             // Earlier chunks only rebuild the tabs. The local rows stay until a
                             // chunk sent with last=1 succeeds.
                             if (last == 1) {
@@ -1004,9 +1007,9 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                             progressDialog.dismiss();
                         }
                     },
-                    new o.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             // A failed request still deletes the local rows of the selected tab
                             // and rebuilds the tabs, whatever last is.
                             historyDatabase.deleteHistoryByShow(
@@ -1018,22 +1021,22 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             ) {
 
                 @Override
-                public final Map<String, String> c() throws com.b.a.a_2 {
+                public final Map<String, String> getHeaders() throws AuthFailureError {
                     return AppHelper.getTraktHeaders(Chandaya_HistoryActivity.this);
                 }
 
                 @Override
-                public final byte[] g() throws com.b.a.a_2 {
+                public final byte[] getBody() throws AuthFailureError {
                     return requestBody.getBytes();
                 }
 
                 @Override
-                public final String f() {
+                public final String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
-            queue.a(jsonObjReq);
-            jsonObjReq.j = new com.b.a.e_2(50000);
+            queue.add(jsonObjReq);
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         } else {
             historyDatabase.deleteHistoryByShow(
                     String.valueOf(selectedTab));
@@ -1093,10 +1096,10 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             progressDialog.show();
         }
 
-        l request = new l(0,
-                "https://api.trakt.tv/sync/last_activities", new o.b_2() {
+        StringRequest request = new StringRequest(Request.Method.GET,
+                "https://api.trakt.tv/sync/last_activities", new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String result = (String) response;
                 try {
                     JSONObject jActivity = new JSONObject(result);
@@ -1142,27 +1145,27 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                 }
             }
         },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
             @Override
-            public final Map<String, String> c() throws com.b.a.a_2 {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 return AppHelper.getTraktHeaders((Context) activity);
             }
 
             @Override
-            public final byte[] g() throws com.b.a.a_2 {
+            public final byte[] getBody() throws AuthFailureError {
                 return "".getBytes();
             }
 
             @Override
-            public final String f() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
-        m.a(activity).a(request);
+        Volley.newRequestQueue(activity).add(request);
     }
 
     @Override

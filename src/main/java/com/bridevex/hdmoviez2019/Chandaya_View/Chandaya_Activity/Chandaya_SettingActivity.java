@@ -31,14 +31,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.a.l;
-import com.b.a.a.m;
-import com.b.a.a_2;
-import com.b.a.n;
-import com.b.a.o;
-import com.b.a.t;
 import com.facebook.ads.b_2;
 import com.facebook.ads.f_2;
 import com.facebook.ads.h;
@@ -203,10 +204,10 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         // Without a stored access token there is no session to refresh, even if an expiry is
         // present.
         if (!tokenFresh && !traktToken.equals("")) {
-            n mr = m.a(this);
-            l mjsr = new l(1, "https://api.trakt.tv/oauth/token", new o.b_2() {
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            StringRequest tokenRequest = new StringRequest(Request.Method.POST, "https://api.trakt.tv/oauth/token", new Response.Listener() {
                 @Override
-                public void a(Object responseObject) {
+                public void onResponse(Object responseObject) {
                     String response = (String) responseObject;
                     try {
                         JSONObject responseJson = new JSONObject(response);
@@ -227,21 +228,21 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                         e.printStackTrace();
                     }
                 }
-            }, new o.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     Toast.makeText(Chandaya_SettingActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
-                public Map<String, String> c() throws a_2 {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> headers = new HashMap<String, String>();
                     headers.put("Content-Type", "application/x-www-form-urlencoded");
                     return headers;
                 }
 
                 @Override
-                public Map<String, String> e() throws a_2 {
+                public Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
 
                     params.put("client_id", AppHelper.TRAKT_API_KEY);
@@ -254,7 +255,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                     return params;
                 }
             };
-            mr.a(mjsr);
+            requestQueue.add(tokenRequest);
         }
         // setupAds has to run after setContentView in both branches, because it looks up
         // R.id.layout_ad in the inflated layout.
@@ -330,10 +331,10 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                             // URL and user code, polls for a token, and closes the dialog when the
                             // code's lifetime runs out.
                             if (traktToken.equals("")) {
-                                n mr = m.a(activity);
-                                l jsonArrayRequest = new l(1, "https://api.trakt.tv/oauth/device/code", new o.b_2() {
+                                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                                StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, "https://api.trakt.tv/oauth/device/code", new Response.Listener() {
                                     @Override
-                                    public void a(Object responseObject) {
+                                    public void onResponse(Object responseObject) {
                                         String response = (String) responseObject;
                                         try {
                                             JSONObject responseJson = new JSONObject(response);
@@ -412,32 +413,32 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                             e.printStackTrace();
                                         }
                                     }
-                                }, new o.a_2() {
+                                }, new Response.ErrorListener() {
                                     @Override
-                                    public void a(t error) {
+                                    public void onErrorResponse(VolleyError error) {
                                         Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }) {
                                     @Override
-                                    public Map<String, String> c() throws a_2 {
+                                    public Map<String, String> getHeaders() throws AuthFailureError {
                                         Map<String, String> headers = new HashMap<String, String>();
                                         headers.put("Content-Type", "application/x-www-form-urlencoded");
                                         return headers;
                                     }
 
                                     @Override
-                                    public Map<String, String> e() throws a_2 {
+                                    public Map<String, String> getParams() throws AuthFailureError {
                                         Map<String, String> params = new HashMap<String, String>();
                                         params.put("client_id", AppHelper.TRAKT_API_KEY);
                                         return params;
                                     }
 
                                     @Override
-                                    public String f() {
+                                    public String getBodyContentType() {
                                         return "application/json; charset=utf-8";
                                     }
                                 };
-                                mr.a(jsonArrayRequest);
+                                requestQueue.add(jsonArrayRequest);
 
                             } else {
                                 new MaterialDialog.Builder(Chandaya_SettingActivity.this)
@@ -469,27 +470,27 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                                 // traktToken is already empty at this point, so the
                                                 // row switches back to "Trakt Login".
                                                 populateSettings();
-                                                n mr = m.a(activity);
+                                                RequestQueue requestQueue = Volley.newRequestQueue(activity);
                                                 // The revoke result is ignored on both success and
                                                 // error. Local logout has already happened.
-                                                l mjsr = new l(1, "https://api.trakt.tv/oauth/revoke", new o.b_2() {
+                                                StringRequest tokenRequest = new StringRequest(Request.Method.POST, "https://api.trakt.tv/oauth/revoke", new Response.Listener() {
                                                     @Override
-                                                    public void a(Object arg0) {
+                                                    public void onResponse(Object arg0) {
                                                     }
-                                                }, new o.a_2() {
+                                                }, new Response.ErrorListener() {
                                                     @Override
-                                                    public void a(t arg0) {
+                                                    public void onErrorResponse(VolleyError arg0) {
                                                     }
                                                 }) {
                                                     @Override
-                                                    public Map<String, String> c() throws a_2 {
+                                                    public Map<String, String> getHeaders() throws AuthFailureError {
                                                         Map<String, String> headers = new HashMap<String, String>();
                                                         headers.put("Content-Type", "application/x-www-form-urlencoded");
                                                         return headers;
                                                     }
 
                                                     @Override
-                                                    public Map<String, String> e() throws a_2 {
+                                                    public Map<String, String> getParams() throws AuthFailureError {
                                                         Map<String, String> params = new HashMap<String, String>();
 
                                                         params.put("client_id", AppHelper.TRAKT_API_KEY);
@@ -498,7 +499,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                                         return params;
                                                     }
                                                 };
-                                                mr.a(mjsr);
+                                                requestQueue.add(tokenRequest);
                                             }
                                         })
                                         .show();
@@ -519,10 +520,10 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
      * no network, polling stops and an offline dialog is shown.
      */
     void pollDeviceToken(final String device_code, final int interval) {
-        n mr = m.a(this);
-        l mjsrPoll = new l(1, "https://api.trakt.tv/oauth/device/token", new o.b_2() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        StringRequest pollRequest = new StringRequest(Request.Method.POST, "https://api.trakt.tv/oauth/device/token", new Response.Listener() {
             @Override
-            public void a(Object responseObject) {
+            public void onResponse(Object responseObject) {
                 String response = (String) responseObject;
                 try {
                     JSONObject responseJson = new JSONObject(response);
@@ -549,9 +550,9 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                     e.printStackTrace();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // After Cancel or the code's expiry the login is over, and polling stops.
                 if (loginDialog == null || !loginDialog.isShowing()) return;
                 if (DeviceUtils.isNetworkAvailable(Chandaya_SettingActivity.this)) {
@@ -591,7 +592,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
             }
         }) {
             @Override
-            public Map<String, String> e() throws a_2 {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("client_id", AppHelper.TRAKT_API_KEY);
                 params.put("client_secret", AppHelper.SECONDARY_API_KEY);
@@ -600,13 +601,13 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
             }
 
             @Override
-            public Map<String, String> c() throws a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 return headers;
             }
         };
-        mr.a(mjsrPoll);
+        requestQueue.add(pollRequest);
     }
 
     @Override
@@ -747,7 +748,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         } else {
             url = "https://api.trakt.tv/sync/collection";
         }
-        n mr = m.a(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         // The payload always has both keys, for example {"movies":[...],"shows":[...]}, even when
         // an array is empty.
         JSONObject payload = new JSONObject();
@@ -763,17 +764,17 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         }
         final String jsonO = payload.toString();
 
-        l mjsrPoll = new l(1, url, new o.b_2() {
+        StringRequest pollRequest = new StringRequest(Request.Method.POST, url, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public Map<String, String> c() throws a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Headers come entirely from AppHelper.getTraktHeaders, which is called after the
                 // new token has been committed.
                 Map<String, String> headers = AppHelper.getTraktHeaders(Chandaya_SettingActivity.this);
@@ -781,16 +782,16 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
             }
 
             @Override
-            public byte[] g() {
+            public byte[] getBody() {
                 return jsonO.getBytes();
             }
 
             @Override
-            public String f() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
-        mr.a(mjsrPoll);
+        requestQueue.add(pollRequest);
     }
 
 

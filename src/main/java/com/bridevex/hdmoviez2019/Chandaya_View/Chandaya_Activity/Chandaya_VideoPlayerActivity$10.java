@@ -2,8 +2,8 @@ package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
 import android.view.View;
 
-import com.b.a.a.m;
-import com.b.a.o;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
 import com.bridevex.hdmoviez2019.util.XmlUtils;
 
@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
  * subtitle search with it.
  */
 final class Chandaya_VideoPlayerActivity$10
-        implements o.b_2 {
+        implements Response.Listener {
     final Chandaya_VideoPlayerActivity activity;
     final String alias;
 
@@ -24,7 +24,7 @@ final class Chandaya_VideoPlayerActivity$10
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String xmlString = (String) obj;
         new XmlUtils();
         // The token comes from the first member element's string child. Later members are not
@@ -38,7 +38,7 @@ final class Chandaya_VideoPlayerActivity$10
             final String imdbId = alias.replace("tt", "");
             try {
                 String url = "https://api.opensubtitles.org/xml-rpc";
-                m.a(videoPlayer).a(new Chandaya_VideoPlayerActivity$16(videoPlayer, url,
+                Volley.newRequestQueue(videoPlayer).add(new Chandaya_VideoPlayerActivity$16(videoPlayer, url,
                         new Chandaya_VideoPlayerActivity$14(videoPlayer), new Chandaya_VideoPlayerActivity$15(videoPlayer),
                         tokenID, imdbId));
                 return;

@@ -2,11 +2,11 @@ package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
 import android.view.View;
 
-import com.b.a.o;
-import com.b.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
 
-final class Chandaya_VideoPlayerActivity$11 implements o.a_2 {
+final class Chandaya_VideoPlayerActivity$11 implements Response.ErrorListener {
     final Chandaya_VideoPlayerActivity activity;
 
 
@@ -18,7 +18,7 @@ final class Chandaya_VideoPlayerActivity$11 implements o.a_2 {
     }
 
     @Override
-    public final void a( t volleyerror) {
+    public final void onErrorResponse(VolleyError volleyerror) {
 
         // Shows the empty text and hides the spinner, so no search is attempted.
         OnlineSubtitleFragment.emptyText.setVisibility(View.VISIBLE);

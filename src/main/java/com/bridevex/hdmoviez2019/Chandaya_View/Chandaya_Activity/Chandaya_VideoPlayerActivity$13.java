@@ -3,8 +3,10 @@ package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 import android.annotation.TargetApi;
 import android.util.ArrayMap;
 
-import com.b.a.a.l;
-import com.b.a.o;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -13,17 +15,17 @@ import java.util.Map;
  * Fixed XML-RPC LogIn request whose reply is read by Chandaya_VideoPlayerActivity$10.
  */
 final class Chandaya_VideoPlayerActivity$13
-            extends l {
+            extends StringRequest {
         final Chandaya_VideoPlayerActivity activity;
 
 
-        Chandaya_VideoPlayerActivity$13(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity, String s, o.b_2 listener, o.a_2 volleyerror) {
-            super(1, s, listener, volleyerror);
+        Chandaya_VideoPlayerActivity$13(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity, String s, Response.Listener listener, Response.ErrorListener volleyerror) {
+            super(Request.Method.POST, s, listener, volleyerror);
             activity = Chandaya_VideoPlayerActivity;
         }
 
         @Override
-        public final String f() {
+        public final String getBodyContentType() {
             // Declares UTF-8 to match the bytes g() returns.
             return "application/xml" + "; charset=" + "UTF-8";
         }
@@ -33,14 +35,14 @@ final class Chandaya_VideoPlayerActivity$13
          */
         @Override
         @TargetApi(19)
-        public final Map<String, String> c()
-                throws com.b.a.a_2 {
+        public final Map<String, String> getHeaders()
+                throws AuthFailureError {
             return new ArrayMap<String, String>();
         }
 
         @Override
-        public final byte[] g()
-                throws com.b.a.a_2 {
+        public final byte[] getBody()
+                throws AuthFailureError {
             try {
                 // The body holds no per-call values. The third parameter is the language "en" and
                 // the fourth is a fixed client name.

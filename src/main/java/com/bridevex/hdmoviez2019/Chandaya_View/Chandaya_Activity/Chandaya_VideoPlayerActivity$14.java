@@ -4,7 +4,7 @@ import android.database.MatrixCursor;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.b.a.o;
+import com.android.volley.Response;
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
 import com.bridevex.hdmoviez2019.adapter.LanguageAdapter;
 import com.bridevex.hdmoviez2019.model.ExternalFile;
@@ -25,7 +25,7 @@ import org.w3c.dom.NodeList;
  * Turns the SearchSubtitles reply into language sections and a cursor, then shows them in the
  * subtitle list.
  */
-final class Chandaya_VideoPlayerActivity$14 implements o.b_2{
+final class Chandaya_VideoPlayerActivity$14 implements Response.Listener{
     final Chandaya_VideoPlayerActivity activity;
     Chandaya_VideoPlayerActivity$14(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity)
     {
@@ -33,7 +33,7 @@ final class Chandaya_VideoPlayerActivity$14 implements o.b_2{
 
     }
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String xml = (String) obj;
         // The loading and empty views are hidden before parsing; an empty result shows the empty one.
         OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);

@@ -1,12 +1,12 @@
 package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
-import com.b.a.o;
-import com.b.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Search failure handler. It changes no state and shows nothing.
  */
-final class Chandaya_VideoPlayerActivity$15 implements o.a_2{final Chandaya_VideoPlayerActivity activity;
+final class Chandaya_VideoPlayerActivity$15 implements Response.ErrorListener{final Chandaya_VideoPlayerActivity activity;
 
     Chandaya_VideoPlayerActivity$15(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity)
     {
@@ -17,7 +17,7 @@ final class Chandaya_VideoPlayerActivity$15 implements o.a_2{final Chandaya_Vide
 
 
         @Override
-        public final void a( t volleyerror) {
+        public final void onErrorResponse(VolleyError volleyerror) {
 
 
         }

@@ -3,13 +3,15 @@ package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 import android.annotation.TargetApi;
 import android.util.ArrayMap;
 
-import com.b.a.a.l;
-import com.b.a.o;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-final class Chandaya_VideoPlayerActivity$16 extends l {
+final class Chandaya_VideoPlayerActivity$16 extends StringRequest {
 
     final Chandaya_VideoPlayerActivity activity;
     final String token;
@@ -18,15 +20,15 @@ final class Chandaya_VideoPlayerActivity$16 extends l {
     /**
      * s1 is the login token and s2 the IMDb id with "tt" removed.
      */
-    Chandaya_VideoPlayerActivity$16(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity, String s, o.b_2 listener, o.a_2 volleyerror,String s1,String s2) {
-        super(1, s, listener, volleyerror);
+    Chandaya_VideoPlayerActivity$16(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity, String s, Response.Listener listener, Response.ErrorListener volleyerror,String s1,String s2) {
+        super(Request.Method.POST, s, listener, volleyerror);
         activity = Chandaya_VideoPlayerActivity;
         token=s1;
         imdbId=s2;
     }
 
     @Override
-    public final String f() {
+    public final String getBodyContentType() {
         // Declares UTF-8 to match the bytes g() returns.
         return "application/xml" + "; charset=" + "UTF-8";
     }
@@ -37,14 +39,14 @@ final class Chandaya_VideoPlayerActivity$16 extends l {
      */
     @Override
     @TargetApi(19)
-    public final Map<String, String> c()
-            throws com.b.a.a_2 {
+    public final Map<String, String> getHeaders()
+            throws AuthFailureError {
         return new ArrayMap<String, String>();
     }
 
     @Override
-    public final byte[] g()
-            throws com.b.a.a_2 {
+    public final byte[] getBody()
+            throws AuthFailureError {
         try {
             // Builds a SearchSubtitles call with three parameters. The first is the login token.
             // The second is an array with one struct asking for all languages for imdbId. The

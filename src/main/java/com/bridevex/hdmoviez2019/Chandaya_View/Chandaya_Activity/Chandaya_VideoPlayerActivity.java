@@ -49,6 +49,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
 import com.github.ybq.android.spinkit.c.d_2;
@@ -1527,10 +1532,10 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
         progressBar.setVisibility(View.VISIBLE);
         progressDialog.show();
 
-        com.b.a.a.l stringRequest = new com.b.a.a.l(0, url,
-                new com.b.a.o.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         String subtitles = response;
                         subtitles = convertSubtitles(subtitles);
                         saveSubtitleFile(subtitleFileName, subtitles);
@@ -1543,16 +1548,16 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
                         loadSubtitleAndPlay();
                     }
                 },
-                new com.b.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(com.b.a.t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Without the subtitle, the video plays on as it was.
                         progressBar.setVisibility(View.INVISIBLE);
                         progressDialog.dismiss();
                         player.a(true);
                     }
                 });
-        com.b.a.a.m.a(appActivity).a(stringRequest);
+        Volley.newRequestQueue(appActivity).add(stringRequest);
     }
 
     public static String convertSubtitles(String subtitles) {
