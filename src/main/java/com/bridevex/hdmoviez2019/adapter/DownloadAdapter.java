@@ -12,14 +12,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.q;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
 import com.bridevex.hdmoviez2019.Chandaya_Listener.DownloadProgressCallbacks.ProgressCallback;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_HomeActivity;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.util.RoundedTransformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class DownloadAdapter extends RecyclerView.Adapter {
 
@@ -77,26 +77,30 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
 
         final String poster = cursor.getString(6);
         // First load is restricted to the offline policy; the callback loads the poster again without it.
-        x request = t.a().a(poster);
-        q policy = q.OFFLINE;
-        if (policy == null) {
-            throw new IllegalArgumentException("Network policy cannot be null.");
-        }
-        request.g = policy.d | request.g;
-        x transformed = request.a(new RoundedTransformation());
-        transformed.c = true;
-        transformed.a()
-                .a(R.drawable.chandaya_default_movie)
-                .a(viewHolder.posterView, new e_2() {
+        RequestCreator request = Picasso.get().load(poster);
+        request.networkPolicy(NetworkPolicy.OFFLINE);
+        RequestCreator transformed = request.transform(new RoundedTransformation());
+        transformed.noFade();
+        transformed.fit()
+                .placeholder(R.drawable.chandaya_default_movie)
+                .into(viewHolder.posterView, new Callback() {
                     @Override
-                    public void a() {
-                        x retry = t.a()
-                                .a(poster)
-                                .b(R.drawable.chandaya_default_movie);
-                        retry.c = true;
-                        retry.a().a(viewHolder.posterView, new e_2() {
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        RequestCreator retry = Picasso.get()
+                                .load(poster)
+                                .error(R.drawable.chandaya_default_movie);
+                        retry.noFade();
+                        retry.fit().into(viewHolder.posterView, new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
+                            }
+
+                            @Override
+                            public void onError(Exception e) {
                             }
                         });
                     }

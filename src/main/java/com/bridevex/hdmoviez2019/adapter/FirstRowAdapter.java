@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
 import com.bridevex.hdmoviez2019.Chandaya_Common.Chandaya_FocusRelativeLayout;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.model.MovieDetails;
 import com.bridevex.hdmoviez2019.util.AppHelper;
 import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public final class FirstRowAdapter extends RecyclerView.Adapter {
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final FirstRowViewHolder viewHolder = (FirstRowViewHolder) holder;
-        x request = t.a().a(items.get(position).cover);
-        request.c = true;
-        request.a((int) R.drawable.chandaya_loadingrectangle).b((int) R.drawable.chandaya_loadingrectangle).a(viewHolder.poster, null);
+        RequestCreator request = Picasso.get().load(items.get(position).cover);
+        request.noFade();
+        request.placeholder(R.drawable.chandaya_loadingrectangle).error(R.drawable.chandaya_loadingrectangle).into(viewHolder.poster, null);
         // Copied onto the holder, but the click handler below reads the adapter field, not this
         // one.
         viewHolder.clickListener = this.itemClickListener;

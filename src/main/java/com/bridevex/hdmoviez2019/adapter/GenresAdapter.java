@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.model.MediaLink;
 import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -43,9 +43,9 @@ public final class GenresAdapter extends RecyclerView.Adapter {
         final GenreViewHolder viewHolder = (GenreViewHolder) holder;
         MediaLink genre = items.get(position);
         viewHolder.name.setText(genre.url);
-        x request = t.a().a(genre.subtitle);
-        request.c = true;
-        request.a((int) R.drawable.chandaya_loadingrectangle).b((int) R.drawable.chandaya_loadingrectangle).a(viewHolder.image, null);
+        RequestCreator request = Picasso.get().load(genre.subtitle);
+        request.noFade();
+        request.placeholder(R.drawable.chandaya_loadingrectangle).error(R.drawable.chandaya_loadingrectangle).into(viewHolder.image, null);
         viewHolder.itemView.setClickable(true);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.model.MovieDetails;
 import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class MovieGridAdapter extends RecyclerView.Adapter {
         final GridViewHolder viewHolder = (GridViewHolder) holder;
         MovieDetails movie = items.get(position);
         viewHolder.title.setText(movie.id);
-        x request = t.a().a(movie.cover);
-        request.c = true;
-        request.a((int) R.drawable.chandaya_default_movie).b((int) R.drawable.chandaya_default_movie).a(viewHolder.poster, null);
+        RequestCreator request = Picasso.get().load(movie.cover);
+        request.noFade();
+        request.placeholder(R.drawable.chandaya_default_movie).error(R.drawable.chandaya_default_movie).into(viewHolder.poster, null);
         viewHolder.itemView.setClickable(true);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

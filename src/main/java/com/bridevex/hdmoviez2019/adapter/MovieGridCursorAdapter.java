@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_HomeActivity;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.util.AppHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Grid adapter over a Cursor. newView sizes each cell, and bindView fills it from cursor columns 7
@@ -81,9 +81,9 @@ public final class MovieGridCursorAdapter extends CursorAdapter {
         // Column 7 feeds the poster request and column 6 the vote label. Any exception in this
         // block is discarded.
         try {
-            x request = t.a().a(movieList.getString(7));
-            request.c = true;
-            request.a((int) R.drawable.chandaya_default_movie).b((int) R.drawable.chandaya_default_movie).a(holder.poster,null);
+            RequestCreator request = Picasso.get().load(movieList.getString(7));
+            request.noFade();
+            request.placeholder(R.drawable.chandaya_default_movie).error(R.drawable.chandaya_default_movie).into(holder.poster, null);
             holder.voteText.setText(movieList.getString(6));
         } catch (Exception e) {}
         // The cursor moves on to bind other cells, so the cell's position is kept from this bind.

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
 import com.bridevex.hdmoviez2019.Chandaya_Common.Chandaya_FocusRelativeLayout;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.model.MovieDetails;
 import com.bridevex.hdmoviez2019.util.AppHelper;
 import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -81,9 +81,9 @@ public final class SecondRowAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SecondRowViewHolder viewHolder = (SecondRowViewHolder) holder;
         AppHelper.dpToPx(this.context, 30.0f);
-        x request = t.a().a(items.get(position).cover).b((int) R.drawable.chandaya_default_movie).a((int) R.drawable.chandaya_default_movie);
-        request.c = true;
-        request.a(viewHolder.poster, null);
+        RequestCreator request = Picasso.get().load(items.get(position).cover).error(R.drawable.chandaya_default_movie).placeholder(R.drawable.chandaya_default_movie);
+        request.noFade();
+        request.into(viewHolder.poster, null);
         // Must be refreshed on each bind, because the click handler built in the holder
         // constructor reads this field.
         viewHolder.clickListener = this.itemClickListener;

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.FilmRecord;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.util.Callbacks;
 import com.bridevex.hdmoviez2019.util.RoundedTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -52,9 +52,9 @@ public final class SimilarMovieAdapter extends RecyclerView.Adapter {
         // Posters of five characters or fewer are not requested, so "x.jpg" and an empty string
         // are both skipped. A null poster throws.
         if (poster.length() > 5) {
-            x request = t.a().a(poster).a(new RoundedTransformation());
-            request.c = true;
-            request.a().a(viewHolder.posterView, null);
+            RequestCreator request = Picasso.get().load(poster).transform(new RoundedTransformation());
+            request.noFade();
+            request.fit().into(viewHolder.posterView, null);
         }
         viewHolder.posterView.setAdjustViewBounds(true);
         viewHolder.nameView.setText(movie.title);

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.util.Callbacks;
+import com.squareup.picasso.Picasso;
 
 public final class StreamAdapter extends RecyclerView.Adapter {
 
@@ -58,7 +58,7 @@ public final class StreamAdapter extends RecyclerView.Adapter {
             case 4:drawSpeed = R.drawable.chandaya_ic_speed_04; break;
             case 5:drawSpeed = R.drawable.chandaya_ic_speed_05; break;
         }
-        t.a().a(drawSpeed).a(viewHolder.imageView,null);
+        Picasso.get().load(drawSpeed).into(viewHolder.imageView, null);
 
         viewHolder.nameView.setText("\u25e6 " + epgTitle);
         viewHolder.qualityView.setText(epgQuality);

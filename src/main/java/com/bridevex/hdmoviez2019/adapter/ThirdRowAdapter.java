@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.model.MovieDetails;
 import com.bridevex.hdmoviez2019.util.AppHelper;
 import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -111,9 +111,9 @@ public final class ThirdRowAdapter extends RecyclerView.Adapter {
         viewHolder.title.setText(movieDetails.id);
         // With a null cover, this bind skips only the poster request.
         if (movieDetails.cover != null) {
-            x request = t.a().a(movieDetails.cover).b((int) R.drawable.chandaya_default_movie).a((int) R.drawable.chandaya_default_movie);
-            request.c = true;
-            request.a(viewHolder.poster, null);
+            RequestCreator request = Picasso.get().load(movieDetails.cover).error(R.drawable.chandaya_default_movie).placeholder(R.drawable.chandaya_default_movie);
+            request.noFade();
+            request.into(viewHolder.poster, null);
         }
         viewHolder.clickListener = this.itemClickListener;
         // Next-focus ids are set inside the focus callback, so they apply to the key press

@@ -59,7 +59,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import org.json.JSONObject;
@@ -208,7 +208,7 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.tv_detail_title)).setText(details.id);
             ((TextView) findViewById(R.id.tv_detail_description)).setText(details.summary);
             if (details.cover != null && details.cover.length() > 5) {
-                t.a().a(details.cover).a(R.drawable.chandaya_default_movie).a((ImageView) findViewById(R.id.img_detail_poster), null);
+                Picasso.get().load(details.cover).placeholder(R.drawable.chandaya_default_movie).into((ImageView) findViewById(R.id.img_detail_poster), null);
             }
         }
         EpisodeAdapter adapter = new EpisodeAdapter(episodes);
