@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_VideoPlayerActivity;
 import com.bridevex.hdmoviez2019.R;
-import com.bridevex.hdmoviez2019.model.SubtitleItem2;
+import com.bridevex.hdmoviez2019.model.OnlineSubtitleItem;
 import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
 
 import java.util.List;
 
 /**
- * Expandable list whose child rows each hold one SubtitleItem2; a tap on a row runs a
+ * Expandable list whose child rows each hold one OnlineSubtitleItem; a tap on a row runs a
  * LanguageClickListener built for that row's item.
  */
 public final class LanguageAdapter extends com.e.a.b_2 {
@@ -128,18 +128,18 @@ public final class LanguageAdapter extends com.e.a.b_2 {
     public void a(com.e.a.c.a_2 holder, int flatPosition, com.e.a.b.a_2 group, int childIndex) {
         final ChildHolder childHolder = (ChildHolder) holder;
         final String title = group.c;
-        final SubtitleItem2 sub = ((SubtitleItem2) group.d.get(childIndex));
-        childHolder.ratingText.setText(sub.c.toString());
-        childHolder.typeText.setText(sub.d.toString());
+        final OnlineSubtitleItem sub = ((OnlineSubtitleItem) group.d.get(childIndex));
+        childHolder.ratingText.setText(sub.rating);
+        childHolder.typeText.setText(sub.title);
 
         // Recycled rows must not keep an earlier highlight
         childHolder.itemView.setBackgroundColor(0);
-        // A row is highlighted only while the subtitle checkbox is checked and sub.d equals the
-        // chosen language type. It then also needs a matching sub.c or a flat position equal to
+        // A row is highlighted only while the subtitle checkbox is checked and sub.title equals the
+        // chosen language type. It then also needs a matching sub.rating or a flat position equal to
         // selectedIndex.
         if (Chandaya_VideoPlayerActivity.subtitleCheckBox.isChecked()) {
-            if (sub.d.equals(SubtitleAdapter.selectedLanguageType)) {
-                if (sub.c.equals(SubtitleAdapter.selectedRating)) {
+            if (sub.title.equals(SubtitleAdapter.selectedLanguageType)) {
+                if (sub.rating.equals(SubtitleAdapter.selectedRating)) {
                     // ARGB colour: alpha 0x66 (102 of 255, about 40%) over a grey of 0x5e in each
                     // channel.
                     childHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));

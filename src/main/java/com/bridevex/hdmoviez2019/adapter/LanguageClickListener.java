@@ -2,7 +2,7 @@ package com.bridevex.hdmoviez2019.adapter;
 
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_VideoPlayerActivity;
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OfflineSubtitleFragment;
-import com.bridevex.hdmoviez2019.model.SubtitleItem2;
+import com.bridevex.hdmoviez2019.model.OnlineSubtitleItem;
 
 /**
  * Handles a tap on a LanguageAdapter child row. It marks the row selected, loads its source, adds
@@ -10,10 +10,10 @@ import com.bridevex.hdmoviez2019.model.SubtitleItem2;
  */
 final class LanguageClickListener implements MenuClickListener {
     final com.e.a.b.a_2 group;
-    final SubtitleItem2 subtitleItem;
+    final OnlineSubtitleItem subtitleItem;
     final String groupTitle;
     final LanguageAdapter adapter;
-    LanguageClickListener(LanguageAdapter adapter, com.e.a.b.a_2 group, SubtitleItem2 subtitleItem, String groupTitle) {
+    LanguageClickListener(LanguageAdapter adapter, com.e.a.b.a_2 group, OnlineSubtitleItem subtitleItem, String groupTitle) {
         this.adapter = adapter;
         this.group = group;
         this.subtitleItem = subtitleItem;
@@ -47,23 +47,23 @@ final class LanguageClickListener implements MenuClickListener {
         Chandaya_VideoPlayerActivity.playerView.setFocusableInTouchMode(true);
         adapter.notifyDataSetChanged();
         LanguageAdapter.selectedIndex = position;
-        SubtitleAdapter.selectedLanguageType = subtitleItem.d;
-        Chandaya_VideoPlayerActivity.loadVideo(subtitleItem.e.toString());
+        SubtitleAdapter.selectedLanguageType = subtitleItem.title;
+        Chandaya_VideoPlayerActivity.loadVideo(subtitleItem.downloadLink);
         // Local file name: the source name stripped of punctuation
-        LanguageAdapter.subtitleFileName = subtitleItem.e.replaceAll("[-\\\\[\\\\]^/,'*:.!><~@#$%+=?|\\\"\\\\\\\\()]+", "") + ".srt";
-        LanguageAdapter.languageRating = subtitleItem.c;
+        LanguageAdapter.subtitleFileName = subtitleItem.downloadLink.replaceAll("[-\\\\[\\\\]^/,'*:.!><~@#$%+=?|\\\"\\\\\\\\()]+", "") + ".srt";
+        LanguageAdapter.languageRating = subtitleItem.rating;
         // Every quoted value goes through escapeSql, so a quote inside a name cannot end its
         // literal early.
         Chandaya_VideoPlayerActivity.database.execute(
-                "INSERT INTO subtitleoffline VALUES(null,'" + escapeSql(groupTitle) + "','" + escapeSql(subtitleItem.d) +
-                        "','" + escapeSql(subtitleItem.c) + "','" + escapeSql(subtitleItem.e) + "','" + escapeSql(subtitleItem.a) + "','" + escapeSql(LanguageAdapter.subtitleFileName) + "','" + escapeSql(subtitleItem.b) + "')"
+                "INSERT INTO subtitleoffline VALUES(null,'" + escapeSql(groupTitle) + "','" + escapeSql(subtitleItem.title) +
+                        "','" + escapeSql(subtitleItem.rating) + "','" + escapeSql(subtitleItem.downloadLink) + "','" + escapeSql(subtitleItem.alias) + "','" + escapeSql(LanguageAdapter.subtitleFileName) + "','" + escapeSql(subtitleItem.fileId) + "')"
         );
         // Runs after the insert, so the reload sees the new row.
         OfflineSubtitleFragment.loadSubtitles();
-        Chandaya_VideoPlayerActivity.prefsEditor.putString("alias", subtitleItem.a);
+        Chandaya_VideoPlayerActivity.prefsEditor.putString("alias", subtitleItem.alias);
         Chandaya_VideoPlayerActivity.prefsEditor.putString("filename", LanguageAdapter.subtitleFileName);
-        Chandaya_VideoPlayerActivity.prefsEditor.putString("languagetype", subtitleItem.d);
-        Chandaya_VideoPlayerActivity.prefsEditor.putString("languagerating", subtitleItem.c);
+        Chandaya_VideoPlayerActivity.prefsEditor.putString("languagetype", subtitleItem.title);
+        Chandaya_VideoPlayerActivity.prefsEditor.putString("languagerating", subtitleItem.rating);
         Chandaya_VideoPlayerActivity.prefsEditor.putString("title", group.c);
         Chandaya_VideoPlayerActivity.prefsEditor.putString("displaysub", "yes");
         // commit() writes synchronously on the calling thread.

@@ -315,7 +315,7 @@ public final class AppHelper {
         } catch (JSONException | NumberFormatException e) {
             return;
         }
-        Volley.newRequestQueue(activity).add(new VolleyRequests$3(url, new VolleyRequests$1(), new VolleyRequests$2(), activity, body));
+        Volley.newRequestQueue(activity).add(new VolleyRequests.TraktPostRequest(url, new VolleyRequests.IgnoredResponse(), new VolleyRequests.IgnoredError(), activity, body));
     }
 
     /**

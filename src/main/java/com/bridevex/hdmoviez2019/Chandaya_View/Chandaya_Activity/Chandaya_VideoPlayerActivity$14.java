@@ -9,7 +9,7 @@ import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
 import com.bridevex.hdmoviez2019.adapter.LanguageAdapter;
 import com.bridevex.hdmoviez2019.model.ExternalFile;
 import com.bridevex.hdmoviez2019.model.MovieList;
-import com.bridevex.hdmoviez2019.model.SubtitleItem2;
+import com.bridevex.hdmoviez2019.model.OnlineSubtitleItem;
 import com.bridevex.hdmoviez2019.util.XmlUtils;
 
 import java.util.ArrayList;
@@ -120,12 +120,12 @@ final class Chandaya_VideoPlayerActivity$14 implements Response.Listener{
 
         for (Object key : keys) {
 
-            List<SubtitleItem2> items = new ArrayList<SubtitleItem2>();
+            List<OnlineSubtitleItem> items = new ArrayList<OnlineSubtitleItem>();
             // Ends pointing at the last language's list.
             Chandaya_VideoPlayerActivity.externalEntries = movieTitles.get(key);
             for (int i = 0; i < Chandaya_VideoPlayerActivity.externalEntries.size(); i++) {
 
-                items.add(new SubtitleItem2(Chandaya_VideoPlayerActivity.externalEntries.get(i).title, Chandaya_VideoPlayerActivity.externalEntries.get(i).rating, Chandaya_VideoPlayerActivity.externalEntries.get(i).downloadLink, Chandaya_VideoPlayerActivity.movieAlias, Chandaya_VideoPlayerActivity.externalEntries.get(i).fileId));
+                items.add(new OnlineSubtitleItem(Chandaya_VideoPlayerActivity.externalEntries.get(i).title, Chandaya_VideoPlayerActivity.externalEntries.get(i).rating, Chandaya_VideoPlayerActivity.externalEntries.get(i).downloadLink, Chandaya_VideoPlayerActivity.movieAlias, Chandaya_VideoPlayerActivity.externalEntries.get(i).fileId));
                 // Cursor rows are added in the same order as the section items. Values are
                 // positional against the column names.
                 cursor.addRow(new Object[]{key.toString(),Chandaya_VideoPlayerActivity.externalEntries.get(i).title, Chandaya_VideoPlayerActivity.externalEntries.get(i).rating, Chandaya_VideoPlayerActivity.externalEntries.get(i).downloadLink, Chandaya_VideoPlayerActivity.externalEntries.get(i).fileId});
