@@ -4,18 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's configuration: one value per role. The other names the code uses for the same role are
- * set from that value. The instance keeps the stored rating state.
+ * The app's configuration: one value per role. The instance keeps the stored rating state.
  */
 public final class AdConfig {
 
     // Ads
     public static final String admobEnabled = "true";
     public static final String admobBannerId = "ca-app-pub-0000000000000000/0000000001";
-    public static final String admobUnitId = admobBannerId, bannerAdUnitId = admobBannerId, BANNER_UNIT_IT = admobBannerId;
     public static final String admobInterstitialId = "ca-app-pub-0000000000000000/0000000002";
     public static final String facebookBannerId = "000000000000000_000000000000001";
-    public static final String facebookPlacementId = facebookBannerId, PLACMENT_ID = facebookBannerId;
     public static final String facebookNativeId = "000000000000000_000000000000002";
     public static final String facebookInterstitialId = "000000000000000_000000000000003";
     public static final int initialImpressionCount = 0;
@@ -30,16 +27,12 @@ public final class AdConfig {
 
     // Movie API: secretKey is the API base URL, AES/CBC with APP_SIGNATURE as key and salt as IV, Base64.
     public static final String APP_SIGNATURE = "hdmz2019signatur";
-    public static final String defaultSignature = APP_SIGNATURE;
     public static final String salt = "hdmz2019saltvec0";
     public static final String secretKey = "jC6I72C4sgyilsBTAPmcf3amMX8RYkiRdQ+TbHFBxWM=";
     public static final String tokenKey = salt;
     public static final String apiPath = "/api";
-    public static final String API_PATH = apiPath, apiSection = apiPath, apiName = apiPath, appName = apiPath;
     public static final String userAgentPrefix = "HDMoviez";
-    public static final String USER_AGENT_PREFIX = userAgentPrefix;
     public static final String defaultScript = "";
-    public static final String downloadName = "HDMoviez";
     public static final String traktRedirectUri = "urn:ietf:wg:oauth:2.0:oob";
 
     public final String ratingKey = "rating_state";

@@ -56,7 +56,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 	TextView rateText;
 	int screenWidth;
 	float rating = 5;
-	com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig appConfig;
+	AdConfig appConfig;
 	private String versionName;
 	AlertDialog updateDialog = null;
 	public static i facebookAdView;
@@ -74,7 +74,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 		RelativeLayout startApp = (RelativeLayout) findViewById(R.id.starApp);
 		final AdView admobBanner1;
 		admobBanner1 = new AdView(getApplicationContext());
-		admobBanner1.setAdUnitId(com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.admobUnitId);
+		admobBanner1.setAdUnitId(AdConfig.admobBannerId);
 		admobBanner1.setAdSize(AdSize.MEDIUM_RECTANGLE);
 		startApp.addView(admobBanner1);
 		final AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -88,7 +88,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 			@Override public void onAdFailedToLoad(int errorCode) {
 				// fall back to a Facebook native ad in the same container
 				final RelativeLayout startApp = (RelativeLayout) findViewById(R.id.starApp);
-				r r1 = new r(Bhushanaya_FirstActivity.this.getApplicationContext(), com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.facebookNativeId);
+				r r1 = new r(Bhushanaya_FirstActivity.this.getApplicationContext(), AdConfig.facebookNativeId);
 				t nativeAdListener = new t() {
 					@Override
 					public final void a(b_2 ad) {
@@ -128,7 +128,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 						// own callback adds a StartApp banner on top.
 						adContainer = (RelativeLayout) findViewById(R.id.starApp);
 						facebookAdView = new i(
-								getApplicationContext(), com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.facebookBannerId,
+								getApplicationContext(), AdConfig.facebookBannerId,
 								h.a);
 						adContainer.addView(facebookAdView);
 						facebookAdView.a.b();
@@ -192,7 +192,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 		admobBanner1.loadAd(adRequest1);
 		admobContainer = (RelativeLayout) findViewById(R.id.admobViewContainer);
 		admobBanner = new AdView(getApplicationContext());
-		admobBanner.setAdUnitId(com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.admobUnitId);
+		admobBanner.setAdUnitId(AdConfig.admobBannerId);
 		admobBanner.setAdSize(AdSize.SMART_BANNER);
 		admobContainer.addView(admobBanner);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -207,7 +207,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 			@Override public void onAdFailedToLoad(int errorCode) {
 				adContainer = (RelativeLayout) findViewById(R.id.admobViewContainer);
 				facebookAdView = new i(
-						getApplicationContext(), com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.facebookBannerId,
+						getApplicationContext(), AdConfig.facebookBannerId,
 						h.a);
 				adContainer.addView(facebookAdView);
 				facebookAdView.a.b();
@@ -281,7 +281,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 		shareButton.setOnClickListener(this);
 		startButton.setOnClickListener(this);
 		rateButton.setOnClickListener(this);
-		appConfig	= new com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig(this);
+		appConfig	= new AdConfig(this);
 		try {
 			versionName = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -292,7 +292,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 
 			// Both version strings are parsed as decimal numbers, so a name like 2.5 counts as
 			// newer than 2.4.
-			if (Float.parseFloat(versionName) < Float.parseFloat(com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.latestVersion)) {
+			if (Float.parseFloat(versionName) < Float.parseFloat(AdConfig.latestVersion)) {
 
 				LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 				View view = inflater.inflate(R.layout.bhushanaya_update, null);
@@ -309,7 +309,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 				tv1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent openinBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.updateUrl));
+						Intent openinBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.updateUrl));
 						startActivity(openinBrowser);
 
 						updateDialog.cancel();
@@ -320,7 +320,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 		}
 
 		// The flag is compared as the exact string "true", so any other value counts as disabled.
-		if (com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.ratingEnabled.equals("true")) {
+		if (AdConfig.ratingEnabled.equals("true")) {
 			if(!Bhushanaya_Splash.deviceModel.contains("Nexus")){
 				rateText.setText("HD Movie");
 				rateIcon.setImageResource(R.drawable.ic_like);
@@ -360,7 +360,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 		prefs =PreferenceManager.getDefaultSharedPreferences(Bhushanaya_FirstActivity.this);
 		// This counts launches, so the first launch stores 1 and the fifth stores 5.
 		int counter = prefs.getInt("firstTime",0); //0 is the default value
-		com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.lastMovie = prefs.getString("lastmovie","0");
+		AdConfig.lastMovie = prefs.getString("lastmovie","0");
 		counter+=1;
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("firstTime", counter);
@@ -410,7 +410,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 				break;
 			case R.id.ll_more:
 				InterstitialAdHelper.showInterstitialAd(getApplicationContext());
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.developerId));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + AdConfig.developerId));
 				startActivity(intent);
 				activity.overridePendingTransition(R.anim.bhushanaya_right_in, R.anim.bhushanaya_left_out);
 				break;
@@ -429,7 +429,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 			case R.id.ll_rate:
 				// Under the same flag, the rate button opens the home screen rather than the
 				// store.
-				if (com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig.ratingEnabled.equals("true")) {
+				if (AdConfig.ratingEnabled.equals("true")) {
 					startActivity(new Intent(this, Chandaya_HomeActivity.class));
 				}else{
 					try {

@@ -79,7 +79,7 @@ public final class AppHelper {
     public static String buildApiUrl(Context context) {
         String signature = DeviceUtils.getAppSignature(context);
         if (signature == null) {
-            signature = AdConfig.defaultSignature;
+            signature = AdConfig.APP_SIGNATURE;
         }
         String base = DeviceUtils.decryptAes(signature, AdConfig.salt, AdConfig.secretKey);
         return base == null ? "" : base.trim();

@@ -268,7 +268,7 @@ public final class HistoryDatabase {
 
         // An empty list is never sent; one id such as "1234," is.
         if (queryMalias.length() > 0) {
-            String queryPath = AdConfig.API_PATH;
+            String queryPath = AdConfig.apiPath;
             String url = AppHelper.buildApiUrl(context);
 
             final String finalMalias = queryMalias;
@@ -383,10 +383,10 @@ public final class HistoryDatabase {
 
                 @Override
                 public final Map<String, String> getHeaders() throws AuthFailureError {
-                    String ua = AdConfig.API_PATH;
+                    String ua = AdConfig.apiPath;
                     // The header value is the prefix, then the API path, then " - ", then the
                     // device user agent.
-                    String userAgent = AdConfig.USER_AGENT_PREFIX + ua + " - " + DeviceUtils.getUserAgent(context);
+                    String userAgent = AdConfig.userAgentPrefix + ua + " - " + DeviceUtils.getUserAgent(context);
                     Map<String, String> headers = new HashMap<>();
                     headers.put("User-Agent", userAgent);
                     return headers;

@@ -285,7 +285,7 @@ public final class MovieFetcher {
             @Override
             public final Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("User-Agent", AdConfig.userAgentPrefix + AdConfig.appName + " - " + DeviceUtils.getUserAgent(context));
+                headers.put("User-Agent", AdConfig.userAgentPrefix + AdConfig.apiPath + " - " + DeviceUtils.getUserAgent(context));
                 return headers;
             }
         });
@@ -388,7 +388,7 @@ public final class MovieFetcher {
             @Override
             public final Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("User-Agent", AdConfig.userAgentPrefix + AdConfig.appName + " - " + DeviceUtils.getUserAgent(context));
+                headers.put("User-Agent", AdConfig.userAgentPrefix + AdConfig.apiPath + " - " + DeviceUtils.getUserAgent(context));
                 return headers;
             }
         });
@@ -430,7 +430,7 @@ public final class MovieFetcher {
             @Override
             public final Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("User-Agent", AdConfig.userAgentPrefix + AdConfig.appName + " - " + DeviceUtils.getUserAgent(context));
+                headers.put("User-Agent", AdConfig.userAgentPrefix + AdConfig.apiPath + " - " + DeviceUtils.getUserAgent(context));
                 return headers;
             }
         });

@@ -89,7 +89,7 @@ public final class SearchTask extends AsyncTask<String, Void, Void> {
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
         try {
-            String apiSection = AdConfig.apiSection;
+            String apiSection = AdConfig.apiPath;
             String baseUri = AppHelper.buildApiUrl(context);
             String apiUri = baseUri + apiSection + "/search?";
             String userAgent = AdConfig.userAgentPrefix + apiSection + " - " + DeviceUtils.getUserAgent(context);

@@ -129,8 +129,7 @@ public final class SerialDetailTask extends AsyncTask<FilmRecord, Void, Void> {
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
         try {
-            String apiName = AdConfig.apiName;
-            String apiSection = AdConfig.apiSection;
+            String apiSection = AdConfig.apiPath;
             String baseUri = AppHelper.buildApiUrl(context);
             String apiUri = baseUri + apiSection + "/getDetail";
             String userAgent = AdConfig.userAgentPrefix + apiSection + " - " + DeviceUtils.getUserAgent(context);

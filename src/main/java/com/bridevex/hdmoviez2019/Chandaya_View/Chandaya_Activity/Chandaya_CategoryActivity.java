@@ -104,7 +104,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
         adContainer = (RelativeLayout) findViewById(R.id.layout_ad);
 
         adView = new AdView(getApplicationContext());
-        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdUnitId(AdConfig.admobBannerId);
         adView.setAdSize(AdSize.SMART_BANNER);
         adContainer.addView(adView);
 
@@ -131,12 +131,12 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
 
             }
 
-            // If the first banner fails, a banner from the AdConfig.facebookPlacementId placement
+            // If the first banner fails, a banner from the AdConfig.facebookBannerId placement
             // is added to the same layout_ad container.
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 facebookAdContainer = (RelativeLayout) findViewById(R.id.layout_ad);
-                facebookBanner = new i(getApplicationContext(), AdConfig.facebookPlacementId, h.a);
+                facebookBanner = new i(getApplicationContext(), AdConfig.facebookBannerId, h.a);
                 facebookAdContainer.addView(facebookBanner);
                 facebookBanner.a.b();
 

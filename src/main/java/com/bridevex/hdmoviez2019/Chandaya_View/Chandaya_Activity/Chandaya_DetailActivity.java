@@ -78,8 +78,8 @@ import java.util.regex.Pattern;
  */
 public class Chandaya_DetailActivity extends AppCompatActivity {
 
-    public static RelativeLayout secondaryLayout;
-    public static com.facebook.ads.i interstitialAd;
+    public static RelativeLayout facebookAdLayout;
+    public static com.facebook.ads.i facebookAd;
     public static MaterialDialog downloadDialog;
 
     Activity activity;
@@ -169,7 +169,7 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
 
     private void setupAdBanner() {
         AdView admobBanner = new AdView(getApplicationContext());
-        admobBanner.setAdUnitId(AdConfig.bannerAdUnitId);
+        admobBanner.setAdUnitId(AdConfig.admobBannerId);
         admobBanner.setAdSize(AdSize.SMART_BANNER);
         ((RelativeLayout) findViewById(R.id.layout_ad)).addView(admobBanner);
         admobBanner.setAdListener(new BannerAdListener(this));
@@ -295,13 +295,13 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
         protected String doInBackground(String... aliases) {
             try {
                 long time = DeviceUtils.elapsedSinceDelay(detail);
-                Uri uri = Uri.parse(AppHelper.buildApiUrl(detail) + AdConfig.apiSection + "/getStream").buildUpon()
+                Uri uri = Uri.parse(AppHelper.buildApiUrl(detail) + AdConfig.apiPath + "/getStream").buildUpon()
                         .appendQueryParameter("alias", aliases[0])
                         .appendQueryParameter("time", String.valueOf(time))
                         .appendQueryParameter("token", DeviceUtils.createToken(AdConfig.tokenKey, time))
                         .build();
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
-                connection.setRequestProperty("User-Agent", AdConfig.userAgentPrefix + AdConfig.apiSection + " - " + DeviceUtils.getUserAgent(detail));
+                connection.setRequestProperty("User-Agent", AdConfig.userAgentPrefix + AdConfig.apiPath + " - " + DeviceUtils.getUserAgent(detail));
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder body = new StringBuilder();
                 String line;
@@ -496,11 +496,11 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
 
         @Override
         public final void onAdFailedToLoad(int errorCode) {
-            Chandaya_DetailActivity.secondaryLayout = (RelativeLayout) detail.findViewById(R.id.layout_ad);
-            Chandaya_DetailActivity.interstitialAd = new i(detail.getApplicationContext(), AdConfig.facebookPlacementId, h.a);
-            Chandaya_DetailActivity.secondaryLayout.addView(Chandaya_DetailActivity.interstitialAd);
-            Chandaya_DetailActivity.interstitialAd.a.b();
-            Chandaya_DetailActivity.interstitialAd.setAdListener(new FacebookBannerListener(this));
+            Chandaya_DetailActivity.facebookAdLayout = (RelativeLayout) detail.findViewById(R.id.layout_ad);
+            Chandaya_DetailActivity.facebookAd = new i(detail.getApplicationContext(), AdConfig.facebookBannerId, h.a);
+            Chandaya_DetailActivity.facebookAdLayout.addView(Chandaya_DetailActivity.facebookAd);
+            Chandaya_DetailActivity.facebookAd.a.b();
+            Chandaya_DetailActivity.facebookAd.setAdListener(new FacebookBannerListener(this));
         }
 
         @Override

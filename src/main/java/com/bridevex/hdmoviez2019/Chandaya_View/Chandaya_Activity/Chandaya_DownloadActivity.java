@@ -217,7 +217,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
         // until the ad is loaded.
         adView = new AdView(getApplicationContext());
 
-        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdUnitId(AdConfig.admobBannerId);
         adView.setAdSize(AdSize.SMART_BANNER);
         adLayout.addView(adView);
         // Add a test device to show Test Ads
@@ -236,7 +236,7 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                 // Fall back to a Facebook banner, then to a StartApp banner
                 facebookAdLayout = (RelativeLayout) findViewById(R.id.layout_ad);
                 facebookBannerAd = new com.facebook.ads.AdView(getApplicationContext(),
-                        AdConfig.facebookPlacementId, com.facebook.ads.AdSize.a);
+                        AdConfig.facebookBannerId, com.facebook.ads.AdSize.a);
                 facebookAdLayout.addView(facebookBannerAd);
                 facebookBannerAd.a.b();
                 facebookBannerAd.setAdListener(new com.facebook.ads.AdListener() {

@@ -94,13 +94,13 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
 
     private ProgressDialog progressDialog;
     AdView bannerAd;
-    public static RelativeLayout adContainer, interstitialContainer;
+    public static RelativeLayout adContainer, facebookAdLayout;
 
     private void setupAds() {
         // banner ad
         adContainer = ((RelativeLayout) findViewById(R.id.layout_ad));
         bannerAd = new AdView(getApplicationContext());
-        bannerAd.setAdUnitId(AdConfig.BANNER_UNIT_IT);
+        bannerAd.setAdUnitId(AdConfig.admobBannerId);
         bannerAd.setAdSize(AdSize.SMART_BANNER);
         adContainer.addView(bannerAd);
         final AdRequest adRequest = new AdRequest.Builder()
@@ -119,11 +119,11 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                 // When the banner fails, a second ad view is added to the same container. Its
                 // listener can add a centred Banner there too, so the container may hold several
                 // ad views.
-                interstitialContainer = ((RelativeLayout)findViewById(R.id.layout_ad));
-                interstitialAd = new com.facebook.ads.i(getApplicationContext(), AdConfig.PLACMENT_ID, com.facebook.ads.h.a);
-                interstitialContainer.addView(interstitialAd);
-                interstitialAd.a.b();
-                interstitialAd.setAdListener(new com.facebook.ads.f_2(){
+                facebookAdLayout = ((RelativeLayout)findViewById(R.id.layout_ad));
+                facebookAd = new com.facebook.ads.i(getApplicationContext(), AdConfig.facebookBannerId, com.facebook.ads.h.a);
+                facebookAdLayout.addView(facebookAd);
+                facebookAd.a.b();
+                facebookAd.setAdListener(new com.facebook.ads.f_2(){
 
                     @Override
                     public final void a()
@@ -1196,5 +1196,5 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
     }
 
 
-    public static com.facebook.ads.i interstitialAd;
+    public static com.facebook.ads.i facebookAd;
 }

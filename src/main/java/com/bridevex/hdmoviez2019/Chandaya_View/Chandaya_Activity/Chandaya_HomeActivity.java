@@ -930,7 +930,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
 
         // The application context is used, so the ad view does not hold this activity.
         adView = new AdView(getApplicationContext());
-        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.setAdUnitId(AdConfig.admobBannerId);
         adView.setAdSize(AdSize.SMART_BANNER);
 
         adLayout.addView(adView);
@@ -945,7 +945,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
                 // Same container as adLayout. The failed AdMob view stays in it, and the new
                 // banner is added alongside it.
                 facebookAdLayout = (RelativeLayout) findViewById(com.bridevex.hdmoviez2019.R.id.layout_ad);
-                facebookAd = new i(getApplicationContext(), AdConfig.facebookPlacementId, h.a);
+                facebookAd = new i(getApplicationContext(), AdConfig.facebookBannerId, h.a);
                 facebookAdLayout.addView(facebookAd);
                 facebookAd.a.b();
 

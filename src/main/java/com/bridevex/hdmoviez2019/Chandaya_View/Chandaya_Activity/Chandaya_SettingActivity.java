@@ -78,8 +78,8 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
      * These static ad fields are reassigned by every instance that runs setupAds, so they only
      * ever point at the newest screen's views.
      */
-    public static RelativeLayout interstitialLayout;
-    public static i interstitialAd;
+    public static RelativeLayout facebookAdLayout;
+    public static i facebookAd;
     public static RelativeLayout adLayout;
     FrameLayout mainFrame;
     /**
@@ -135,12 +135,11 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Despite its name, this is the same R.id.layout_ad view that adLayout holds.
-                Chandaya_SettingActivity.interstitialLayout = (RelativeLayout) findViewById(R.id.layout_ad);
-                interstitialAd = new i(getApplicationContext(), AdConfig.facebookBannerId, h.a);
-                interstitialLayout.addView(interstitialAd);
-                interstitialAd.a.b();
-                interstitialAd.setAdListener(new f_2() {
+                Chandaya_SettingActivity.facebookAdLayout = (RelativeLayout) findViewById(R.id.layout_ad);
+                facebookAd = new i(getApplicationContext(), AdConfig.facebookBannerId, h.a);
+                facebookAdLayout.addView(facebookAd);
+                facebookAd.a.b();
+                facebookAd.setAdListener(new f_2() {
 
                     @Override
                     public void a() {
@@ -450,8 +449,8 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 // Logging out also wipes the local bookmark table.
-                                                BookmarkDatabase ob22 = new BookmarkDatabase(activity);
-                                                ob22.clearAll();
+                                                BookmarkDatabase bookmarkDatabase = new BookmarkDatabase(activity);
+                                                bookmarkDatabase.clearAll();
                                                 // The old token is captured before the field is
                                                 // cleared, so the revoke call below still sends it.
                                                 final String revokedToken = traktToken;
@@ -461,11 +460,11 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
 
                                                 // Resets the last-sync markers kept in the separate
                                                 // "lastTraktActivity" file.
-                                                SharedPreferences preferences5 = activity.getSharedPreferences("lastTraktActivity", Context.MODE_PRIVATE);
-                                                SharedPreferences.Editor edi = preferences5.edit();
-                                                edi.putString("lasttrakthis", "");
-                                                edi.putString("lasttraktbookmark", "");
-                                                edi.commit();
+                                                SharedPreferences activityPrefs = activity.getSharedPreferences("lastTraktActivity", Context.MODE_PRIVATE);
+                                                SharedPreferences.Editor activityEditor = activityPrefs.edit();
+                                                activityEditor.putString("lasttrakthis", "");
+                                                activityEditor.putString("lasttraktbookmark", "");
+                                                activityEditor.commit();
                                                 editor.commit();
                                                 // traktToken is already empty at this point, so the
                                                 // row switches back to "Trakt Login".
@@ -475,11 +474,11 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                                 // error. Local logout has already happened.
                                                 StringRequest tokenRequest = new StringRequest(Request.Method.POST, "https://api.trakt.tv/oauth/revoke", new Response.Listener() {
                                                     @Override
-                                                    public void onResponse(Object arg0) {
+                                                    public void onResponse(Object response) {
                                                     }
                                                 }, new Response.ErrorListener() {
                                                     @Override
-                                                    public void onErrorResponse(VolleyError arg0) {
+                                                    public void onErrorResponse(VolleyError error) {
                                                     }
                                                 }) {
                                                     @Override
@@ -583,7 +582,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                         }
                     }).dismissListener(new DialogInterface.OnDismissListener() {
                         @Override
-                        public void onDismiss(DialogInterface arg0) {
+                        public void onDismiss(DialogInterface dialog) {
                         }
                     }).title("CotoMovies").content("You're Offline.\nPlease connect to internet").positiveText("OK").show();
 
@@ -640,23 +639,23 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         // The instance is discarded. Only the static dbHelper is read afterwards.
         new BookmarkDatabase(activity);
         String selectQuery = "SELECT * FROM bookmark_film ORDER BY create_at DESC  ;";
-        Cursor cursor1 = BookmarkDatabase.dbHelper.query(selectQuery);
-        cursor1.moveToFirst();
+        Cursor cursor = BookmarkDatabase.dbHelper.query(selectQuery);
+        cursor.moveToFirst();
         JSONArray movies = new JSONArray(), shows = new JSONArray();
         int i = 0, j = 0;
         // An empty table leaves both arrays empty, and they are still posted.
-        if (cursor1.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 try {
-                    if (cursor1.getInt(cursor1.getColumnIndexOrThrow("is_show")) == 1) {
+                    if (cursor.getInt(cursor.getColumnIndexOrThrow("is_show")) == 1) {
                         JSONObject ids = new JSONObject();
                         // Shows send trakt_id as an int, while movies below send it as a string.
-                        ids.put("trakt", cursor1.getInt(cursor1.getColumnIndexOrThrow("trakt_id")));
+                        ids.put("trakt", cursor.getInt(cursor.getColumnIndexOrThrow("trakt_id")));
                         JSONObject show = new JSONObject();
                         show.put("ids", ids);
                         JSONArray seasons = new JSONArray();
                         JSONObject season = new JSONObject();
-                        season.put("number", cursor1.getInt(cursor1.getColumnIndexOrThrow("season")));
+                        season.put("number", cursor.getInt(cursor.getColumnIndexOrThrow("season")));
                         JSONObject episode = new JSONObject();
                         episode.put("number", 1);
                         JSONArray episodes = new JSONArray();
@@ -671,7 +670,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
 
                     } else {
                         JSONObject ids = new JSONObject();
-                        ids.put("trakt", cursor1.getString(cursor1.getColumnIndexOrThrow("trakt_id")));
+                        ids.put("trakt", cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
                         JSONObject movie = new JSONObject();
                         movie.put("ids", ids);
                         movies.put(i, movie);
@@ -680,10 +679,10 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                     }
                 } catch (Exception e) {
                 }
-            } while (cursor1.moveToNext());
+            } while (cursor.moveToNext());
 
         }
-        cursor1.close();
+        cursor.close();
         postSync(activity, movies, shows, 1);
     }
 
@@ -693,21 +692,21 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
     void syncHistory() {
         new HistoryDatabase(activity);
         String selectQuery = "SELECT * FROM history_film ORDER BY create_at DESC ;";
-        Cursor cursor1 = HistoryDatabase.dbHelper.query(selectQuery);
-        cursor1.moveToFirst();
+        Cursor cursor = HistoryDatabase.dbHelper.query(selectQuery);
+        cursor.moveToFirst();
         JSONArray movies = new JSONArray(), shows = new JSONArray();
         int i = 0, j = 0;
-        if (cursor1.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 try {
-                    if (cursor1.getInt(cursor1.getColumnIndexOrThrow("is_show")) == 1) {
+                    if (cursor.getInt(cursor.getColumnIndexOrThrow("is_show")) == 1) {
                         JSONObject ids = new JSONObject();
-                        ids.put("trakt", cursor1.getInt(cursor1.getColumnIndexOrThrow("trakt_id")));
+                        ids.put("trakt", cursor.getInt(cursor.getColumnIndexOrThrow("trakt_id")));
                         JSONObject show = new JSONObject();
                         show.put("ids", ids);
                         JSONArray seasons = new JSONArray();
                         JSONObject season = new JSONObject();
-                        season.put("number", cursor1.getInt(cursor1.getColumnIndexOrThrow("season")));
+                        season.put("number", cursor.getInt(cursor.getColumnIndexOrThrow("season")));
                         JSONObject episode = new JSONObject();
                         episode.put("number", 1);
                         JSONArray episodes = new JSONArray();
@@ -720,7 +719,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
 
                     } else {
                         JSONObject ids = new JSONObject();
-                        ids.put("trakt", cursor1.getString(cursor1.getColumnIndexOrThrow("trakt_id")));
+                        ids.put("trakt", cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
                         JSONObject movie = new JSONObject();
                         movie.put("ids", ids);
                         movies.put(i, movie);
@@ -729,10 +728,10 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                     }
                 } catch (Exception e) {
                 }
-            } while (cursor1.moveToNext());
+            } while (cursor.moveToNext());
 
         }
-        cursor1.close();
+        cursor.close();
         // Flag 0 selects the history endpoint in postSync.
         postSync(activity, movies, shows, 0);
     }

@@ -1811,7 +1811,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
                 // URL.
                 if (securedCode == null) {
                     try {
-                        securedCode = AdConfig.defaultSignature;
+                        securedCode = AdConfig.APP_SIGNATURE;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
