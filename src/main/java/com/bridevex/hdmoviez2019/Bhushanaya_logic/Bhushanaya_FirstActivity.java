@@ -72,14 +72,14 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bhushanaya_start);
 		RelativeLayout startApp = (RelativeLayout) findViewById(R.id.starApp);
-		final AdView admobBanner1;
-		admobBanner1 = new AdView(getApplicationContext());
-		admobBanner1.setAdUnitId(AdConfig.admobBannerId);
-		admobBanner1.setAdSize(AdSize.MEDIUM_RECTANGLE);
-		startApp.addView(admobBanner1);
-		final AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+		final AdView rectangleBanner;
+		rectangleBanner = new AdView(getApplicationContext());
+		rectangleBanner.setAdUnitId(AdConfig.admobBannerId);
+		rectangleBanner.setAdSize(AdSize.MEDIUM_RECTANGLE);
+		startApp.addView(rectangleBanner);
+		final AdRequest rectangleRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 		// If the medium-rectangle ad fails, a Facebook native ad is tried in the same container.
-		admobBanner1.setAdListener(new AdListener() {
+		rectangleBanner.setAdListener(new AdListener() {
 
 			@Override
 			public void onAdClosed() {
@@ -88,33 +88,32 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 			@Override public void onAdFailedToLoad(int errorCode) {
 				// fall back to a Facebook native ad in the same container
 				final RelativeLayout startApp = (RelativeLayout) findViewById(R.id.starApp);
-				r r1 = new r(Bhushanaya_FirstActivity.this.getApplicationContext(), AdConfig.facebookNativeId);
+				r nativeAd = new r(Bhushanaya_FirstActivity.this.getApplicationContext(), AdConfig.facebookNativeId);
 				t nativeAdListener = new t() {
 					@Override
 					public final void a(b_2 ad) {
 						// Only the ad created above is shown; any other ad object passed here is
 						// ignored.
-						if (ad == r1) {
+						if (ad == nativeAd) {
 							startApp.setVisibility(View.VISIBLE);
 							Context applicationContext = Bhushanaya_FirstActivity.this.getApplicationContext();
-							s s1=r1;
 							u.a_2 heightSize = u.a_2.HEIGHT_300;
 							v adOptions;
 							// Options are copied from the ad when that check passes, left null
 							// when it has none, and default otherwise.
-							if (s1.a.d()) {
-								if (s1.a.h() == null) {
+							if (nativeAd.a.d()) {
+								if (nativeAd.a.h() == null) {
 									adOptions = null;
 								} else {
-									adOptions = new v(s1.a.h());
+									adOptions = new v(nativeAd.a.h());
 								}
 							} else {
 								adOptions = new v();
 							}
 							// The 300 height is written into the ad before the view is constructed
 							// from it.
-							s1.a.j = heightSize.c;
-							com.facebook.ads.a_2 nativeAdView = new com.facebook.ads.a_2(applicationContext, s1, adOptions != null ? adOptions.a : null);
+							nativeAd.a.j = heightSize.c;
+							com.facebook.ads.a_2 nativeAdView = new com.facebook.ads.a_2(applicationContext, nativeAd, adOptions != null ? adOptions.a : null);
 							// The failed AdMob view is still in this container, so it is cleared
 							// before the native ad view goes in.
 							startApp.removeAllViews();
@@ -137,17 +136,17 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 							public void a() {
 								RelativeLayout startApp=(RelativeLayout)findViewById(R.id.starApp);
 								Banner banner = new Banner(Bhushanaya_FirstActivity.this.getApplicationContext());
-								RelativeLayout.LayoutParams loparam = new RelativeLayout.LayoutParams(
+								RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 										RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-								loparam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+								layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 								// Nothing is removed first, so the banner is added centred beside
 								// whatever the container already holds.
-								startApp.addView(banner, loparam);
+								startApp.addView(banner, layoutParams);
 
 							}
 
 							@Override
-							public void a(b_2 arg0) {
+							public void a(b_2 ad) {
 							}
 						});
 
@@ -155,9 +154,9 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 				};
 				// The wrapped listener is installed before loading starts, so every result of this
 				// load reaches nativeAdListener.
-				r1.a.d=new s$2(r1, nativeAdListener);
+				nativeAd.a.d=new s$2(nativeAd, nativeAdListener);
 				s.b_2 adtype = s.b_2.ALL;
-				com.facebook.ads.internal.o.e_2 nativeAdImpl = r1.a;
+				com.facebook.ads.internal.o.e_2 nativeAdImpl = nativeAd.a;
 				com.facebook.ads.internal.o.d_2 cacheFlag = adtype.c;
 				// This flag is set before the loader is built, so a second load attempt on the
 				// same native ad object throws instead of starting another request.
@@ -189,7 +188,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 			@Override public void onAdLoaded() {
 			}
 		});
-		admobBanner1.loadAd(adRequest1);
+		rectangleBanner.loadAd(rectangleRequest);
 		admobContainer = (RelativeLayout) findViewById(R.id.admobViewContainer);
 		admobBanner = new AdView(getApplicationContext());
 		admobBanner.setAdUnitId(AdConfig.admobBannerId);
@@ -216,15 +215,15 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 					public void a() {
 						RelativeLayout startApp=(RelativeLayout)findViewById(R.id.admobViewContainer);
 						Banner banner = new Banner(Bhushanaya_FirstActivity.this.getApplicationContext());
-						RelativeLayout.LayoutParams loparam = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-						loparam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-						startApp.addView(banner, loparam);
+						layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+						startApp.addView(banner, layoutParams);
 
 					}
 
 					@Override
-					public void a(b_2 arg0) {
+					public void a(b_2 ad) {
 					}
 				});
 
@@ -274,8 +273,8 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 		moreButton = (LinearLayout) findViewById(R.id.ll_more);
 		rateIcon = (ImageView) findViewById(R.id.iv_rate);
 		rateText = (TextView) findViewById(R.id.tv_rate);
-		WindowManager wm = getWindowManager();
-		Display display = wm.getDefaultDisplay();
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
 		screenWidth = display.getWidth();
 		moreButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
@@ -297,20 +296,20 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 				LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 				View view = inflater.inflate(R.layout.bhushanaya_update, null);
 
-				TextView tv1 = (TextView) view.findViewById(R.id.dialog_button_positive);
+				TextView updateButton = (TextView) view.findViewById(R.id.dialog_button_positive);
 
-				AlertDialog.Builder alertadd = new AlertDialog.Builder(this);
-				alertadd.setView(view);
-				updateDialog = alertadd.create();
+				AlertDialog.Builder updateDialogBuilder = new AlertDialog.Builder(this);
+				updateDialogBuilder.setView(view);
+				updateDialog = updateDialogBuilder.create();
 				// The dialog cannot be dismissed with back or an outside tap. Its button is the
 				// only way out, and it opens the update URL first.
 				updateDialog.setCancelable(false);
 
-				tv1.setOnClickListener(new View.OnClickListener() {
+				updateButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent openinBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.updateUrl));
-						startActivity(openinBrowser);
+						Intent openInBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.updateUrl));
+						startActivity(openInBrowser);
 
 						updateDialog.cancel();
 					}
@@ -376,19 +375,19 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 			TextView button = (TextView) dialog.findViewById(R.id.txtRateNow);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					dialog.dismiss();
-					Intent i = new Intent(android.content.Intent.ACTION_SEND);
-					i.setType("text/plain");
-					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-					i.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_name));
-					String sAux = getString(R.string.sharing);
-					sAux = sAux + "\n https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName();
-					i.putExtra(Intent.EXTRA_TEXT, sAux);
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/plain");
+					shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.app_name));
+					String shareText = getString(R.string.sharing);
+					shareText = shareText + "\n https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName();
+					shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 					// Sharing is limited to WhatsApp, and the store link is built from this app's
 					// own package name.
-					i.setPackage("com.whatsapp");
-					startActivity(Intent.createChooser(i, "Share link!"));
+					shareIntent.setPackage("com.whatsapp");
+					startActivity(Intent.createChooser(shareIntent, "Share link!"));
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putBoolean("rateitadhar", true);
 					editor.commit();

@@ -43,7 +43,7 @@ public final class InterstitialAdHelper {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // AdMob failed: the l ad is tried next. Its n.a(b_2) calls b() on it, and
                         // n.a() falls through to StartAppAd.showAd as the last resort.
                         final l facebookAd = new l(context, AdConfig.facebookInterstitialId);
@@ -96,7 +96,7 @@ public final class InterstitialAdHelper {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
+                            public void onAdFailedToLoad(int errorCode) {
                                 StartAppAd.showAd(context);
                             }
 

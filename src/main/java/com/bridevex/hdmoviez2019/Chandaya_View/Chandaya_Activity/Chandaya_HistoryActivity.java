@@ -426,22 +426,22 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                                     // movie rows and tab 1 reads show rows. setupTabs must keep
                                     // movies first and shows second for this to hold.
                                     Cursor cursor = HistoryDatabase.getHistoryByShow(String.valueOf(selectedTab));
-                                    JSONObject jUser, jObject, jSeason;
+                                    JSONObject ids, jObject, jSeason;
                                     JSONArray arrMovie = new JSONArray(), arrShow = new JSONArray(), arrSeason;
-                                    int ii = 0, jj = 0;
+                                    int movieCount = 0, showCount = 0;
                                     if (cursor.moveToFirst()) {
                                         int pos = 0;
                                         do {
                                             try {
                                                 if (cursor.getInt(cursor.getColumnIndexOrThrow("is_show")) == 1) {
                                                     // a show entry carries its season under "seasons"
-                                                    jUser = new JSONObject();
+                                                    ids = new JSONObject();
                                                     // The id is read as a string, so it is sent as a
                                                     // JSON string, e.g. {"ids":{"trakt":"123"}}.
-                                                    jUser.put("trakt", cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
+                                                    ids.put("trakt", cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
 
                                                     jObject = new JSONObject();
-                                                    jObject.put("ids", jUser);
+                                                    jObject.put("ids", ids);
 
                                                     arrSeason = new JSONArray();
                                                     jSeason = new JSONObject();
@@ -452,16 +452,16 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                                                     arrSeason.put(0, jSeason);
 
                                                     jObject.put("seasons", arrSeason);
-                                                    arrShow.put(jj, jObject);
-                                                    jj++;
+                                                    arrShow.put(showCount, jObject);
+                                                    showCount++;
                                                 } else {
-                                                    jUser = new JSONObject();
-                                                    jUser.put("trakt", cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
+                                                    ids = new JSONObject();
+                                                    ids.put("trakt", cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
 
                                                     jObject = new JSONObject();
-                                                    jObject.put("ids", jUser);
+                                                    jObject.put("ids", ids);
 
-                                                    arrMovie.put(ii++, jObject);
+                                                    arrMovie.put(movieCount++, jObject);
                                                 }
 
                                                 // send the remove request every 50 items and at the last item
@@ -583,7 +583,6 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
 
                 ArrayList<FilmRecord> recordHistory = new ArrayList<>();
                 ArrayList<FilmRecord> recordBookmark = new ArrayList<>();
-                System.currentTimeMillis();
 
                 FilmRecord previous = new FilmRecord("", "", "", "", "", "");
                 try {
@@ -592,13 +591,13 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                     // in reverse of response order.
                     for (int i = arr.length() - 1; i >= 0; i--) {
 
-                        JSONObject obj = arr.getJSONObject(i);
-                        JSONObject jMovie = obj.getJSONObject("movie");
+                        JSONObject entry = arr.getJSONObject(i);
+                        JSONObject jMovie = entry.getJSONObject("movie");
                         String date = "";
                         if (title.contains("History"))
-                            date = obj.getString("watched_at");
+                            date = entry.getString("watched_at");
                         else
-                            date = obj.getString("collected_at");
+                            date = entry.getString("collected_at");
 
                         // This local title shadows the field. The screen type below is read
                         // through Chandaya_HistoryActivity.this.title.
@@ -716,7 +715,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
             @Override
             public void onResponse(Object response) {
                 String result = (String) response;
-                JSONObject obj = null;
+                JSONObject entry = null;
                 JSONArray arr = null;
                 JSONObject jEpisode = null;
                 JSONObject jShow = null;
@@ -724,7 +723,6 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                 String date = null;
                 int season = 0;
                 String eachPoster = "";
-                System.currentTimeMillis();
                 try {
                     arr = new JSONArray(result);
                 } catch (JSONException e) {
@@ -739,28 +737,27 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                 // entry of its "seasons" list.
                 for (int i = arr.length() - 1; i >= 0; i--) {
                     if (title.contains("History")) {
-                        System.currentTimeMillis();
                         try {
-                            obj = arr.getJSONObject(i);
+                            entry = arr.getJSONObject(i);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            obj = null;
+                            entry = null;
                         }
                         try {
-                            jShow = obj.getJSONObject("show");
+                            jShow = entry.getJSONObject("show");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             jShow = null;
                         }
                         if (title.contains("History"))
                             try {
-                                date = obj.getString("watched_at");
+                                date = entry.getString("watched_at");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         else {
                             try {
-                                date = obj.getString("last_collected_at");
+                                date = entry.getString("last_collected_at");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -779,7 +776,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                             e.printStackTrace();
                         }
                         try {
-                            jEpisode = obj.getJSONObject("episode");
+                            jEpisode = entry.getJSONObject("episode");
                         } catch (JSONException e) {
                             e.printStackTrace();
                             jEpisode = null;
@@ -814,7 +811,6 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                                     recordHistory.add(item);
                                     previous = item;
                                 }
-                                System.currentTimeMillis();
                                 eachPoster = "";
                             }
                         }
@@ -837,13 +833,13 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                     }
 
                     try {
-                        obj = arr.getJSONObject(i);
+                        entry = arr.getJSONObject(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        obj = null;
+                        entry = null;
                     }
                     try {
-                        jShow = obj.getJSONObject("show");
+                        jShow = entry.getJSONObject("show");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         jShow = null;
@@ -851,13 +847,13 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                     date = "";
                     if (title.contains("History"))
                         try {
-                            date = obj.getString("watched_at");
+                            date = entry.getString("watched_at");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     else {
                         try {
-                            date = obj.getString("last_collected_at");
+                            date = entry.getString("last_collected_at");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -876,7 +872,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                     }
 
                     try {
-                        arrSeason = obj.getJSONArray("seasons");
+                        arrSeason = entry.getJSONArray("seasons");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         arrSeason = null;
@@ -930,7 +926,6 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                         else
                             recordBookmark.add(item);
                     }
-                    System.currentTimeMillis();
                 }
                 if (title.contains("History"))
                     historyDatabase.insertHistoryList(recordHistory);

@@ -1,9 +1,13 @@
 package com.bridevex.hdmoviez2019.Chandaya_View.fragments;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
@@ -24,7 +28,7 @@ import com.bridevex.hdmoviez2019.R;
  * created with arguments holding a "title" string; without one title is null and the contains()
  * checks throw.
  */
-public final class MovieHistoryFragment extends android.support.v4.app.Fragment
+public final class MovieHistoryFragment extends Fragment
         implements Marker {
     Cursor cursor;
     public int posterWidth = 120;
@@ -36,8 +40,8 @@ public final class MovieHistoryFragment extends android.support.v4.app.Fragment
     private MovieGridCursorAdapter adapter;
     private Boolean loaded = false;
 
-    public final android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final android.view.View rootView = inflater.inflate(R.layout.chandaya_fragment_history_movie, container, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.chandaya_fragment_history_movie, container, false);
         title = getArguments().getString("title");
         emptyView = (TextView) rootView.findViewById(R.id.emptyy);
         gridView = (GridView) rootView.findViewById(R.id.gridview_movie);
@@ -63,15 +67,11 @@ public final class MovieHistoryFragment extends android.support.v4.app.Fragment
                         // push the rounding up by one column.
                         if (Chandaya_HomeActivity.screenWidth >= 1920)
                             gridWidth += 80;
-                        double d = gridWidth;
+                        double gridWidthValue = gridWidth;
                         // Halving is integer division done before the conversion to double, so an
                         // odd width loses its remainder: 1081 gives 540.
                         double posterWidthHalf = posterWidth / 2;
-                        Double.isNaN(d);
-                        Double.isNaN(posterWidthHalf);
-                        double colDouble = d / posterWidthHalf;
-                        Double.isNaN(d);
-                        Double.isNaN(posterWidthHalf);
+                        double colDouble = gridWidthValue / posterWidthHalf;
                         // Example: grid width 1080 and half-width 540 give 2 columns; 1280 / 540 =
                         // 2.37 also rounds to 2.
                         int col = (int) Math.round(colDouble);
@@ -86,41 +86,34 @@ public final class MovieHistoryFragment extends android.support.v4.app.Fragment
                         }
                     }
                 });
-        gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
-            public final void onItemClick(AdapterView<?> adapterView, android.view.View view, int position, long id) {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
-                String str = "title";
                 // getColumnIndexOrThrow throws if a column is missing, so both the history and
                 // bookmark queries must return all six columns.
-                String t = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "alias";
-                String a = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "is_show";
-                String i = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "trakt_id";
-                String ti = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "season";
-                String s = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "poster";
-                String p = cursor.getString(cursor.getColumnIndexOrThrow(str));
+                String entryTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                String alias = cursor.getString(cursor.getColumnIndexOrThrow("alias"));
+                String isShow = cursor.getString(cursor.getColumnIndexOrThrow("is_show"));
+                String traktId = cursor.getString(cursor.getColumnIndexOrThrow("trakt_id"));
+                String season = cursor.getString(cursor.getColumnIndexOrThrow("season"));
+                String poster = cursor.getString(cursor.getColumnIndexOrThrow("poster"));
                 // The six values reach the detail screen under the same keys as their column
                 // names.
-                android.content.Intent intent = new android.content.Intent(getActivity(), Chandaya_DetailActivity.class);
-                android.os.Bundle bundle = new android.os.Bundle();
-                bundle.putString("alias", a);
-                bundle.putString("title", t);
-                bundle.putString("is_show", i);
-                bundle.putString("trakt_id", ti);
-                bundle.putString("season", s);
-                bundle.putString("poster", p);
+                Intent intent = new Intent(getActivity(), Chandaya_DetailActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("alias", alias);
+                bundle.putString("title", entryTitle);
+                bundle.putString("is_show", isShow);
+                bundle.putString("trakt_id", traktId);
+                bundle.putString("season", season);
+                bundle.putString("poster", poster);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
         if (Chandaya_HomeActivity.isTvMode) {
-            // Color 0 is fully transparent.
-            gridView.setBackgroundColor(0);
-            emptyView.setBackgroundColor(0);
+            gridView.setBackgroundColor(Color.TRANSPARENT);
+            emptyView.setBackgroundColor(Color.TRANSPARENT);
         }
         // Only one database object is created, picked by the same "History" test that onResume
         // uses.
@@ -154,12 +147,11 @@ public final class MovieHistoryFragment extends android.support.v4.app.Fragment
                 emptyView.setText(R.string.history_empty);
             else if (title.equals("Bookmarks"))
                 emptyView.setText(R.string.bookmarks_empty);
-            // 0 is VISIBLE and 8 is GONE.
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
             // Focus moves to the grid only when it has items, for D-pad navigation.
             gridView.requestFocus();
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
         super.onResume();
     }

@@ -1,9 +1,13 @@
 package com.bridevex.hdmoviez2019.Chandaya_View.fragments;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
@@ -23,7 +27,7 @@ import com.bridevex.hdmoviez2019.R;
  * Same grid as MovieHistoryFragment but for the "1" rows. Arguments must hold a "title" string, or
  * title is null and the contains() checks throw.
  */
-public final class ShowHistoryFragment extends android.support.v4.app.Fragment
+public final class ShowHistoryFragment extends Fragment
         implements Marker {
     public int posterWidth = 120;
     Cursor cursor;
@@ -35,8 +39,8 @@ public final class ShowHistoryFragment extends android.support.v4.app.Fragment
     private MovieGridCursorAdapter adapter;
     private Boolean loaded = false;
 
-    public final android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final android.view.View rootView = inflater.inflate(R.layout.chandaya_fragment_history_show, container, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.chandaya_fragment_history_show, container, false);
         title = getArguments().getString("title");
         emptyView = (TextView) rootView.findViewById(R.id.emptyy);
         gridView = (GridView) rootView.findViewById(R.id.gridview_movie);
@@ -61,15 +65,11 @@ public final class ShowHistoryFragment extends android.support.v4.app.Fragment
                         // column after rounding.
                         if (Chandaya_HomeActivity.screenWidth >= 1920)
                             gridWidth += 80;
-                        double d = gridWidth;
+                        double gridWidthValue = gridWidth;
                         // Integer halving before the double conversion: a poster width of 721
                         // gives 360, not 360.5.
                         double posterWidthHalf = posterWidth / 2;
-                        Double.isNaN(d);
-                        Double.isNaN(posterWidthHalf);
-                        double colDouble = d / posterWidthHalf;
-                        Double.isNaN(d);
-                        Double.isNaN(posterWidthHalf);
+                        double colDouble = gridWidthValue / posterWidthHalf;
                         // Example: grid width 720 and half-width 360 give 2 columns; 900 / 360 =
                         // 2.5 rounds to 3.
                         int col = (int) Math.round(colDouble);
@@ -84,40 +84,33 @@ public final class ShowHistoryFragment extends android.support.v4.app.Fragment
                         }
                     }
                 });
-        gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
-            public final void onItemClick(AdapterView<?> adapterView, android.view.View view, int position, long id) {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
-                String str;
                 // Each lookup throws if its column is absent, so both source queries must return
                 // these six columns.
-                String t = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-                str = "alias";
-                String a = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "is_show";
-                String i = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "trakt_id";
-                String ti = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "season";
-                String s = cursor.getString(cursor.getColumnIndexOrThrow(str));
-                str = "poster";
-                String p = cursor.getString(cursor.getColumnIndexOrThrow(str));
+                String entryTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                String alias = cursor.getString(cursor.getColumnIndexOrThrow("alias"));
+                String isShow = cursor.getString(cursor.getColumnIndexOrThrow("is_show"));
+                String traktId = cursor.getString(cursor.getColumnIndexOrThrow("trakt_id"));
+                String season = cursor.getString(cursor.getColumnIndexOrThrow("season"));
+                String poster = cursor.getString(cursor.getColumnIndexOrThrow("poster"));
                 // Values are passed to the detail screen under keys equal to their column names.
-                android.content.Intent intent = new android.content.Intent(getActivity(), Chandaya_DetailActivity.class);
-                android.os.Bundle bundle = new android.os.Bundle();
-                bundle.putString("alias", a);
-                bundle.putString("title", t);
-                bundle.putString("is_show", i);
-                bundle.putString("trakt_id", ti);
-                bundle.putString("season", s);
-                bundle.putString("poster", p);
+                Intent intent = new Intent(getActivity(), Chandaya_DetailActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("alias", alias);
+                bundle.putString("title", entryTitle);
+                bundle.putString("is_show", isShow);
+                bundle.putString("trakt_id", traktId);
+                bundle.putString("season", season);
+                bundle.putString("poster", poster);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
         if (Chandaya_HomeActivity.isTvMode) {
-            // 0 makes the backgrounds transparent.
-            gridView.setBackgroundColor(0);
-            emptyView.setBackgroundColor(0);
+            gridView.setBackgroundColor(Color.TRANSPARENT);
+            emptyView.setBackgroundColor(Color.TRANSPARENT);
         }
         // Only the database matching the "History" test is constructed, the same test onResume
         // applies.
@@ -147,12 +140,11 @@ public final class ShowHistoryFragment extends android.support.v4.app.Fragment
                 emptyView.setText(R.string.history_empty);
             else if (title.equals("Bookmarks"))
                 emptyView.setText(R.string.bookmarks_empty);
-            // 0 is VISIBLE, 8 is GONE.
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
             // The grid takes focus only when it has entries.
             gridView.requestFocus();
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
         super.onResume();
     }
