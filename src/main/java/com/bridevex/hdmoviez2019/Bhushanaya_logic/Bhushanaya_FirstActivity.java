@@ -244,7 +244,7 @@ public class Bhushanaya_FirstActivity extends AppCompatActivity implements View.
 		admobBanner.loadAd(adRequest);
 		// An interstitial is requested on every creation of this screen.
 		InterstitialAdHelper.showInterstitialAd(getApplicationContext());
-		if (Build.VERSION.SDK_INT >= 23){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			// If any one of the four permissions is missing, all four are requested together under
 			// request code 10.
 			if (ContextCompat.checkSelfPermission(Bhushanaya_FirstActivity.this,

@@ -156,17 +156,17 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                                     .negativeText("NO").show();
 
                         }else{
-                            Intent i = new Intent(activity, Chandaya_VideoPlayerActivity.class);
+                            Intent playerIntent = new Intent(activity, Chandaya_VideoPlayerActivity.class);
                             Bundle bundle = new Bundle();
 
                             // The player stores an episode's title as "episode ::: show", for
                             // example "Episode 1 ::: Title" gives episode "Episode 1" of show
                             // "Title". A value without the separator is a movie's name.
                             if (movieId.contains(":::")) {
-                                String arr[] = movieId.split(":::");
-                                String movieId = arr[0];
-                                String movieName = arr[1];
-                                bundle.putString(Chandaya_VideoPlayerActivity.videoTitleKey, movieId);
+                                String[] titleParts = movieId.split(":::");
+                                String episodeTitle = titleParts[0];
+                                String movieName = titleParts[1];
+                                bundle.putString(Chandaya_VideoPlayerActivity.videoTitleKey, episodeTitle);
                                 bundle.putString("movie_name", movieName);
                                 bundle.putBoolean("isMovie", false);
                             } else {
@@ -181,8 +181,8 @@ public class Chandaya_DownloadActivity extends AppCompatActivity implements Navi
                             bundle.putString("imdbid", imdbid);
                             bundle.putString("cover", cover);
                             bundle.putString("movieAlias", movieAlias);
-                            i.putExtras(bundle);
-                            startActivity(i);
+                            playerIntent.putExtras(bundle);
+                            startActivity(playerIntent);
                         }
                     }
                 };

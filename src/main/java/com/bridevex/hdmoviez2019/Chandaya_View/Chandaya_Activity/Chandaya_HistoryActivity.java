@@ -131,8 +131,8 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                         final RelativeLayout rel = ((RelativeLayout)findViewById(R.id.layout_ad));
                         final Banner startAppBanner = new Banner(getApplicationContext());
                         // In RelativeLayout, -2 is WRAP_CONTENT and rule 14 is CENTER_HORIZONTAL.
-                        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
-                        layoutparams.addRule(14);
+                        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         rel.addView(startAppBanner, layoutparams);
                     }
 

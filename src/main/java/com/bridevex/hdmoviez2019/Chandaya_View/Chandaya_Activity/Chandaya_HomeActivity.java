@@ -193,7 +193,7 @@ public class Chandaya_HomeActivity extends AppCompatActivity implements Navigati
         // requestPermissions exists only from API 23, so the runtime request is limited to those
         // versions.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
+                PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS_STORAGE = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };

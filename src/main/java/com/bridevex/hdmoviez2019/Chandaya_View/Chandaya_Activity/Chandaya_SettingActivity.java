@@ -642,7 +642,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         Cursor cursor = BookmarkDatabase.dbHelper.query(selectQuery);
         cursor.moveToFirst();
         JSONArray movies = new JSONArray(), shows = new JSONArray();
-        int i = 0, j = 0;
+        int movieCount = 0, showCount = 0;
         // An empty table leaves both arrays empty, and they are still posted.
         if (cursor.moveToFirst()) {
             do {
@@ -665,16 +665,16 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                         show.put("seasons", seasons);
                         // Separate counters keep both arrays dense. A row that throws is skipped
                         // without advancing either counter.
-                        shows.put(j, show);
-                        j++;
+                        shows.put(showCount, show);
+                        showCount++;
 
                     } else {
                         JSONObject ids = new JSONObject();
                         ids.put("trakt", cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
                         JSONObject movie = new JSONObject();
                         movie.put("ids", ids);
-                        movies.put(i, movie);
-                        i++;
+                        movies.put(movieCount, movie);
+                        movieCount++;
 
                     }
                 } catch (Exception e) {
@@ -695,7 +695,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         Cursor cursor = HistoryDatabase.dbHelper.query(selectQuery);
         cursor.moveToFirst();
         JSONArray movies = new JSONArray(), shows = new JSONArray();
-        int i = 0, j = 0;
+        int movieCount = 0, showCount = 0;
         if (cursor.moveToFirst()) {
             do {
                 try {
@@ -714,16 +714,16 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                         season.put("episodes", episodes);
                         seasons.put(0, season);
                         show.put("seasons", seasons);
-                        shows.put(j, show);
-                        j++;
+                        shows.put(showCount, show);
+                        showCount++;
 
                     } else {
                         JSONObject ids = new JSONObject();
                         ids.put("trakt", cursor.getString(cursor.getColumnIndexOrThrow("trakt_id")));
                         JSONObject movie = new JSONObject();
                         movie.put("ids", ids);
-                        movies.put(i, movie);
-                        i++;
+                        movies.put(movieCount, movie);
+                        movieCount++;
 
                     }
                 } catch (Exception e) {
