@@ -125,15 +125,15 @@ public final class SubtitleAdapter extends com.e.a.b_2 {
     public void a(com.e.a.c.a_2 holder, int flatPosition, com.e.a.b.a_2 group, int childIndex) {
         final ChildHolder childHolder = (ChildHolder) holder;
         final SubtitleEntry subtitle = (SubtitleEntry) group.d.get(childIndex);
-        childHolder.ratingText.setText(subtitle.c.toString());
-        childHolder.typeText.setText(subtitle.d.toString());
+        childHolder.ratingText.setText(subtitle.rating);
+        childHolder.typeText.setText(subtitle.title);
         // Every branch sets a background, so a recycled row never keeps an earlier highlight.
         if (Chandaya_VideoPlayerActivity.subtitleCheckBox.isChecked()) {
-            // A row qualifies only if subtitle.b equals the shared file name. It is then
-            // highlighted by a matching rating or by being the stored flat position. subtitle.b
+            // A row qualifies only if subtitle.path equals the shared file name. It is then
+            // highlighted by a matching rating or by being the stored flat position. subtitle.path
             // must not be null here.
-            if (subtitle.b.equals(LanguageAdapter.subtitleFileName)) {
-                if (subtitle.c.equals(LanguageAdapter.languageRating)) {
+            if (subtitle.path.equals(LanguageAdapter.subtitleFileName)) {
+                if (subtitle.rating.equals(LanguageAdapter.languageRating)) {
                     // The same 40%-alpha grey that LanguageAdapter uses.
                     childHolder.itemView.setBackgroundColor(Color.parseColor("#665e5e5e"));
                 } else if (flatPosition == selectedIndex) {

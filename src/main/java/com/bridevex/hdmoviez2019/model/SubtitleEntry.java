@@ -1,22 +1,21 @@
 package com.bridevex.hdmoviez2019.model;
 
 /**
- * A stored subtitle in the offline list: d = title, c = rating, e = subtitle id, a = alias,
- * b = local file name.
+ * A stored subtitle in the offline list.
  */
 public final class SubtitleEntry {
 
-    public String a;
-    public String b;
-    public String c;
-    public String d;
-    public String e;
+    public String alias;
+    public String path;
+    public String rating;
+    public String title;
+    public String subtitleId;
 
     public SubtitleEntry(String title, String rating, String subtitleId, String alias, String path) {
-        this.d = title;
-        this.c = rating;
-        this.e = subtitleId;
-        this.a = alias;
-        this.b = path;
+        this.title = title;
+        this.rating = rating;
+        this.subtitleId = subtitleId;
+        this.alias = alias;
+        this.path = path;
     }
 }
