@@ -121,12 +121,12 @@ public class Chandaya_AppTracking extends MultiDexApplication {
         }
         // This is reached after the first-run block, whose own "Device not supported" exception is
         // caught and cannot stop this setup.
-        ak.a_2 builder1 = ak.b(this);
+        ak.a_2 notificationSetup = ak.b(this);
         ak.i handler;
         handler = new NotificationOpenHandler();
-        builder1.b = handler;
-        builder1.d = true;
-        ak.a(builder1);
+        notificationSetup.b = handler;
+        notificationSetup.d = true;
+        ak.a(notificationSetup);
     }
 
     @Override

@@ -27,14 +27,14 @@ import javax.crypto.spec.SecretKeySpec;
 public final class DeviceUtils {
     public static boolean isNetworkAvailable(Context context) {
         // Returns false when there is no active network at all.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public static long elapsedSinceDelay(Activity activity) {
         // If delayTime was never stored, it defaults to 0, so the result is the full milliseconds
         // since the epoch.
-        return Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() - activity.getSharedPreferences("sharedDelay", 0).getLong("delayTime", 0);
+        return Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTimeInMillis() - activity.getSharedPreferences("sharedDelay", Context.MODE_PRIVATE).getLong("delayTime", 0);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class DeviceUtils {
     public static String getUserAgent(Context context) {
         Constructor<WebSettings> declaredConstructor = null;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return WebSettings.getDefaultUserAgent(context);
             }
             declaredConstructor = WebSettings.class.getDeclaredConstructor(new Class[]{Context.class, WebView.class});

@@ -24,107 +24,107 @@ public class Chandaya_MovieProvider extends ContentProvider {
     static {
         // NO_MATCH is the code returned for the root URI. Any URI that matches no pattern also
         // gets NO_MATCH, which every switch below sends to its default branch.
-        UriMatcher urim = new UriMatcher(UriMatcher.NO_MATCH);
+        UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
         // Only URIs with this exact authority match. A URI under any other authority falls through
         // to the default branch of every method.
-        urim.addURI("com.bridevex.hdmoviez2019", "movies", 100);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "movies", 100);
         // The "*" wildcard matches exactly one path segment of any text. So "movies/42" gets code
         // 101, but "movies/42/x" matches nothing.
-        urim.addURI("com.bridevex.hdmoviez2019", "movies/*", 101);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "movies/*", 101);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "videos", 200);
-        urim.addURI("com.bridevex.hdmoviez2019", "videos/*", 201);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "videos", 200);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "videos/*", 201);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "reviews", 300);
-        urim.addURI("com.bridevex.hdmoviez2019", "reviews/*", 301);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "reviews", 300);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "reviews/*", 301);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "genres", 400);
-        urim.addURI("com.bridevex.hdmoviez2019", "genres/*", 401);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "genres", 400);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "genres/*", 401);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "favourites_movies", 500);
-        urim.addURI("com.bridevex.hdmoviez2019", "favourites_movies/*", 501);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "favourites_movies", 500);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "favourites_movies/*", 501);
 
         // The "casts" path is backed by the "cast" table, and "crews" below by the "crew" table.
         // Path names and table names are not always the same.
-        urim.addURI("com.bridevex.hdmoviez2019", "casts", 800);
-        urim.addURI("com.bridevex.hdmoviez2019", "casts/*", 801);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "casts", 800);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "casts/*", 801);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "crews", 1000);
-        urim.addURI("com.bridevex.hdmoviez2019", "crews/*", 1001);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "crews", 1000);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "crews/*", 1001);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "similar_movies", 700);
-        urim.addURI("com.bridevex.hdmoviez2019", "similar_movies/*", 701);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "similar_movies", 700);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "similar_movies/*", 701);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "movie_details", 1100);
-        urim.addURI("com.bridevex.hdmoviez2019", "movie_details/*", 1101);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "movie_details", 1100);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "movie_details/*", 1101);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "people", 900);
-        urim.addURI("com.bridevex.hdmoviez2019", "people/*", 901);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "people", 900);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "people/*", 901);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv", 600);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv/*", 601);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv", 600);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv/*", 601);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "favourites_tv", 1200);
-        urim.addURI("com.bridevex.hdmoviez2019", "favourites_tv/*", 1201);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "favourites_tv", 1200);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "favourites_tv/*", 1201);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_details", 1300);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_details/*", 1301);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_details", 1300);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_details/*", 1301);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_creator", 1400);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_creator/*", 1401);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_creator", 1400);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_creator/*", 1401);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_episode_runtime", 1500);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_episode_runtime/*", 1501);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_episode_runtime", 1500);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_episode_runtime/*", 1501);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_genres", 1600);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_genres/*", 1601);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_genres", 1600);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_genres/*", 1601);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_networks", 1700);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_networks/*", 1701);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_networks", 1700);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_networks/*", 1701);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_seasons", 1800);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_seasons/*", 1801);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_seasons", 1800);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_seasons/*", 1801);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_videos", 1900);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_videos/*", 1901);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_videos", 1900);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_videos/*", 1901);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_cast", 2000);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_cast/*", 2001);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_cast", 2000);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_cast/*", 2001);
 
         // The tv_similar path reads and writes the similar_tv table.
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_similar", 2100);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_similar/*", 2101);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_similar", 2100);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_similar/*", 2101);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_episode_crew", 2200);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_episode_crew/*", 2201);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_episode_crew", 2200);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_episode_crew/*", 2201);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_episode_guest_star", 2300);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_episode_guest_star/*", 2301);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_episode_guest_star", 2300);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_episode_guest_star/*", 2301);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_episode", 2400);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_episode/*", 2401);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_episode", 2400);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_episode/*", 2401);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_season_details", 2500);
-        urim.addURI("com.bridevex.hdmoviez2019", "tv_season_details/*", 2501);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_season_details", 2500);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "tv_season_details/*", 2501);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "servers", 3400);
-        urim.addURI("com.bridevex.hdmoviez2019", "servers/*", 3401);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "servers", 3400);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "servers/*", 3401);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "episode", 3500);
-        urim.addURI("com.bridevex.hdmoviez2019", "episode/*", 3501);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "episode", 3500);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "episode/*", 3501);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "download", 3600);
-        urim.addURI("com.bridevex.hdmoviez2019", "download/*", 3601);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "download", 3600);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "download/*", 3601);
 
-        urim.addURI("com.bridevex.hdmoviez2019", "stream", 3700);
-        urim.addURI("com.bridevex.hdmoviez2019", "stream/*", 3701);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "stream", 3700);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "stream/*", 3701);
 
         // subtitleoffline has no item pattern. insert and bulkInsert handle it, but query, update
         // and delete have no branch for code 3800 and throw.
-        urim.addURI("com.bridevex.hdmoviez2019", "subtitleoffline", 3800);
+        uriMatcher.addURI("com.bridevex.hdmoviez2019", "subtitleoffline", 3800);
 
-        matcher = urim;
+        matcher = uriMatcher;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,10 +53,9 @@ public final class MovieFetcher {
 
     /**
      * Fetches a movie list and caches the raw response. Each call builds a new request queue.
-     * Method 0 is GET.
      */
     public static void requestMovies(final Context context, final ArrayList<MovieDetails> movies, final String url, final ItemListCallback itemListCallback) {
-        Volley.newRequestQueue(context).add(new StringRequest(0, url, new Response.Listener<String>() {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public final void onResponse(String response) {
                 JSONArray items;
@@ -64,7 +64,6 @@ public final class MovieFetcher {
                 // Only URLs that are neither popular nor trending are parsed here, field by field.
                 // A missing field becomes null instead of dropping the item.
                 if (!url.contains("getPopular") && !url.contains("getTrending")) {
-                    url.contains("getLastUpdate");
                     try {
                         items = new JSONObject(response).getJSONArray("data");
                     } catch (JSONException e) {
@@ -232,7 +231,7 @@ public final class MovieFetcher {
                 // Mode 0 is MODE_PRIVATE. The response is written before it is parsed, so a body
                 // that later fails to parse is still cached. Responses with the same key overwrite
                 // each other.
-                SharedPreferences.Editor editor = context.getSharedPreferences("mycache", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("mycache", Context.MODE_PRIVATE).edit();
                 editor.putString(cacheKey, response);
                 // commit() writes synchronously and blocks this listener until the preferences are
                 // on disk.
@@ -324,12 +323,12 @@ public final class MovieFetcher {
      * parseHome.
      */
     public static void requestHome(final Context context, final ArrayList<MovieDetails> topPicks, final ArrayList<MovieDetails> topicEvents, String url, final MoviesCallback moviesCallback) {
-        Volley.newRequestQueue(context).add(new StringRequest(0, url, new Response.Listener<String>() {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public final void onResponse(String response) {
                 // The raw body is cached before parsing, so a malformed response replaces any
                 // earlier good one.
-                SharedPreferences.Editor editor = context.getSharedPreferences("mycache", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("mycache", Context.MODE_PRIVATE).edit();
                 editor.putString("toppick", response);
                 editor.commit();
                 try {
@@ -398,7 +397,7 @@ public final class MovieFetcher {
      * Fetches the category list. Unlike the other requests, the response is not cached.
      */
     public static void requestCategories(final Context context, final ArrayList<MediaLink> categories, String url, final SectionsCallback sectionsCallback) {
-        Volley.newRequestQueue(context).add(new StringRequest(0, url, new Response.Listener<String>() {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public final void onResponse(String response) {
                 try {

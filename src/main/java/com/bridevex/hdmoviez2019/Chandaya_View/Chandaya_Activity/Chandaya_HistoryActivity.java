@@ -177,14 +177,14 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         activity = this;
 
-        cachePrefs = getSharedPreferences("mycache", 0);
+        cachePrefs = getSharedPreferences("mycache", Context.MODE_PRIVATE);
         prefsEditor = cachePrefs.edit();
         // The token is read once here. A login made after this screen opens is not seen until the
         // screen is recreated.
         traktToken = cachePrefs.getString("tokenTrakt", "");
 
         // to get saved poster json
-        posterJsonText = activity.getSharedPreferences("poster", 0).getString("poster_json", "");
+        posterJsonText = activity.getSharedPreferences("poster", Context.MODE_PRIVATE).getString("poster_json", "");
         try {
             // On a missing or malformed cache the empty JSONObject stays, and every poster lookup
             // falls into its catch branch.
@@ -560,7 +560,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
 
     void fetchMovies() {
         final String url;
-        String token = activity.getSharedPreferences("mycache", 0)
+        String token = activity.getSharedPreferences("mycache", Context.MODE_PRIVATE)
                 .getString("tokenTrakt", "");
         if (title.contains("History")) {
             // Local rows are cleared synchronously, before the request is sent, and fetchShows
@@ -701,7 +701,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
     }
 
     void fetchShows() {
-        String token = activity.getSharedPreferences("mycache", 0)
+        String token = activity.getSharedPreferences("mycache", Context.MODE_PRIVATE)
                 .getString("tokenTrakt", "");
         String url;
         if (title.contains("History")) {
@@ -1103,10 +1103,10 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
                     // History and collection screens keep separate timestamps, so syncing one does
                     // not mark the other as current.
                     if (title.contains("History"))
-                        lastTraktActivity = activity.getSharedPreferences("lastTraktActivity", 0)
+                        lastTraktActivity = activity.getSharedPreferences("lastTraktActivity", Context.MODE_PRIVATE)
                                 .getString("lasttrakthis", "");
                     else
-                        lastTraktActivity = activity.getSharedPreferences("lastTraktActivity", 0)
+                        lastTraktActivity = activity.getSharedPreferences("lastTraktActivity", Context.MODE_PRIVATE)
                                 .getString("lasttraktbookmark", "");
 
                     // Uses contains rather than equals, so a stored value that includes the new
@@ -1116,7 +1116,7 @@ public class Chandaya_HistoryActivity extends AppCompatActivity
 
                         // The new timestamp is saved before the fetches run. A fetch that fails is
                         // not retried until Trakt reports another change.
-                        SharedPreferences.Editor editor = activity.getSharedPreferences("lastTraktActivity", 0).edit();
+                        SharedPreferences.Editor editor = activity.getSharedPreferences("lastTraktActivity", Context.MODE_PRIVATE).edit();
                         if (title.contains("History"))
                             editor.putString("lasttrakthis", lastActivity);
                         else

@@ -538,7 +538,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     player.H();
                     Chandaya_VideoPlayerActivity.this.finish();
                 } else {
