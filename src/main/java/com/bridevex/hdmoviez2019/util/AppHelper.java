@@ -66,7 +66,7 @@ public final class AppHelper {
 
     public static final String TRAKT_API_VERSION = "2";
     public static final String TRAKT_API_KEY = "hdmoviez-trakt-client-id";
-    public static final String SECONDARY_API_KEY = "hdmoviez-trakt-client-secret";
+    public static final String TRAKT_CLIENT_SECRET = "hdmoviez-trakt-client-secret";
     static final String TRAKT_COLLECTION_URL = "https://api.trakt.tv/sync/collection";
     static final String POSTER_JSON_URL = "https://static.media-api.example/poster.json";
 
@@ -131,7 +131,7 @@ public final class AppHelper {
     }
 
     /** Epoch seconds, the unit of Trakt's created_at and expires_in. */
-    public static long getCurrentDayMillis() {
+    public static long getCurrentEpochSeconds() {
         return System.currentTimeMillis() / 1000;
     }
 

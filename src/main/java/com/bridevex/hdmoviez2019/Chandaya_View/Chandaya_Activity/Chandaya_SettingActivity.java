@@ -196,7 +196,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
         traktToken = preferences.getString("tokenTrakt", "");
         refreshToken = preferences.getString("refresh_token", "");
         tokenExpiry = preferences.getLong("expires_date", 0);
-        currentTime = AppHelper.getCurrentDayMillis();
+        currentTime = AppHelper.getCurrentEpochSeconds();
         // A refresh is only needed when an expiry was stored and the current time from AppHelper
         // is past it.
         if (currentTime > tokenExpiry && tokenExpiry != 0) tokenFresh = false;
@@ -214,7 +214,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                         String refreshTokenG = responseJson.getString("refresh_token");
                         // The stored expiry is expires_in added to created_at, for example 7776000
                         // + 1000 = 7777000. The onCreate check compares this value against
-                        // AppHelper.getCurrentDayMillis().
+                        // AppHelper.getCurrentEpochSeconds().
                         long tokenExpiryG = responseJson.getLong("expires_in") + responseJson.getLong("created_at");
                         traktToken = tokenG;
                         editor.putString("refresh_token", refreshTokenG);
@@ -245,7 +245,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                     Map<String, String> params = new HashMap<String, String>();
 
                     params.put("client_id", AppHelper.TRAKT_API_KEY);
-                    params.put("client_secret", AppHelper.SECONDARY_API_KEY);
+                    params.put("client_secret", AppHelper.TRAKT_CLIENT_SECRET);
                     // This sends the refresh token read from preferences when the activity was
                     // created.
                     params.put("refresh_token", refreshToken);
@@ -493,7 +493,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
                                                         Map<String, String> params = new HashMap<String, String>();
 
                                                         params.put("client_id", AppHelper.TRAKT_API_KEY);
-                                                        params.put("client_secret", AppHelper.SECONDARY_API_KEY);
+                                                        params.put("client_secret", AppHelper.TRAKT_CLIENT_SECRET);
                                                         params.put("token", revokedToken);
                                                         return params;
                                                     }
@@ -594,7 +594,7 @@ public class Chandaya_SettingActivity extends AppCompatActivity implements Navig
             public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("client_id", AppHelper.TRAKT_API_KEY);
-                params.put("client_secret", AppHelper.SECONDARY_API_KEY);
+                params.put("client_secret", AppHelper.TRAKT_CLIENT_SECRET);
                 params.put("code", device_code);
                 return params;
             }
