@@ -341,7 +341,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
         spinner.a(getResources().getColor(R.color.white));
         progressBar.setIndeterminateDrawable(spinner);
 
-        subtitlesButton.setOnClickListener(new Chandaya_VideoPlayerActivity$28(this));
+        subtitlesButton.setOnClickListener(new SubtitlesButtonListener(this));
 
         // A width of 1920 or more in television UI mode counts as a TV. onBackPressed uses the
         // same width check.
@@ -389,9 +389,9 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
             }
 
         });
-        subtitleBackgroundCheckBox.setOnCheckedChangeListener(new Chandaya_VideoPlayerActivity$18(this));
+        subtitleBackgroundCheckBox.setOnCheckedChangeListener(new SubtitleBackgroundListener(this));
 
-        subtitleCheckBox.setOnCheckedChangeListener(new Chandaya_VideoPlayerActivity$19(this));
+        subtitleCheckBox.setOnCheckedChangeListener(new SubtitleToggleListener(this));
 
         fontGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -418,7 +418,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
         if (AppHelper.checkPlayServices(appActivity)) {
             try {
 
-                mSessionManagerListener = new Chandaya_VideoPlayerActivity$5(this);
+                mSessionManagerListener = new CastSessionListener(this);
                 mCastContext = CastContext.getSharedInstance(this);
                 mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
                 mMediaRouteButton = findViewById(R.id.media_route_button);
@@ -466,7 +466,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
                                 resolve("Unable to download this video");
                                 return;
                             }
-                            AsyncTask.execute(new Chandaya_VideoPlayerActivity$8(Chandaya_VideoPlayerActivity.this, url));
+                            AsyncTask.execute(new PlaylistDownloadTask(Chandaya_VideoPlayerActivity.this, url));
 
                             resolve(displayTitle + " downloading ...");
                         } else {
@@ -687,7 +687,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
         super.registerReceiver(networkReceiver, intentFilter);
 
         // Closing the panel applies a changed offset; the paste area has its own close button.
-        closeExternalTabButton.setOnClickListener(new Chandaya_VideoPlayerActivity$26(this));
+        closeExternalTabButton.setOnClickListener(new SubtitlePanelCloseListener(this));
 
         closeExternalTabButton.setNextFocusUpId(R.id.btnclose);
         closeExternalTabButton.setNextFocusLeftId(R.id.btnclose);
@@ -718,7 +718,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
             child2.setBackground(getDrawable(R.drawable.chandaya_tab_right_selector));
 
             tabLayout.setNextFocusUpId(R.id.tablayout);
-            tabLayout.setOnTabSelectedListener(new Chandaya_VideoPlayerActivity$21(this, child0, child1, child2));
+            tabLayout.setOnTabSelectedListener(new SubtitleTabListener(this, child0, child1, child2));
         } catch (Exception exx) {
 
         }
@@ -1197,7 +1197,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
     public void onProgress(int progress) {
         // -1: a segment could not be written, and the download row fails
         if (progress == -1) {
-            new Chandaya_VideoPlayerActivity$9(this, null, null).a();
+            new RemuxResultHandler(this, null, null).a();
         }
         // 99 marks the end of the playlist download; remux it with FFmpeg
         if (progress == 99) {
@@ -1230,7 +1230,7 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
                 com.github.hiteshsondhi88.libffmpeg.c_2 ffmpeg = com.github.hiteshsondhi88.libffmpeg.c_2.a(this);
                 String cc = TextUtils.join(" ", convertCmd);
                 // The download row takes the remuxed file, or the failed status.
-                final Chandaya_VideoPlayerActivity$9 remuxResult = new Chandaya_VideoPlayerActivity$9(this, oldFilePath, newFilePath);
+                final RemuxResultHandler remuxResult = new RemuxResultHandler(this, oldFilePath, newFilePath);
                 FFmpegExecuteResponseHandler responseHandler = new FFmpegExecuteResponseHandler() {
                     @Override
                     public void onSuccess(String s) {

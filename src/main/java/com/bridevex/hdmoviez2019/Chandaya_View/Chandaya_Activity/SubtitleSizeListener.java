@@ -4,19 +4,19 @@ import android.widget.RadioGroup;
 
 import com.bridevex.hdmoviez2019.R;
 
-final class Chandaya_VideoPlayerActivity$17
-        implements android.widget.RadioGroup.OnCheckedChangeListener {
+final class SubtitleSizeListener
+        implements RadioGroup.OnCheckedChangeListener {
 
     final Chandaya_VideoPlayerActivity videoPlayer;
 
-    Chandaya_VideoPlayerActivity$17(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity) {
-        videoPlayer = Chandaya_VideoPlayerActivity;
+    SubtitleSizeListener(Chandaya_VideoPlayerActivity playerActivity) {
+        videoPlayer = playerActivity;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Maps the size choice to 20, 30, 50 or 70. Any unlisted id falls to the tiny size, 20.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rdb_tiny:
             default:
                 videoPlayer.subtitleTextSize = 20;

@@ -6,19 +6,19 @@ import android.widget.CompoundButton;
 
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OfflineSubtitleFragment;
 
-final class Chandaya_VideoPlayerActivity$19 implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class SubtitleToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     final Chandaya_VideoPlayerActivity videoPlayer;
 
-    Chandaya_VideoPlayerActivity$19(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity) {
-        videoPlayer = Chandaya_VideoPlayerActivity;
+    SubtitleToggleListener(Chandaya_VideoPlayerActivity playerActivity) {
+        videoPlayer = playerActivity;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // Only reacts once the current alias has been recorded
         if (videoPlayer.savedAlias.equals(Chandaya_VideoPlayerActivity.movieAlias)) {
-            if (flag) {
+            if (checked) {
                 Chandaya_VideoPlayerActivity.prefsEditor.putString("displaysub", "yes");
                 // Committed synchronously, so the choice is stored before the views change.
                 Chandaya_VideoPlayerActivity.prefsEditor.commit();

@@ -13,20 +13,19 @@ import org.w3c.dom.Element;
  * Handles the login reply by reading the session token and, for a usable alias, queuing the
  * subtitle search with it.
  */
-final class Chandaya_VideoPlayerActivity$10
+final class SubtitleLoginListener
         implements Response.Listener {
     final Chandaya_VideoPlayerActivity activity;
     final String alias;
 
-    Chandaya_VideoPlayerActivity$10(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity, String s) {
-        activity = Chandaya_VideoPlayerActivity;
-        alias = s;
+    SubtitleLoginListener(Chandaya_VideoPlayerActivity playerActivity, String alias) {
+        activity = playerActivity;
+        this.alias = alias;
     }
 
     @Override
     public final void onResponse(Object obj) {
         String xmlString = (String) obj;
-        new XmlUtils();
         // The token comes from the first member element's string child. Later members are not
         // read.
         Element element = (Element) XmlUtils.parseXml(xmlString).getElementsByTagName("member").item(0);
@@ -38,8 +37,8 @@ final class Chandaya_VideoPlayerActivity$10
             final String imdbId = alias.replace("tt", "");
             try {
                 String url = "https://api.opensubtitles.org/xml-rpc";
-                Volley.newRequestQueue(videoPlayer).add(new Chandaya_VideoPlayerActivity$16(videoPlayer, url,
-                        new Chandaya_VideoPlayerActivity$14(videoPlayer), new Chandaya_VideoPlayerActivity$15(videoPlayer),
+                Volley.newRequestQueue(videoPlayer).add(new SubtitleSearchRequest(videoPlayer, url,
+                        new SubtitleSearchListener(videoPlayer), new SubtitleSearchErrorListener(videoPlayer),
                         tokenID, imdbId));
                 return;
             } catch (Exception e){

@@ -7,11 +7,11 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
  * Moves playback to the cast session when a session starts or resumes, and back to the local
  * player when it ends.
  */
-final class Chandaya_VideoPlayerActivity$5 implements SessionManagerListener<Session> {
+final class CastSessionListener implements SessionManagerListener<Session> {
     final Chandaya_VideoPlayerActivity activity;
 
-    Chandaya_VideoPlayerActivity$5(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity) {
-        this.activity = chandaya_VideoPlayerActivity;
+    CastSessionListener(Chandaya_VideoPlayerActivity playerActivity) {
+        this.activity = playerActivity;
     }
 
     @Override

@@ -25,11 +25,11 @@ import org.w3c.dom.NodeList;
  * Turns the SearchSubtitles reply into language sections and a cursor, then shows them in the
  * subtitle list.
  */
-final class Chandaya_VideoPlayerActivity$14 implements Response.Listener{
+final class SubtitleSearchListener implements Response.Listener{
     final Chandaya_VideoPlayerActivity activity;
-    Chandaya_VideoPlayerActivity$14(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity)
+    SubtitleSearchListener(Chandaya_VideoPlayerActivity playerActivity)
     {
-        activity = Chandaya_VideoPlayerActivity;
+        activity = playerActivity;
 
     }
     @Override
@@ -37,10 +37,7 @@ final class Chandaya_VideoPlayerActivity$14 implements Response.Listener{
         String xml = (String) obj;
         // The loading and empty views are hidden before parsing; an empty result shows the empty one.
         OnlineSubtitleFragment.loadingView.setVisibility(View.INVISIBLE);
-        activity.externalFiles.size();
         OnlineSubtitleFragment.emptyText.setVisibility(View.INVISIBLE);
-
-        new XmlUtils();
         NodeList structs = XmlUtils.parseXml(xml).getElementsByTagName("struct");
         MatrixCursor cursor = new MatrixCursor(new String[]{"language","title", "rating", "subtitleId", "idSubFile"});
 

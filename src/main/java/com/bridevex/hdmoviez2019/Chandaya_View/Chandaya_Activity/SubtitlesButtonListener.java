@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.bridevex.hdmoviez2019.adapter.LanguageAdapter;
 
-final class Chandaya_VideoPlayerActivity$28 implements View.OnClickListener {
+final class SubtitlesButtonListener implements View.OnClickListener {
     final Chandaya_VideoPlayerActivity activity;
 
-    Chandaya_VideoPlayerActivity$28(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity) {
-        this.activity = chandaya_VideoPlayerActivity;
+    SubtitlesButtonListener(Chandaya_VideoPlayerActivity playerActivity) {
+        this.activity = playerActivity;
     }
 
     @Override
@@ -16,8 +16,8 @@ final class Chandaya_VideoPlayerActivity$28 implements View.OnClickListener {
         // 393216 is FOCUS_BLOCK_DESCENDANTS, keeping focus off every child of the player view
         // before showSubtitleList runs.
         Chandaya_VideoPlayerActivity.playerView.setDescendantFocusability(393216);
-        Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity = this.activity;
+        Chandaya_VideoPlayerActivity playerActivity = this.activity;
         LanguageAdapter languageAdapter = Chandaya_VideoPlayerActivity.languageAdapter;
-        chandaya_VideoPlayerActivity.showSubtitleList();
+        playerActivity.showSubtitleList();
     }
 }

@@ -8,17 +8,17 @@ import com.bridevex.hdmoviez2019.Chandaya_FetchData.Chandaya_Database.TableUris;
 import com.bridevex.hdmoviez2019.util.AppHelper;
 
 /**
- * Updates the download row keyed by serialId + episode, the same key inserted by $8.
+ * Updates the download row keyed by serialId + episode, the same key inserted by PlaylistDownloadTask.
  */
-final class Chandaya_VideoPlayerActivity$9 implements e_2 {
+final class RemuxResultHandler implements e_2 {
     final Chandaya_VideoPlayerActivity activity;
     final String fileUri;
     final String filePath;
 
-    Chandaya_VideoPlayerActivity$9(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity, String string, String string2) {
-        this.activity = chandaya_VideoPlayerActivity;
-        this.fileUri = string;
-        this.filePath = string2;
+    RemuxResultHandler(Chandaya_VideoPlayerActivity playerActivity, String fileUri, String filePath) {
+        this.activity = playerActivity;
+        this.fileUri = fileUri;
+        this.filePath = filePath;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.bridevex.hdmoviez2019.hls.PlaylistParser;
 /**
  * Starts a playlist download and records it in the downloads table with status 0.
  */
-final class Chandaya_VideoPlayerActivity$8 implements Runnable {
+final class PlaylistDownloadTask implements Runnable {
     final Chandaya_VideoPlayerActivity activity;
     final String url;
 
-    Chandaya_VideoPlayerActivity$8(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity, String string) {
-        this.activity = chandaya_VideoPlayerActivity;
-        this.url = string;
+    PlaylistDownloadTask(Chandaya_VideoPlayerActivity playerActivity, String url) {
+        this.activity = playerActivity;
+        this.url = url;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class Chandaya_VideoPlayerActivity$8 implements Runnable {
             PlaylistParser playlistParser = new PlaylistParser(this.url, this.activity);
             // The file goes to the Download folder, where the remux at progress 99 reads it. serialId
             // and episode are joined without a separator, e.g. "12" and "3" give "123.mp4"; the
-            // joined value is also the id_download key that $9 updates.
+            // joined value is also the id_download key that RemuxResultHandler updates.
             String filePath = Environment.getExternalStorageDirectory() + "/Download/" + this.activity.serialId + this.activity.episode + ".mp4";
             playlistParser.new PlaylistLoader().execute(new String[]{filePath, null});
             ContentValues[] valuesArray = new ContentValues[1];

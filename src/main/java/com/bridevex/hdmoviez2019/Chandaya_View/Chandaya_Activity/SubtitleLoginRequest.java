@@ -1,6 +1,7 @@
 package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.ArrayMap;
 
 import com.android.volley.AuthFailureError;
@@ -12,21 +13,21 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
- * Fixed XML-RPC LogIn request whose reply is read by Chandaya_VideoPlayerActivity$10.
+ * Fixed XML-RPC LogIn request whose reply is read by SubtitleLoginListener.
  */
-final class Chandaya_VideoPlayerActivity$13
+final class SubtitleLoginRequest
             extends StringRequest {
         final Chandaya_VideoPlayerActivity activity;
 
 
-        Chandaya_VideoPlayerActivity$13(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity, String s, Response.Listener listener, Response.ErrorListener volleyerror) {
-            super(Request.Method.POST, s, listener, volleyerror);
-            activity = Chandaya_VideoPlayerActivity;
+        SubtitleLoginRequest(Chandaya_VideoPlayerActivity playerActivity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+            super(Request.Method.POST, url, listener, errorListener);
+            activity = playerActivity;
         }
 
         @Override
         public final String getBodyContentType() {
-            // Declares UTF-8 to match the bytes g() returns.
+            // Declares UTF-8 to match the bytes getBody() returns.
             return "application/xml" + "; charset=" + "UTF-8";
         }
 
@@ -34,7 +35,7 @@ final class Chandaya_VideoPlayerActivity$13
          * ArrayMap exists only from API 19, hence the target annotation.
          */
         @Override
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         public final Map<String, String> getHeaders()
                 throws AuthFailureError {
             return new ArrayMap<String, String>();

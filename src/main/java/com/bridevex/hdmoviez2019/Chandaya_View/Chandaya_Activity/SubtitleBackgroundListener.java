@@ -3,20 +3,20 @@ package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 import android.graphics.Color;
 import android.widget.CompoundButton;
 
-final class Chandaya_VideoPlayerActivity$18
-        implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class SubtitleBackgroundListener
+        implements CompoundButton.OnCheckedChangeListener {
 
     final Chandaya_VideoPlayerActivity videoPlayer;
 
-    Chandaya_VideoPlayerActivity$18(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity) {
-        videoPlayer = Chandaya_VideoPlayerActivity;
+    SubtitleBackgroundListener(Chandaya_VideoPlayerActivity playerActivity) {
+        videoPlayer = playerActivity;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // Checked gives opaque black (alpha ff). Unchecked gives 0, which is fully transparent,
         // the same as "#00000000".
-        if (flag) {
+        if (checked) {
             videoPlayer.subtitleBackColor = 0xff000000;
             Chandaya_VideoPlayerActivity.textTrackStyle.setBackgroundColor(videoPlayer.subtitleBackColor);
         } else {

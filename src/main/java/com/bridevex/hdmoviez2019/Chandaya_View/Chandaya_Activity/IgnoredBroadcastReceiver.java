@@ -7,12 +7,12 @@ import android.content.Intent;
 /**
  * Any broadcast delivered to this receiver is ignored; onReceive has no effect.
  */
-final class Chandaya_VideoPlayerActivity$27
+final class IgnoredBroadcastReceiver
 extends BroadcastReceiver {
     final Chandaya_VideoPlayerActivity activity;
 
-    Chandaya_VideoPlayerActivity$27(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity) {
-        this.activity = chandaya_VideoPlayerActivity;
+    IgnoredBroadcastReceiver(Chandaya_VideoPlayerActivity playerActivity) {
+        this.activity = playerActivity;
     }
 
     @Override

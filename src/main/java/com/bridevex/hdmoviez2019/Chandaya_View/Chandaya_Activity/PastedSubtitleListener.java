@@ -14,12 +14,12 @@ import java.util.regex.Pattern;
 /**
  * Saves pasted subtitle text as a "Mine" subtitle, selects it and reloads the video with it.
  */
-final class Chandaya_VideoPlayerActivity$22 implements View.OnClickListener {
+final class PastedSubtitleListener implements View.OnClickListener {
     final Chandaya_VideoPlayerActivity activity;
     final int index;
 
-    Chandaya_VideoPlayerActivity$22(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity) {
-        this.activity = chandaya_VideoPlayerActivity;
+    PastedSubtitleListener(Chandaya_VideoPlayerActivity playerActivity) {
+        this.activity = playerActivity;
         this.index = 0;
     }
 
@@ -45,8 +45,8 @@ final class Chandaya_VideoPlayerActivity$22 implements View.OnClickListener {
             // file.
             Chandaya_VideoPlayerActivity.saveSubtitleFile(Chandaya_VideoPlayerActivity.subtitleFileName, content);
             Chandaya_VideoPlayerActivity.saveSubtitleFile(fileName, content);
-            Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(8);
-            Chandaya_VideoPlayerActivity.slideView.setVisibility(0);
+            Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(View.GONE);
+            Chandaya_VideoPlayerActivity.slideView.setVisibility(View.VISIBLE);
             Chandaya_VideoPlayerActivity.tabLayout.getTabAt(this.index).select();
             LanguageAdapter.subtitleFileName = fileName;
             LanguageAdapter.languageRating = "0";

@@ -6,19 +6,19 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OnlineSubtitleFragment;
 
-final class Chandaya_VideoPlayerActivity$11 implements Response.ErrorListener {
+final class SubtitleLoginErrorListener implements Response.ErrorListener {
     final Chandaya_VideoPlayerActivity activity;
 
 
     /**
      * Login failure handler that ends the loading state.
      */
-    Chandaya_VideoPlayerActivity$11(Chandaya_VideoPlayerActivity loginactivity) {
-        this.activity = loginactivity;
+    SubtitleLoginErrorListener(Chandaya_VideoPlayerActivity playerActivity) {
+        this.activity = playerActivity;
     }
 
     @Override
-    public final void onErrorResponse(VolleyError volleyerror) {
+    public final void onErrorResponse(VolleyError error) {
 
         // Shows the empty text and hides the spinner, so no search is attempted.
         OnlineSubtitleFragment.emptyText.setVisibility(View.VISIBLE);

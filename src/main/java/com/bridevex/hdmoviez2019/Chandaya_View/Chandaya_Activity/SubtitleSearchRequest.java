@@ -1,6 +1,7 @@
 package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.ArrayMap;
 
 import com.android.volley.AuthFailureError;
@@ -11,25 +12,25 @@ import com.android.volley.toolbox.StringRequest;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-final class Chandaya_VideoPlayerActivity$16 extends StringRequest {
+final class SubtitleSearchRequest extends StringRequest {
 
     final Chandaya_VideoPlayerActivity activity;
     final String token;
     final String imdbId;
 
     /**
-     * s1 is the login token and s2 the IMDb id with "tt" removed.
+     * The token is the login token and imdbId the IMDb id with "tt" removed.
      */
-    Chandaya_VideoPlayerActivity$16(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity, String s, Response.Listener listener, Response.ErrorListener volleyerror,String s1,String s2) {
-        super(Request.Method.POST, s, listener, volleyerror);
-        activity = Chandaya_VideoPlayerActivity;
-        token=s1;
-        imdbId=s2;
+    SubtitleSearchRequest(Chandaya_VideoPlayerActivity playerActivity, String url, Response.Listener listener, Response.ErrorListener errorListener, String token, String imdbId) {
+        super(Request.Method.POST, url, listener, errorListener);
+        activity = playerActivity;
+        this.token = token;
+        this.imdbId = imdbId;
     }
 
     @Override
     public final String getBodyContentType() {
-        // Declares UTF-8 to match the bytes g() returns.
+        // Declares UTF-8 to match the bytes getBody() returns.
         return "application/xml" + "; charset=" + "UTF-8";
     }
 
@@ -38,7 +39,7 @@ final class Chandaya_VideoPlayerActivity$16 extends StringRequest {
      * ArrayMap exists only from API 19, hence the target annotation.
      */
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final Map<String, String> getHeaders()
             throws AuthFailureError {
         return new ArrayMap<String, String>();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismissing the dialog this listens to triggers nothing.
  */
-final class Chandaya_VideoPlayerActivity$29 implements DialogInterface.OnDismissListener {
+final class IgnoredDismissListener implements DialogInterface.OnDismissListener {
     final Chandaya_VideoPlayerActivity activity;
 
-    Chandaya_VideoPlayerActivity$29(Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity) {
-        this.activity = chandaya_VideoPlayerActivity;
+    IgnoredDismissListener(Chandaya_VideoPlayerActivity playerActivity) {
+        this.activity = playerActivity;
     }
 
     @Override

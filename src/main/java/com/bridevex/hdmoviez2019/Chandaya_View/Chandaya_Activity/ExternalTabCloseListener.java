@@ -2,12 +2,12 @@ package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
 import android.view.View;
 
-final class Chandaya_VideoPlayerActivity$21$1 implements android.view.View.OnClickListener
+final class ExternalTabCloseListener implements View.OnClickListener
 {
-    final Chandaya_VideoPlayerActivity$21 parent;
+    final SubtitleTabListener parent;
 
-    Chandaya_VideoPlayerActivity$21$1(Chandaya_VideoPlayerActivity$21 Chandaya_VideoPlayerActivity$21) {
-        parent = Chandaya_VideoPlayerActivity$21;
+    ExternalTabCloseListener(SubtitleTabListener tabListener) {
+        parent = tabListener;
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.widget.RadioGroup;
 
 import com.bridevex.hdmoviez2019.R;
 
-final class Chandaya_VideoPlayerActivity$20
-        implements android.widget.RadioGroup.OnCheckedChangeListener {
+final class SubtitleFontListener
+        implements RadioGroup.OnCheckedChangeListener {
 
     final Chandaya_VideoPlayerActivity videoPlayer;
 
-    Chandaya_VideoPlayerActivity$20(Chandaya_VideoPlayerActivity Chandaya_VideoPlayerActivity) {
-        videoPlayer = Chandaya_VideoPlayerActivity;
+    SubtitleFontListener(Chandaya_VideoPlayerActivity playerActivity) {
+        videoPlayer = playerActivity;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Unlisted ids, including rbn_blesd, load fonts/BLESD.otf from assets. Each such change
         // creates a new Typeface.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rdb_normal:
                 videoPlayer.subtitleTypeface = Typeface.DEFAULT;
                 break;

@@ -2,8 +2,10 @@ package com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity;
 
 import android.annotation.TargetApi;
 import android.database.MatrixCursor;
+import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.network.request.queue.RequestQueueProvider;
@@ -17,21 +19,21 @@ import java.util.ArrayList;
  * Handles selection in the subtitle TabLayout by branching on the tab position being 0, 1 or 2; any other
  * value changes nothing.
  */
-final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedListener {
+final class SubtitleTabListener implements TabLayout.OnTabSelectedListener {
     final Chandaya_VideoPlayerActivity activity;
     final ViewGroup leftTab;
     final ViewGroup centerTab;
     final ViewGroup rightTab;
 
-    Chandaya_VideoPlayerActivity$21(Chandaya_VideoPlayerActivity chandaya_videoPlayerActivity, ViewGroup viewGroup, ViewGroup viewGroup2, ViewGroup viewGroup3) {
-        this.activity = chandaya_videoPlayerActivity;
-        this.leftTab = viewGroup;
-        this.centerTab = viewGroup2;
-        this.rightTab = viewGroup3;
+    SubtitleTabListener(Chandaya_VideoPlayerActivity playerActivity, ViewGroup leftTab, ViewGroup centerTab, ViewGroup rightTab) {
+        this.activity = playerActivity;
+        this.leftTab = leftTab;
+        this.centerTab = centerTab;
+        this.rightTab = rightTab;
     }
 
     @Override
-    @TargetApi(value=21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
             // Pointing each tab's up-focus at itself keeps D-pad focus from leaving the tab row
@@ -70,13 +72,13 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedLi
                 OnlineSubtitleFragment.subtitleList.setLayoutManager(Chandaya_VideoPlayerActivity.externalLayoutManager);
                 OnlineSubtitleFragment.subtitleList.setAdapter(Chandaya_VideoPlayerActivity.languageAdapter);
                 // 4 hides the empty message but keeps its space; 0 shows the loading view.
-                OnlineSubtitleFragment.emptyText.setVisibility(4);
-                OnlineSubtitleFragment.loadingView.setVisibility(0);
-                Chandaya_VideoPlayerActivity chandaya_VideoPlayerActivity = this.activity;
+                OnlineSubtitleFragment.emptyText.setVisibility(View.INVISIBLE);
+                OnlineSubtitleFragment.loadingView.setVisibility(View.VISIBLE);
+                Chandaya_VideoPlayerActivity playerActivity = this.activity;
                 String imdbId = Chandaya_VideoPlayerActivity.movieImdb;
                 // The request is queued asynchronously, so this branch returns before any result
                 // arrives, and onlineSubtitlesLoaded is not set here.
-                RequestQueueProvider.getRequestQueue(chandaya_VideoPlayerActivity).add(new Chandaya_VideoPlayerActivity$13(chandaya_VideoPlayerActivity, "https://api.opensubtitles.org/xml-rpc", new Chandaya_VideoPlayerActivity$10(chandaya_VideoPlayerActivity, imdbId), new Chandaya_VideoPlayerActivity$11(chandaya_VideoPlayerActivity)));
+                RequestQueueProvider.getRequestQueue(playerActivity).add(new SubtitleLoginRequest(playerActivity, "https://api.opensubtitles.org/xml-rpc", new SubtitleLoginListener(playerActivity, imdbId), new SubtitleLoginErrorListener(playerActivity)));
                 return;
             }
         } else if (tab.getPosition() == 2) {
@@ -88,7 +90,7 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedLi
             this.rightTab.setBackground(this.activity.getDrawable(R.drawable.chandaya_tab_right_selector));
             // 0 shows the paste area and the later 4 hides the tab content while keeping its
             // space.
-            Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(0);
+            Chandaya_VideoPlayerActivity.externalTabContainer.setVisibility(View.VISIBLE);
             Chandaya_VideoPlayerActivity.subtitleDetailEdit.requestFocus();
             // Down from the text field goes to the add button, up from either button returns to
             // the text field, and down from each button stays on that button.
@@ -97,11 +99,11 @@ final class Chandaya_VideoPlayerActivity$21 implements TabLayout.OnTabSelectedLi
             Chandaya_VideoPlayerActivity.addExternalButton.setNextFocusDownId(R.id.btn_add_external);
             Chandaya_VideoPlayerActivity.closeExternalButton.setNextFocusUpId(R.id.tv_detailsub);
             Chandaya_VideoPlayerActivity.closeExternalButton.setNextFocusDownId(R.id.btn_close_external);
-            Chandaya_VideoPlayerActivity.slideView.setVisibility(4);
+            Chandaya_VideoPlayerActivity.slideView.setVisibility(View.INVISIBLE);
             // Both listeners are replaced each time this tab is selected, so only the newest
             // instances act on clicks.
-            Chandaya_VideoPlayerActivity.closeExternalButton.setOnClickListener(new Chandaya_VideoPlayerActivity$21$1(this));
-            Chandaya_VideoPlayerActivity.addExternalButton.setOnClickListener(new Chandaya_VideoPlayerActivity$22(this.activity));
+            Chandaya_VideoPlayerActivity.closeExternalButton.setOnClickListener(new ExternalTabCloseListener(this));
+            Chandaya_VideoPlayerActivity.addExternalButton.setOnClickListener(new PastedSubtitleListener(this.activity));
         }
     }
 
