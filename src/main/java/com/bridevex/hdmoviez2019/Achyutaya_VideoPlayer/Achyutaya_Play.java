@@ -59,7 +59,7 @@ public class Achyutaya_Play extends Activity {
 
     private boolean controlsVisible = true;
     private boolean fullScreenToggled = false;
-    private boolean playing = false;
+    private boolean paused = false;
     private boolean muted = false;
 
     private boolean soundPanelShown = false;
@@ -298,19 +298,19 @@ public class Achyutaya_Play extends Activity {
 
                 // getFrameAtTime takes microseconds, so the millisecond position from
                 // getCurrentPosition is multiplied by 1000; 2500 ms becomes 2,500,000 µs.
-                long milliSecond = (1000L * videoView.getCurrentPosition());
-                Bitmap bmFrame = frameRetriever.getFrameAtTime(milliSecond);
+                long timeUs = (1000L * videoView.getCurrentPosition());
+                Bitmap bmFrame = frameRetriever.getFrameAtTime(timeUs);
 
                 if (bmFrame == null) {
 
-                    Toast.makeText(Achyutaya_Play.this, (CharSequence) "bmFrame == null!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(Achyutaya_Play.this, "bmFrame == null!", Toast.LENGTH_LONG).show();
                 }
                 else {
 
                     appContext = Achyutaya_Play.this;
-                    String we = Environment.getExternalStorageDirectory().getAbsolutePath();
+                    String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-                    File sdRoot = new File(we + "/My_Video_Screenshot /");
+                    File sdRoot = new File(storageRoot + "/My_Video_Screenshot /");
                     String screenShot = "Text_Img";
                     String fileFormat = ".png";
                     sdRoot.mkdirs();
@@ -321,10 +321,10 @@ public class Achyutaya_Play extends Activity {
                     screenshotFile = new File(sdRoot, screenShot + date.minute + date.second + fileFormat);
 
                     try {
-                        FileOutputStream strem = new FileOutputStream(screenshotFile);
-                        bmFrame.compress(Bitmap.CompressFormat.PNG, 100, strem);
-                        strem.flush();
-                        strem.close();
+                        FileOutputStream stream = new FileOutputStream(screenshotFile);
+                        bmFrame.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        stream.flush();
+                        stream.close();
                         Toast.makeText(Achyutaya_Play.this.getApplicationContext(), (CharSequence) "Screenshot captured...", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -376,10 +376,10 @@ public class Achyutaya_Play extends Activity {
                 cancelControlsHide();
                 InterstitialAdHelper.showInterstitialAd(getApplicationContext());
 
-                // Despite its name, a true flag makes this tap resume and a false flag makes it
-                // pause. The flag flips after every tap here and after every long press, and
-                // onPrepared never resets it.
-                if (playing) {
+                // A true flag makes this tap resume and a false flag makes it pause. The flag
+                // flips after every tap here and after every long press, and onPrepared never
+                // resets it.
+                if (paused) {
 
                     videoView.start();
                     playButton.setImageResource(R.drawable.pause);
@@ -392,7 +392,7 @@ public class Achyutaya_Play extends Activity {
                     playButton.setImageResource(R.drawable.play_icon);
                 }
 
-                playing = !playing;
+                paused = !paused;
             }
         });
 
@@ -603,7 +603,7 @@ public class Achyutaya_Play extends Activity {
 
             public final void onLongPress(MotionEvent motionEvent) {
 
-                if (playing) {
+                if (paused) {
 
                     videoView.start();
                     playButton.setImageResource(R.drawable.pause);
@@ -620,7 +620,7 @@ public class Achyutaya_Play extends Activity {
 
                 }
 
-                playing = !playing;
+                paused = !paused;
 
             }
         });
@@ -680,7 +680,7 @@ public class Achyutaya_Play extends Activity {
         });
 
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public final void onCompletion(MediaPlayer mediaPlayer2) {
+            public final void onCompletion(MediaPlayer mediaPlayer) {
 
                 // At the end of each video, playback moves on to the next index. After the last
                 // one the view is released and the activity finishes.
@@ -699,12 +699,12 @@ public class Achyutaya_Play extends Activity {
         });
     }
 
-    public final void playVideo(int i) {
+    public final void playVideo(int index) {
 
-        // Reads the file path for index i from the shared cursor in Achyutaya_VideosList. Both
+        // Reads the file path for the index from the shared cursor in Achyutaya_VideosList. Both
         // must already be set up before this activity starts.
         Achyutaya_VideosList.columnIndex = Achyutaya_VideosList.videoCursor.getColumnIndexOrThrow("_data");
-        Achyutaya_VideosList.videoCursor.moveToPosition(i);
+        Achyutaya_VideosList.videoCursor.moveToPosition(index);
         currentVideoPath = Achyutaya_VideosList.videoCursor.getString(Achyutaya_VideosList.columnIndex);
 
         // The video and the screenshot retriever are loaded only when the launching intent carries
@@ -728,9 +728,9 @@ public class Achyutaya_Play extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String url;
 
-        // Request code 0 with RESULT_OK (-1). skipResume stops the following onResume from seeking
+        // Request code 0 with RESULT_OK. skipResume stops the following onResume from seeking
         // the new source to the old position.
-        if ((requestCode == 0) && (resultCode == -1)) {
+        if ((requestCode == 0) && (resultCode == RESULT_OK)) {
             int position;
             videoView.release();
             position = data.getIntExtra("CHOOSE", -1);

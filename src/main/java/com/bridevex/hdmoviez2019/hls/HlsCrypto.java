@@ -96,16 +96,16 @@ public final class HlsCrypto {
      * bytes, then 0x1A, 0x2B.
      */
     static byte[] hexToBytes(String hexInput) {
-        byte[] b = new byte[16];
+        byte[] bytes = new byte[16];
 
-        for (int x = 0, n = b.length - 1; x < b.length; x++, n--) {
-            b[n] = new BigInteger(hexInput, 16)
+        for (int x = 0, n = bytes.length - 1; x < bytes.length; x++, n--) {
+            bytes[n] = new BigInteger(hexInput, 16)
                     .shiftRight(8 * x)
                     .and(new BigInteger("FF", 16))
                     .byteValue();
         }
 
-        return b;
+        return bytes;
     }
 
     /**

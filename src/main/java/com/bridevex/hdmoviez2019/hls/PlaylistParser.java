@@ -42,15 +42,15 @@ final public class PlaylistParser {
 
 
     /**
-     * The progress that the segment on line ix reports once written: its line position as a
+     * The progress that the segment on line lineIndex reports once written: its line position as a
      * percentage below 99, and 99 for the last segment, whose write ends the download.
      */
-    private int progressOf(int ix) {
+    private int progressOf(int lineIndex) {
         int last = lines.size() - 1;
-        while (last > ix && (lines.get(last).trim().isEmpty() || lines.get(last).trim().startsWith("#"))) {
+        while (last > lineIndex && (lines.get(last).trim().isEmpty() || lines.get(last).trim().startsWith("#"))) {
             last--;
         }
-        return last == ix ? 99 : (int) (ix * 99.0 / lines.size());
+        return last == lineIndex ? 99 : (int) (lineIndex * 99.0 / lines.size());
     }
 
     /**
@@ -106,9 +106,9 @@ final public class PlaylistParser {
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(baseUrl.openStream()));
                 String line;
-                int ix = 0;
+                int lineIndex = 0;
 
-                // ix is this line's index in lines, because lines is empty when a pass starts.
+                // lineIndex is this line's index in lines, because lines is empty when a pass starts.
                 while ((line = reader.readLine()) != null) {
                     lines.add(line);
 
@@ -131,14 +131,14 @@ final public class PlaylistParser {
                             long bandwidth = Long.parseLong(line.substring(bwIndexStart, bwIndexEnd));
                             maxBandwidth = Math.max(bandwidth, this.maxBandwidth);
                             // Equal bandwidths go to the later entry. The variant URI is taken
-                            // from the line right after the tag, hence ix + 1.
+                            // from the line right after the tag, hence lineIndex + 1.
                             if (bandwidth == maxBandwidth) {
-                                bestIndex = ix + 1;
+                                bestIndex = lineIndex + 1;
                             }
                         } catch (NumberFormatException ignored) {
                         }
                     }
-                    ix ++;
+                    lineIndex++;
                 }
                 reader.close();
             } catch (IOException e) {
@@ -156,10 +156,10 @@ final public class PlaylistParser {
          * onPostExecute() is overridden from AsyncTask. This is the method that
          * gets executed after the playlist file is parsed.
          *
-         * @param o The result that was returned from parsePlaylist().
+         * @param result The result that was returned from parsePlaylist().
          ***********************************************************************************/
         @Override
-        protected final void onPostExecute(Object o) {
+        protected final void onPostExecute(Object result) {
             // Runs on the UI thread. With variants, a resolved best line replaces baseUrl and a
             // new pass starts, so a master playlist leads down to its media playlist.
             if (hasVariants) {
@@ -208,7 +208,7 @@ final public class PlaylistParser {
                                 sequence = Long.parseLong(line.substring(22).trim());
                             } else if (line.length() > 0 && !line.startsWith("#")) {
                                 // Captured so the task can report this segment's position.
-                                final int ix = i;
+                                final int lineIndex = i;
                                 final URL segmentUrl;
                                 // Entries starting with "http" are absolute; others are relative
                                 // to the playlist directory.
@@ -219,7 +219,7 @@ final public class PlaylistParser {
                                     segmentUrl = new URL(baseDir + line);
                                 }
 
-                                final int percent = progressOf(ix);
+                                final int percent = progressOf(lineIndex);
                                 final String segmentKeyUrl = keyUrl;
                                 final byte[] segmentIv = iv != null ? iv : HlsCrypto.hexToBytes(Long.toHexString(sequence));
                                 sequence++;
@@ -327,7 +327,7 @@ final public class PlaylistParser {
                         } else if (line.startsWith("#EXT-X-MEDIA-SEQUENCE:")) {
                             sequence = Long.parseLong(line.substring(22).trim());
                         } else if (line.length() > 0 && !line.startsWith("#")) {
-                            final int ix = i;
+                            final int lineIndex = i;
                             final URL segmentUrl;
                             if (line.startsWith("http")) {
                                 segmentUrl = new URL(line);
@@ -335,7 +335,7 @@ final public class PlaylistParser {
                                 String baseDir = directoryOf(baseUrl);
                                 segmentUrl = new URL(baseDir + line);
                             }
-                                final int percent = progressOf(ix);
+                                final int percent = progressOf(lineIndex);
                                 final String segmentKeyUrl = keyUrl;
                                 final byte[] segmentIv = iv != null ? iv : HlsCrypto.hexToBytes(Long.toHexString(sequence));
                                 sequence++;

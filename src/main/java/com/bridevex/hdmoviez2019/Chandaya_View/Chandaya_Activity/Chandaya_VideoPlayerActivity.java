@@ -708,17 +708,17 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
             tabAdapter.addFragment(externalFragment, "External");
             viewPager.setAdapter(tabAdapter);
             tabLayout.setupWithViewPager(viewPager);
-            final ViewGroup child0 = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0);
-            final ViewGroup child1 = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1);
-            final ViewGroup child2 = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2);
+            final ViewGroup leftTab = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(0);
+            final ViewGroup centerTab = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1);
+            final ViewGroup rightTab = (ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(2);
 
             // 添加背景按钮美化
-            child0.setBackground(getDrawable(R.drawable.chandaya_tab_left_selector));
-            child1.setBackground(getDrawable(R.drawable.chandaya_tab_center_selector));
-            child2.setBackground(getDrawable(R.drawable.chandaya_tab_right_selector));
+            leftTab.setBackground(getDrawable(R.drawable.chandaya_tab_left_selector));
+            centerTab.setBackground(getDrawable(R.drawable.chandaya_tab_center_selector));
+            rightTab.setBackground(getDrawable(R.drawable.chandaya_tab_right_selector));
 
             tabLayout.setNextFocusUpId(R.id.tablayout);
-            tabLayout.setOnTabSelectedListener(new SubtitleTabListener(this, child0, child1, child2));
+            tabLayout.setOnTabSelectedListener(new SubtitleTabListener(this, leftTab, centerTab, rightTab));
         } catch (Exception exx) {
 
         }
@@ -860,8 +860,8 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
     /**
      * Returns a {@link h.a_2} .
      */
-    private h.a_2 buildDataSourceFactory(m bandwithMeter) {
-        return new com.google.android.exoplayer2.k.o(this, bandwithMeter, buildUserAgentFactory());
+    private h.a_2 buildDataSourceFactory(m bandwidthMeter) {
+        return new com.google.android.exoplayer2.k.o(this, bandwidthMeter, buildUserAgentFactory());
     }
 
     private t.b_2 buildUserAgentFactory() {
@@ -1109,8 +1109,8 @@ public class Chandaya_VideoPlayerActivity extends AppCompatActivity
                     // or a subtitle reload resumes the remote playback from.
                     castClient.addProgressListener(new RemoteMediaClient.ProgressListener() {
                         @Override
-                        public void onProgressUpdated(long arg0, long arg1) {
-                            castProgress = (int) arg0;
+                        public void onProgressUpdated(long progressMs, long durationMs) {
+                            castProgress = (int) progressMs;
                         }
                     }, 100);
                 }

@@ -66,6 +66,6 @@ final class PastedSubtitleListener implements View.OnClickListener {
             return;
         }
         // 0 is Toast.LENGTH_SHORT; nothing is saved when no cue matches.
-        Toast.makeText(this.activity, "Wrong format", 0).show();
+        Toast.makeText(this.activity, "Wrong format", Toast.LENGTH_SHORT).show();
     }
 }

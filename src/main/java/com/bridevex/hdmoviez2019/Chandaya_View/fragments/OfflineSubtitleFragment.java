@@ -47,14 +47,14 @@ public final class OfflineSubtitleFragment extends Fragment {
 
     @SuppressLint("WrongConstant")
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.chandaya_fragment_subtitle_offline, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.chandaya_fragment_subtitle_offline, viewGroup, false);
         instance = this;
         progressDialog = new ProgressDialog(instance.getActivity());
         database = new DatabaseHelper(getContext());
-        recyclerView = inflate.findViewById(R.id.rccSubtitleOffline);
-        emptyText = inflate.findViewById(R.id.tv_nothing);
+        recyclerView = rootView.findViewById(R.id.rccSubtitleOffline);
+        emptyText = rootView.findViewById(R.id.tv_nothing);
         loadSubtitles();
-        return inflate;
+        return rootView;
     }
 
     /**
@@ -68,65 +68,63 @@ public final class OfflineSubtitleFragment extends Fragment {
         matrixCursor.close();
         matrixCursor = new MatrixCursor(columns);
         // Single quotes are doubled so an alias containing ' stays inside the SQL string literal.
-        String str = "SELECT * FROM subtitleoffline WHERE alias ='"
+        String query = "SELECT * FROM subtitleoffline WHERE alias ='"
                 + String.valueOf(Chandaya_VideoPlayerActivity.movieAlias).replace("'", "''")
                 + "' ORDER BY _id ASC";
-        Cursor fetchAllSubtitle = database.query(str);
+        Cursor subtitleRows = database.query(query);
         // On a null or empty result nothing is touched; the adapter and empty text keep whatever
         // state they had.
-        if (fetchAllSubtitle != null && fetchAllSubtitle.getCount() > 0) {
-            while (fetchAllSubtitle.moveToNext()) {
+        if (subtitleRows != null && subtitleRows.getCount() > 0) {
+            while (subtitleRows.moveToNext()) {
                 // Column 5 holds the alias; columns 1 to 4 and 6 feed SubtitleItem.
-                alias = fetchAllSubtitle.getString(5);
+                alias = subtitleRows.getString(5);
                 if (alias.equals(Chandaya_VideoPlayerActivity.movieAlias)) {
-                    subtitles.add(new SubtitleItem(fetchAllSubtitle.getString(1),
-                            fetchAllSubtitle.getString(2),
-                            fetchAllSubtitle.getString(3),
-                            fetchAllSubtitle.getString(4),
-                            fetchAllSubtitle.getString(6)));
+                    subtitles.add(new SubtitleItem(subtitleRows.getString(1),
+                            subtitleRows.getString(2),
+                            subtitleRows.getString(3),
+                            subtitleRows.getString(4),
+                            subtitleRows.getString(6)));
                 }
             }
-            // 4 is INVISIBLE, which keeps the view's space in the layout.
             if (subtitles.size() > 0)
-                emptyText.setVisibility(4);
+                emptyText.setVisibility(View.INVISIBLE);
 
             groups = new ArrayList<>();
             // Group subtitles by language
-            HashMap hashMap = new HashMap();
+            HashMap languageGroups = new HashMap();
             for (SubtitleItem subtitle : subtitles) {
-                List list = (List) hashMap.get(subtitle.language);
+                List list = (List) languageGroups.get(subtitle.language);
                 if (list == null) {
                     list = new ArrayList();
-                    hashMap.put(subtitle.language, list);
+                    languageGroups.put(subtitle.language, list);
                 }
                 list.add(subtitle);
             }
-            Object[] sortedHashMap = hashMap.keySet().toArray();
-            Arrays.sort(sortedHashMap);
-            for (Object obj : sortedHashMap) {
-                List idc = new ArrayList();
-                group = (List) hashMap.get(obj);
+            Object[] languages = languageGroups.keySet().toArray();
+            Arrays.sort(languages);
+            for (Object language : languages) {
+                List entries = new ArrayList();
+                group = (List) languageGroups.get(language);
                 for (int i = 0; i < group.size(); i++) {
                     // alias is the last row read, which the WHERE clause makes equal to movieAlias
                     // for every row.
-                    idc.add(new SubtitleEntry(group.get(i).title,
+                    entries.add(new SubtitleEntry(group.get(i).title,
                             group.get(i).rating,
                             group.get(i).subtitleId,
                             alias,
                             group.get(i).path));
 
-                    matrixCursor.addRow(new Object[]{obj.toString(), group.get(i).title, group.get(i).rating, group.get(i).subtitleId});
+                    matrixCursor.addRow(new Object[]{language.toString(), group.get(i).title, group.get(i).rating, group.get(i).subtitleId});
                 }
-                groups.add(new MovieList(obj.toString(), idc));
+                groups.add(new MovieList(language.toString(), entries));
             }
             adapter = new SubtitleAdapter(groups, matrixCursor, instance.getContext());
-            // 1 is LinearLayoutManager.VERTICAL, not reversed.
-            layoutManager = new LinearLayoutManager(instance.getContext(), 1, false);
+            layoutManager = new LinearLayoutManager(instance.getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
-        if (fetchAllSubtitle != null) fetchAllSubtitle.close();
+        if (subtitleRows != null) subtitleRows.close();
     }
 
     /**
@@ -137,7 +135,7 @@ public final class OfflineSubtitleFragment extends Fragment {
         if (adapter == null) {
             loadSubtitles();
         } else {
-            layoutManager = new LinearLayoutManager(instance.getContext(), 1, false);
+            layoutManager = new LinearLayoutManager(instance.getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
