@@ -31,7 +31,7 @@ public class Chandaya_DownloadListenerService extends BroadcastReceiver {
         if (cursor.moveToFirst() && cursor.getCount() > 0) {
             int status = cursor.getInt(cursor
                     .getColumnIndex(DownloadManager.COLUMN_STATUS));
-            Long download_id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            Long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             switch (status) {
 
                 case DownloadManager.STATUS_SUCCESSFUL:
@@ -44,20 +44,20 @@ public class Chandaya_DownloadListenerService extends BroadcastReceiver {
                             values,
                             "id_download = ? ",
                             new String[]{
-                                    Long.toString(download_id)
+                                    Long.toString(downloadId)
                             }
                     );
                     break;
 
                 default:
-                    ContentValues raw_values = new ContentValues();
-                    raw_values.put("status", "-1");
+                    ContentValues failedValues = new ContentValues();
+                    failedValues.put("status", "-1");
                     context.getContentResolver().update(
                             TableUris.Download.getContentUri(),
-                            raw_values,
+                            failedValues,
                             "id_download = ? ",
                             new String[]{
-                                    Long.toString(download_id)
+                                    Long.toString(downloadId)
                             }
                     );
                     break;
