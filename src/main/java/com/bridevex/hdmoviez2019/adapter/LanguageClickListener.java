@@ -29,7 +29,7 @@ final class LanguageClickListener implements MenuClickListener {
 
     @Override
     public final void onProgress(int position) {
-        Chandaya_VideoPlayerActivity.slidePanel.b();
+        Chandaya_VideoPlayerActivity.slidePanel.hideNow();
         Chandaya_VideoPlayerActivity.progressDialog.setMessage("Loading Subtitle ...");
         Chandaya_VideoPlayerActivity.progressDialog.show();
         if (!Chandaya_VideoPlayerActivity.isMovie) {
@@ -42,7 +42,7 @@ final class LanguageClickListener implements MenuClickListener {
         // Rows are redrawn after the checkbox is checked, because the highlight reads that
         // checkbox.
         adapter.notifyDataSetChanged();
-        Chandaya_VideoPlayerActivity.slidePanel.b();
+        Chandaya_VideoPlayerActivity.slidePanel.hideNow();
         Chandaya_VideoPlayerActivity.playerView.setFocusable(true);
         Chandaya_VideoPlayerActivity.playerView.setFocusableInTouchMode(true);
         adapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.bridevex.hdmoviez2019.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public final class ProfileMenuAdapter extends RecyclerView.Adapter {
             }
         } else {
             // A recycled row drops the highlight: the layout's white text and no tint.
-            viewHolder.titleView.setTextColor(0xFFFFFFFF);
+            viewHolder.titleView.setTextColor(Color.WHITE);
             viewHolder.iconView.setImageTintList(null);
         }
 

@@ -42,37 +42,36 @@ public final class StreamAdapter extends RecyclerView.Adapter {
         final StreamViewHolder viewHolder = (StreamViewHolder) holder;
 
         cursor.moveToPosition(position);
-        cursor.getString(2);
-        String epgTitle = cursor.getString(4);
-        String epgQuality = "";
+        String streamLabel = cursor.getString(4);
+        String streamQuality = "";
         // Any text containing "true" shows the check mark, so "untrue" would as well.
-        String epgCastInfo = (cursor.getString(2).contains("true")) ? "\u2713" : "";
+        String castMark = (cursor.getString(2).contains("true")) ? "\u2713" : "";
         // Levels 2 to 5 each pick a matching icon. A level of 1, and any other value including 0
         // or a negative one, keeps the level-1 icon.
-        int epgSpeed = cursor.getInt(5);
+        int speedLevel = cursor.getInt(5);
 
-        int drawSpeed = R.drawable.chandaya_ic_speed_01;
-        switch(epgSpeed){
-            case 2:drawSpeed = R.drawable.chandaya_ic_speed_02; break;
-            case 3:drawSpeed = R.drawable.chandaya_ic_speed_03; break;
-            case 4:drawSpeed = R.drawable.chandaya_ic_speed_04; break;
-            case 5:drawSpeed = R.drawable.chandaya_ic_speed_05; break;
+        int speedIcon = R.drawable.chandaya_ic_speed_01;
+        switch(speedLevel){
+            case 2:speedIcon = R.drawable.chandaya_ic_speed_02; break;
+            case 3:speedIcon = R.drawable.chandaya_ic_speed_03; break;
+            case 4:speedIcon = R.drawable.chandaya_ic_speed_04; break;
+            case 5:speedIcon = R.drawable.chandaya_ic_speed_05; break;
         }
-        Picasso.get().load(drawSpeed).into(viewHolder.imageView, null);
+        Picasso.get().load(speedIcon).into(viewHolder.imageView, null);
 
-        viewHolder.nameView.setText("\u25e6 " + epgTitle);
-        viewHolder.qualityView.setText(epgQuality);
-        viewHolder.castView.setText(epgCastInfo);
+        viewHolder.nameView.setText("\u25e6 " + streamLabel);
+        viewHolder.qualityView.setText(streamQuality);
+        viewHolder.castView.setText(castMark);
 
         // Reset on every bind so a recycled view keeps no background color.
-        viewHolder.qualityView.setBackgroundColor(0x00000000);
-        viewHolder.castView.setBackgroundColor(0x00000000);
+        viewHolder.qualityView.setBackgroundColor(Color.TRANSPARENT);
+        viewHolder.castView.setBackgroundColor(Color.TRANSPARENT);
 
         // Only non-selected rows are reset to white. The selected row keeps the color set by its
         // last click.
         if(position != selectedPosition){
-            viewHolder.nameView.setTextColor(0xFFFFFFFF);
-            viewHolder.castView.setTextColor(0xFFFFFFFF);
+            viewHolder.nameView.setTextColor(Color.WHITE);
+            viewHolder.castView.setTextColor(Color.WHITE);
         }
 
         viewHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -20,7 +20,7 @@ final class SubtitleClickListener implements MenuClickListener {
 
     @Override
     public void onProgress(int position) {
-        Chandaya_VideoPlayerActivity.slidePanel.b();
+        Chandaya_VideoPlayerActivity.slidePanel.hideNow();
         adapter.selectedIndex = position;
         // Apply the selection once the panel has had time to close
         new Handler().postDelayed(new DelayedSubtitleSelect(this), 500L);

@@ -46,21 +46,21 @@ public final class ThirdRowAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Positions are always below the list size, so this returns the position itself. Each
         // position gets its own view type, so holders are never reused across positions. With an
         // empty list the item count is 0, so this is not called.
-        return i % this.items.size();
+        return position % this.items.size();
     }
 
     public final int getItemCount() {
         return this.items.size();
     }
 
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // RecyclerView uses ids only when stable ids are enabled. Here an id follows the position,
         // not the item.
-        return (long) i;
+        return position;
     }
 
     int layoutRes = R.layout.chandaya_row_third;

@@ -45,7 +45,7 @@ public final class ScrollAnimator {
     }
 
     /** Hides at once, without the slide. */
-    public void b() {
+    public void hideNow() {
         if (animator != null) {
             animator.cancel();
         }

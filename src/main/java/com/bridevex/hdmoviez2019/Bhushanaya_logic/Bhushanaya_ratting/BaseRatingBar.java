@@ -50,17 +50,15 @@ public class BaseRatingBar extends LinearLayout {
         super(context, attrs);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Bhushanaya_BaseRatingBar);
-        // Plain indices into R.styleable.Bhushanaya_BaseRatingBar; they must follow that array's
-        // attribute order.
-        rating = ta.getFloat(6, rating);
-        numStars = ta.getInt(5, numStars);
-        starPadding = ta.getInt(9, starPadding);
-        starWidth = ta.getDimensionPixelSize(10, 0);
-        starHeight = ta.getDimensionPixelSize(8, 0);
-        emptyDrawable = ta.getDrawable(2);
-        filledDrawable = ta.getDrawable(3);
-        touchable = ta.getBoolean(1, touchable);
-        clearRatingEnabled = ta.getBoolean(0, clearRatingEnabled);
+        rating = ta.getFloat(R.styleable.Bhushanaya_BaseRatingBar_srb_rating, rating);
+        numStars = ta.getInt(R.styleable.Bhushanaya_BaseRatingBar_srb_numStars, numStars);
+        starPadding = ta.getInt(R.styleable.Bhushanaya_BaseRatingBar_srb_starPadding, starPadding);
+        starWidth = ta.getDimensionPixelSize(R.styleable.Bhushanaya_BaseRatingBar_srb_starWidth, 0);
+        starHeight = ta.getDimensionPixelSize(R.styleable.Bhushanaya_BaseRatingBar_srb_starHeight, 0);
+        emptyDrawable = ta.getDrawable(R.styleable.Bhushanaya_BaseRatingBar_srb_drawableEmpty);
+        filledDrawable = ta.getDrawable(R.styleable.Bhushanaya_BaseRatingBar_srb_drawableFilled);
+        touchable = ta.getBoolean(R.styleable.Bhushanaya_BaseRatingBar_srb_clickable, touchable);
+        clearRatingEnabled = ta.getBoolean(R.styleable.Bhushanaya_BaseRatingBar_srb_clearRatingEnabled, clearRatingEnabled);
         ta.recycle();
 
 

@@ -62,7 +62,7 @@ public final class RatingDialog {
         // Anything that shows the dialog again must animate these back, or nothing is visible.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 mainLayout.setRotation(0f);
                 mainLayout.setAlpha(0f);
                 mainLayout.setScaleY(0f);
@@ -108,15 +108,15 @@ public final class RatingDialog {
                 // out. The dismiss waits for the end of this animation.
                 mainLayout.animate().scaleY(0f).scaleX(0f).alpha(0f).rotation(-1800f).setDuration(600).setListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationCancel(Animator arg0) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animator arg0) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animator arg0) {
+                    public void onAnimationEnd(Animator animation) {
                         // onSubmit fires only after the dismiss and carries no rating. Listeners
                         // get the value from onRatingChanged.
                         dialog.dismiss();
@@ -129,7 +129,7 @@ public final class RatingDialog {
                     }
 
                     @Override
-                    public void onAnimationStart(Animator arg0) {
+                    public void onAnimationStart(Animator animation) {
                     }
                 }).start();
             }

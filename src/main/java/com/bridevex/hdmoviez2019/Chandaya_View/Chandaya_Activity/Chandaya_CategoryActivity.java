@@ -42,7 +42,7 @@ import com.bridevex.hdmoviez2019.Bhushanaya_logic.AdConfig;
 import com.bridevex.hdmoviez2019.Bhushanaya_logic.InterstitialAdHelper;
 import com.bridevex.hdmoviez2019.Chandaya_FetchData.network.MovieFetcher;
 import com.bridevex.hdmoviez2019.adapter.MovieGridAdapter;
-import com.bridevex.hdmoviez2019.adapter.MovieGridAdapter2;
+import com.bridevex.hdmoviez2019.adapter.TvMovieGridAdapter;
 import com.bridevex.hdmoviez2019.callback.ItemListCallback;
 import com.bridevex.hdmoviez2019.model.MovieDetails;
 import com.bridevex.hdmoviez2019.util.AppHelper;
@@ -62,7 +62,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
     RecyclerView tvGridView;
     RelativeLayout contentLayout, noConnectLayout;
     TextView titleView, toolbarTitle, emptyView;
-    MovieGridAdapter2 listAdapter;
+    TvMovieGridAdapter listAdapter;
     int index;
     Toolbar toolbar;
     RecyclerView menuRecycler;
@@ -489,7 +489,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                         if (tvGridView.getItemDecorationCount() == 0)
                             tvGridView.addItemDecoration(new AppHelper.SpacingItemDecoration(spacingInPixels));
                         tvGridView.setItemAnimator(new DefaultItemAnimator());
-                        listAdapter = new MovieGridAdapter2(Chandaya_CategoryActivity.this, moves);
+                        listAdapter = new TvMovieGridAdapter(Chandaya_CategoryActivity.this, moves);
                         tvGridView.setAdapter(listAdapter);
                         listAdapter.notifyDataSetChanged();
                         // The position is an index into movies, so it must stay in step with the
@@ -623,7 +623,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                     if (tvGridView.getItemDecorationCount() == 0)
                         tvGridView.addItemDecoration(new AppHelper.SpacingItemDecoration(spacingInPixels));
                     tvGridView.setItemAnimator(new DefaultItemAnimator());
-                    listAdapter = new MovieGridAdapter2(Chandaya_CategoryActivity.this, moves);
+                    listAdapter = new TvMovieGridAdapter(Chandaya_CategoryActivity.this, moves);
                     tvGridView.setAdapter(listAdapter);
                     listAdapter.notifyDataSetChanged();
                     listAdapter.clickListener = new ProgressListener() {

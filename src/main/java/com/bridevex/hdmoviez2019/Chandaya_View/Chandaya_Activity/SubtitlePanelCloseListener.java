@@ -12,7 +12,7 @@ final class SubtitlePanelCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Chandaya_VideoPlayerActivity.slidePanel.b();
+        Chandaya_VideoPlayerActivity.slidePanel.hideNow();
         Chandaya_VideoPlayerActivity.playerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         // Conversion runs only after a save and only when the duration text differs from the last
         // converted one, so repeated clicks with the same text do nothing.

@@ -47,7 +47,7 @@ final class SubtitleToggleListener implements CompoundButton.OnCheckedChangeList
             }
             // Focus is returned to the player, which lets its descendants take focus.
             Chandaya_VideoPlayerActivity.playerView.requestFocus();
-            Chandaya_VideoPlayerActivity.slidePanel.b();
+            Chandaya_VideoPlayerActivity.slidePanel.hideNow();
             Chandaya_VideoPlayerActivity.playerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             Chandaya_VideoPlayerActivity.playerView.setFocusable(true);
             Chandaya_VideoPlayerActivity.playerView.setFocusableInTouchMode(true);

@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * Poster grid of a category on a TV: large posters, five across.
  */
-public final class MovieGridAdapter2 extends MovieGridAdapter {
+public final class TvMovieGridAdapter extends MovieGridAdapter {
 
-    public MovieGridAdapter2(Context context, List<MovieDetails> list) {
+    public TvMovieGridAdapter(Context context, List<MovieDetails> list) {
         super(context, list);
     }
 
