@@ -325,10 +325,10 @@ public class Achyutaya_Play extends Activity {
                         bmFrame.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         stream.flush();
                         stream.close();
-                        Toast.makeText(Achyutaya_Play.this.getApplicationContext(), (CharSequence) "Screenshot captured...", Toast.LENGTH_LONG).show();
+                        Toast.makeText(Achyutaya_Play.this.getApplicationContext(), "Screenshot captured...", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(Achyutaya_Play.this.getApplicationContext(), (CharSequence) "Screenshot failed", Toast.LENGTH_LONG).show();
+                        Toast.makeText(Achyutaya_Play.this.getApplicationContext(), "Screenshot failed", Toast.LENGTH_LONG).show();
                         return;
                     }
 

@@ -21,7 +21,7 @@ final class CastSessionListener implements SessionManagerListener<Session> {
 
     @Override
     public void onSessionEnded(Session session, int error) {
-        Chandaya_VideoPlayerActivity.castConnected = Boolean.valueOf(false);
+        Chandaya_VideoPlayerActivity.castConnected = Boolean.FALSE;
         if (Chandaya_VideoPlayerActivity.subtitleServer != null) {
             Chandaya_VideoPlayerActivity.subtitleServer.stop();
         }
@@ -77,7 +77,7 @@ final class CastSessionListener implements SessionManagerListener<Session> {
             } else {
                 Chandaya_VideoPlayerActivity.castProgress = (int) Chandaya_VideoPlayerActivity.prefs.getLong("resumePosition", 0L);
             }
-            Chandaya_VideoPlayerActivity.castConnected = Boolean.valueOf(true);
+            Chandaya_VideoPlayerActivity.castConnected = Boolean.TRUE;
             Chandaya_VideoPlayerActivity.castVideo(Chandaya_VideoPlayerActivity.castProgress);
             this.activity.invalidateOptionsMenu();
             Chandaya_VideoPlayerActivity.player.a(false);
