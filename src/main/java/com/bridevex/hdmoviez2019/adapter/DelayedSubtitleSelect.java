@@ -29,7 +29,7 @@ final class DelayedSubtitleSelect implements Runnable {
         LanguageAdapter.subtitleFileName = listener.entry.path;
         SubtitleAdapter.selectedRating = listener.entry.rating;
         // substring(0, 2) throws if the group title has fewer than two characters.
-        Chandaya_VideoPlayerActivity.titlePrefix = listener.group.c.substring(0, 2);
+        Chandaya_VideoPlayerActivity.titlePrefix = listener.group.getTitle().substring(0, 2);
         Chandaya_VideoPlayerActivity.subtitlesButton.setText(Chandaya_VideoPlayerActivity.titlePrefix);
         Chandaya_VideoPlayerActivity.subtitleCheckBox.setChecked(true);
         // Unlike the LanguageAdapter path, entry.path is passed to loadVideo as it is, and nothing is
@@ -39,7 +39,7 @@ final class DelayedSubtitleSelect implements Runnable {
         Chandaya_VideoPlayerActivity.prefsEditor.putString("filename", listener.entry.path);
         Chandaya_VideoPlayerActivity.prefsEditor.putString("languagetype", listener.entry.title);
         Chandaya_VideoPlayerActivity.prefsEditor.putString("languagerating", listener.entry.rating);
-        Chandaya_VideoPlayerActivity.prefsEditor.putString("title", listener.group.c);
+        Chandaya_VideoPlayerActivity.prefsEditor.putString("title", listener.group.getTitle());
         Chandaya_VideoPlayerActivity.prefsEditor.putString("displaysub", "yes");
         // commit() writes synchronously on the calling thread.
         Chandaya_VideoPlayerActivity.prefsEditor.commit();

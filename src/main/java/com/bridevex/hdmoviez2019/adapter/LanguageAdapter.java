@@ -14,6 +14,10 @@ import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_VideoP
 import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.model.OnlineSubtitleItem;
 import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import java.util.List;
 
@@ -21,7 +25,7 @@ import java.util.List;
  * Expandable list whose child rows each hold one OnlineSubtitleItem; a tap on a row runs a
  * LanguageClickListener built for that row's item.
  */
-public final class LanguageAdapter extends com.e.a.b_2 {
+public final class LanguageAdapter extends ExpandableRecyclerViewAdapter<GroupViewHolder, ChildViewHolder> {
 
     /**
      * Flat position of the row last tapped in this list. It is static, so it is shared by every
@@ -29,7 +33,7 @@ public final class LanguageAdapter extends com.e.a.b_2 {
      */
     public static int selectedIndex = -1;
     /**
-     * Written by both click paths. SubtitleAdapter compares each entry's b against it to decide
+     * Written by both click paths. SubtitleAdapter compares each entry's path against it to decide
      * which of its rows to highlight.
      */
     public static String subtitleFileName;
@@ -38,7 +42,7 @@ public final class LanguageAdapter extends com.e.a.b_2 {
     private Context context;
 
     public LanguageAdapter(List<?
-            extends com.e.a.b.a_2> groups, Cursor cursor, Context context) {
+            extends ExpandableGroup> groups, Cursor cursor, Context context) {
         super(groups);
         this.cursor = cursor;
         this.context = context;
@@ -46,14 +50,14 @@ public final class LanguageAdapter extends com.e.a.b_2 {
 
     @Override
     public int getItemCount() {
-        return e.a();
+        return expandableList.getVisibleItemCount();
     }
 
     /**
      * The row view and its inner layout both forward clicks, so a tap on either reaches the same
      * listener with the current adapter position.
      */
-    public static final class ChildHolder extends com.e.a.c.a_2 {
+    public static final class ChildHolder extends ChildViewHolder {
 
         public TextView ratingText;
         public TextView typeText;
@@ -86,7 +90,7 @@ public final class LanguageAdapter extends com.e.a.b_2 {
         }
     }
 
-    public static final class ParentHolder extends com.e.a.c.b_2 {
+    public static final class ParentHolder extends GroupViewHolder {
 
         public TextView languageText;
         public ImageView arrowView;
@@ -100,35 +104,35 @@ public final class LanguageAdapter extends com.e.a.b_2 {
         }
 
         /**
-         * a() and b() only swap the arrow drawable: a() shows the collapse icon and b() shows the
-         * expand icon.
+         * expand() and collapse() only swap the arrow drawable: expand() shows the collapse icon and
+         * collapse() shows the expand icon.
          */
         @Override
-        public void a() {
+        public void expand() {
             arrowView.setImageResource(R.drawable.ic_group_collapse_00);
         }
 
         @Override
-        public void b() {
+        public void collapse() {
             arrowView.setImageResource(R.drawable.ic_group_expand_00);
         }
     }
 
     @Override
-    public com.e.a.c.a_2 a(ViewGroup viewGroup) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int viewType) {
         return new ChildHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chandaya_list_child_recyclerview, viewGroup, false));
     }
 
     @Override
-    public com.e.a.c.b_2 b(ViewGroup viewGroup) {
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup viewGroup, int viewType) {
         return new ParentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chandaya_list_parent_recyclerview, viewGroup, false));
     }
 
     @Override
-    public void a(com.e.a.c.a_2 holder, int flatPosition, com.e.a.b.a_2 group, int childIndex) {
+    public void onBindChildViewHolder(ChildViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         final ChildHolder childHolder = (ChildHolder) holder;
-        final String title = group.c;
-        final OnlineSubtitleItem sub = ((OnlineSubtitleItem) group.d.get(childIndex));
+        final String title = group.getTitle();
+        final OnlineSubtitleItem sub = ((OnlineSubtitleItem) group.getItems().get(childIndex));
         childHolder.ratingText.setText(sub.rating);
         childHolder.typeText.setText(sub.title);
 
@@ -154,7 +158,7 @@ public final class LanguageAdapter extends com.e.a.b_2 {
     }
 
     @Override
-    public void a(com.e.a.c.b_2 parentHolder, com.e.a.b.a_2 group) {
-        ((ParentHolder) parentHolder).languageText.setText(group.c);
+    public void onBindGroupViewHolder(GroupViewHolder parentHolder, int flatPosition, ExpandableGroup group) {
+        ((ParentHolder) parentHolder).languageText.setText(group.getTitle());
     }
 }

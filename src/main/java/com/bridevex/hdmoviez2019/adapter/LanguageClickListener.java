@@ -3,17 +3,18 @@ package com.bridevex.hdmoviez2019.adapter;
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_VideoPlayerActivity;
 import com.bridevex.hdmoviez2019.Chandaya_View.fragments.OfflineSubtitleFragment;
 import com.bridevex.hdmoviez2019.model.OnlineSubtitleItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 /**
  * Handles a tap on a LanguageAdapter child row. It marks the row selected, loads its source, adds
  * a row to the subtitleoffline table and saves the choice to preferences.
  */
 final class LanguageClickListener implements MenuClickListener {
-    final com.e.a.b.a_2 group;
+    final ExpandableGroup group;
     final OnlineSubtitleItem subtitleItem;
     final String groupTitle;
     final LanguageAdapter adapter;
-    LanguageClickListener(LanguageAdapter adapter, com.e.a.b.a_2 group, OnlineSubtitleItem subtitleItem, String groupTitle) {
+    LanguageClickListener(LanguageAdapter adapter, ExpandableGroup group, OnlineSubtitleItem subtitleItem, String groupTitle) {
         this.adapter = adapter;
         this.group = group;
         this.subtitleItem = subtitleItem;
@@ -35,8 +36,8 @@ final class LanguageClickListener implements MenuClickListener {
         if (!Chandaya_VideoPlayerActivity.isMovie) {
             Chandaya_VideoPlayerActivity.displayTitle = Chandaya_VideoPlayerActivity.videoTitle + " ::: " + Chandaya_VideoPlayerActivity.movieName;
         }
-        // substring(0, 2) throws if group.c has fewer than two characters.
-        Chandaya_VideoPlayerActivity.titlePrefix = group.c.substring(0, 2);
+        // substring(0, 2) throws if group.getTitle() has fewer than two characters.
+        Chandaya_VideoPlayerActivity.titlePrefix = group.getTitle().substring(0, 2);
         Chandaya_VideoPlayerActivity.subtitlesButton.setText(Chandaya_VideoPlayerActivity.titlePrefix);
         Chandaya_VideoPlayerActivity.subtitleCheckBox.setChecked(true);
         // Rows are redrawn after the checkbox is checked, because the highlight reads that
@@ -64,7 +65,7 @@ final class LanguageClickListener implements MenuClickListener {
         Chandaya_VideoPlayerActivity.prefsEditor.putString("filename", LanguageAdapter.subtitleFileName);
         Chandaya_VideoPlayerActivity.prefsEditor.putString("languagetype", subtitleItem.title);
         Chandaya_VideoPlayerActivity.prefsEditor.putString("languagerating", subtitleItem.rating);
-        Chandaya_VideoPlayerActivity.prefsEditor.putString("title", group.c);
+        Chandaya_VideoPlayerActivity.prefsEditor.putString("title", group.getTitle());
         Chandaya_VideoPlayerActivity.prefsEditor.putString("displaysub", "yes");
         // commit() writes synchronously on the calling thread.
         Chandaya_VideoPlayerActivity.prefsEditor.commit();

@@ -15,6 +15,10 @@ import com.bridevex.hdmoviez2019.R;
 import com.bridevex.hdmoviez2019.model.Category;
 import com.bridevex.hdmoviez2019.model.SubtitleEntry;
 import com.bridevex.hdmoviez2019.util.Callbacks.ProgressListener;
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import java.util.List;
 
@@ -22,7 +26,7 @@ import java.util.List;
  * Expandable list of SubtitleEntry rows. Its highlight follows the file name and rating chosen
  * through either adapter.
  */
-public final class SubtitleAdapter extends com.e.a.b_2 {
+public final class SubtitleAdapter extends ExpandableRecyclerViewAdapter<GroupViewHolder, ChildViewHolder> {
 
     /**
      * Static and shared. LanguageClickListener and DelayedSubtitleSelect write it, and
@@ -43,7 +47,7 @@ public final class SubtitleAdapter extends com.e.a.b_2 {
     private Context context;
 
     public SubtitleAdapter(List<?
-            extends com.e.a.b.a_2> groups, Cursor cursor, Context context) {
+            extends ExpandableGroup> groups, Cursor cursor, Context context) {
         super(groups);
         this.cursor = cursor;
         this.context = context;
@@ -51,10 +55,10 @@ public final class SubtitleAdapter extends com.e.a.b_2 {
 
     @Override
     public int getItemCount() {
-        return e.a();
+        return expandableList.getVisibleItemCount();
     }
 
-    public static final class ChildHolder extends com.e.a.c.a_2 {
+    public static final class ChildHolder extends ChildViewHolder {
 
         public TextView ratingText;
         public TextView typeText;
@@ -87,7 +91,7 @@ public final class SubtitleAdapter extends com.e.a.b_2 {
         }
     }
 
-    public static final class ParentHolder extends com.e.a.c.b_2 {
+    public static final class ParentHolder extends GroupViewHolder {
 
         public TextView languageText;
         public ImageView arrowView;
@@ -101,30 +105,30 @@ public final class SubtitleAdapter extends com.e.a.b_2 {
         }
 
         @Override
-        public void a() {
+        public void expand() {
             arrowView.setImageResource(R.drawable.ic_group_collapse_00);
         }
 
         @Override
-        public void b() {
+        public void collapse() {
             arrowView.setImageResource(R.drawable.ic_group_expand_00);
         }
     }
 
     @Override
-    public com.e.a.c.a_2 a(ViewGroup viewGroup) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int viewType) {
         return new ChildHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chandaya_list_child_recyclerview, viewGroup, false));
     }
 
     @Override
-    public com.e.a.c.b_2 b(ViewGroup viewGroup) {
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup viewGroup, int viewType) {
         return new ParentHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chandaya_list_parent_recyclerview, viewGroup, false));
     }
 
     @Override
-    public void a(com.e.a.c.a_2 holder, int flatPosition, com.e.a.b.a_2 group, int childIndex) {
+    public void onBindChildViewHolder(ChildViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         final ChildHolder childHolder = (ChildHolder) holder;
-        final SubtitleEntry subtitle = (SubtitleEntry) group.d.get(childIndex);
+        final SubtitleEntry subtitle = (SubtitleEntry) group.getItems().get(childIndex);
         childHolder.ratingText.setText(subtitle.rating);
         childHolder.typeText.setText(subtitle.title);
         // Every branch sets a background, so a recycled row never keeps an earlier highlight.
@@ -153,7 +157,7 @@ public final class SubtitleAdapter extends com.e.a.b_2 {
     }
 
     @Override
-    public void a(com.e.a.c.b_2 parentHolder, com.e.a.b.a_2 group) {
-        ((ParentHolder) parentHolder).languageText.setText(group.c);
+    public void onBindGroupViewHolder(GroupViewHolder parentHolder, int flatPosition, ExpandableGroup group) {
+        ((ParentHolder) parentHolder).languageText.setText(group.getTitle());
     }
 }

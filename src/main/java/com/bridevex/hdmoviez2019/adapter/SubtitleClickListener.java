@@ -4,15 +4,16 @@ import android.os.Handler;
 
 import com.bridevex.hdmoviez2019.Chandaya_View.Chandaya_Activity.Chandaya_VideoPlayerActivity;
 import com.bridevex.hdmoviez2019.model.SubtitleEntry;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 /**
  * Stores the tapped position at once and applies the rest of the selection 500 ms later.
  */
 final class SubtitleClickListener implements MenuClickListener {
-    final com.e.a.b.a_2 group;
+    final ExpandableGroup group;
     final SubtitleEntry entry;
     final SubtitleAdapter adapter;
-    SubtitleClickListener(SubtitleAdapter adapter, SubtitleEntry entry, com.e.a.b.a_2 group) {
+    SubtitleClickListener(SubtitleAdapter adapter, SubtitleEntry entry, ExpandableGroup group) {
         this.adapter = adapter;
         this.entry = entry;
         this.group = group;

@@ -1,11 +1,13 @@
 package com.bridevex.hdmoviez2019.model;
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+
 import java.util.List;
 
 /**
  * This model represents the group item title and the list items.
  */
-public final class MovieList extends com.e.a.b.a_2 {
+public final class MovieList extends ExpandableGroup {
 
     public String title;
     public List items;

@@ -1,24 +1,24 @@
-// Stand-in for expandable-recyclerview's ExpandableList (minified name): the groups, which of them are
-// expanded, and the mapping of flat list positions to groups and children. a() = visible item count.
-package com.e.a.b;
+// Stand-in for expandable-recyclerview's ExpandableList: the groups, which of them are expanded, and the
+// mapping of flat list positions to groups and children.
+package com.thoughtbot.expandablerecyclerview.models;
 
 import java.util.List;
 
-public class b_2 {
+public class ExpandableList {
 
-    public final List<? extends a_2> groups;
+    public final List<? extends ExpandableGroup> groups;
     final boolean[] expanded;
 
-    public b_2(List<? extends a_2> groups) {
+    public ExpandableList(List<? extends ExpandableGroup> groups) {
         this.groups = groups;
         this.expanded = new boolean[groups.size()];
     }
 
     private int visibleCount(int group) {
-        return 1 + (expanded[group] ? groups.get(group).d.size() : 0);
+        return 1 + (expanded[group] ? groups.get(group).getItems().size() : 0);
     }
 
-    public int a() {
+    public int getVisibleItemCount() {
         int count = 0;
         for (int group = 0; group < groups.size(); group++) {
             count += visibleCount(group);

@@ -1,19 +1,16 @@
-// Stand-in for expandable-recyclerview's GroupViewHolder (minified name): a tap toggles the group;
-// a() = expand, b() = collapse.
-package com.e.a.c;
+// Stand-in for expandable-recyclerview's GroupViewHolder: a tap toggles the group.
+package com.thoughtbot.expandablerecyclerview.viewholders;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class b_2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+import com.thoughtbot.expandablerecyclerview.listeners.OnGroupClickListener;
 
-    public interface OnGroupClickListener {
-        boolean onGroupClick(int flatPosition);
-    }
+public class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     OnGroupClickListener listener;
 
-    public b_2(View itemView) {
+    public GroupViewHolder(View itemView) {
         super(itemView);
         itemView.setOnClickListener(this);
     }
@@ -26,16 +23,16 @@ public class b_2 extends RecyclerView.ViewHolder implements View.OnClickListener
     public void onClick(View view) {
         if (listener != null) {
             if (listener.onGroupClick(getAdapterPosition())) {
-                a();
+                expand();
             } else {
-                b();
+                collapse();
             }
         }
     }
 
-    public void a() {
+    public void expand() {
     }
 
-    public void b() {
+    public void collapse() {
     }
 }
