@@ -79,7 +79,7 @@ import java.util.regex.Pattern;
 public class Chandaya_DetailActivity extends AppCompatActivity {
 
     public static RelativeLayout facebookAdLayout;
-    public static com.facebook.ads.i facebookAd;
+    public static i facebookAd;
     public static MaterialDialog downloadDialog;
 
     Activity activity;
