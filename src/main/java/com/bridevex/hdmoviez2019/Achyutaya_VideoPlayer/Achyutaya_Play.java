@@ -3,6 +3,7 @@ package com.bridevex.hdmoviez2019.Achyutaya_VideoPlayer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -830,10 +831,10 @@ public class Achyutaya_Play extends Activity {
             scheduleControlsHide();
         }
 
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE. Landscape is requested again on every resume.
-        if (getRequestedOrientation() != 0) {
+        // Landscape is requested again on every resume.
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         super.onResume();
