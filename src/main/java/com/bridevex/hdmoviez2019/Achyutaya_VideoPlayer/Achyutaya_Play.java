@@ -230,7 +230,7 @@ public class Achyutaya_Play extends Activity {
         videoView = ((Achyutaya_VideoView) findViewById(R.id.vv));
         videoContainer = ((LinearLayout) findViewById(R.id.ll_video));
         playVideo(playIndex);
-        videoView.setMySizeChangeLinstener(new Achyutaya_VideoView.SizeChangeListener() {
+        videoView.setSizeChangeListener(new Achyutaya_VideoView.SizeChangeListener() {
 
             @Override
             public final void onSizeChanged() {

@@ -35,7 +35,7 @@ public class Achyutaya_VideoView extends SurfaceView implements SurfaceHolder.Ca
         getHolder().addCallback(this);
     }
 
-    public void setMySizeChangeLinstener(SizeChangeListener listener) {
+    public void setSizeChangeListener(SizeChangeListener listener) {
         this.sizeChangeListener = listener;
     }
 
