@@ -248,9 +248,9 @@ public final class HistoryDatabase {
         final String movieAliases = "SELECT * FROM movie_details WHERE history = 1 OR favoured = 1 ;";
 
         final Cursor cursor = dbHelper.query(movieAliases);
-        StringBuilder malias = new StringBuilder();
+        StringBuilder aliasList = new StringBuilder();
 
-        String queryMalias = "";
+        String aliasQuery = "";
 
         // This same cursor is walked again in the response callback, so it stays open until the
         // response or the error arrives.
@@ -259,7 +259,7 @@ public final class HistoryDatabase {
                 try {
                     String movieAlias = cursor.getString(cursor.getColumnIndexOrThrow("id"));
                     // Each id is followed by a comma. For example, ids 12 and 345 give "12,345,".
-                    queryMalias = malias.append(movieAlias).append(",").toString();
+                    aliasQuery = aliasList.append(movieAlias).append(",").toString();
                 } catch (Exception ignored) {
                 }
             } while (cursor.moveToNext());
@@ -267,11 +267,11 @@ public final class HistoryDatabase {
 
 
         // An empty list is never sent; one id such as "1234," is.
-        if (queryMalias.length() > 0) {
+        if (aliasQuery.length() > 0) {
             String queryPath = AdConfig.apiPath;
             String url = AppHelper.buildApiUrl(context);
 
-            final String finalMalias = queryMalias;
+            final String aliases = aliasQuery;
             StringRequest jsonRequest = new StringRequest(Request.Method.POST,
                     url + queryPath + "/getTrakt",
                     new Response.Listener<String>() {
@@ -377,16 +377,15 @@ public final class HistoryDatabase {
                     Map<String, String> params = new HashMap<>();
                     // The collected id list, trailing comma included, is sent under the key
                     // malias.
-                    params.put("malias", finalMalias);
+                    params.put("malias", aliases);
                     return params;
                 }
 
                 @Override
                 public final Map<String, String> getHeaders() throws AuthFailureError {
-                    String ua = AdConfig.apiPath;
                     // The header value is the prefix, then the API path, then " - ", then the
                     // device user agent.
-                    String userAgent = AdConfig.userAgentPrefix + ua + " - " + DeviceUtils.getUserAgent(context);
+                    String userAgent = AdConfig.userAgentPrefix + AdConfig.apiPath + " - " + DeviceUtils.getUserAgent(context);
                     Map<String, String> headers = new HashMap<>();
                     headers.put("User-Agent", userAgent);
                     return headers;
