@@ -347,7 +347,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                             }
                             MovieFetcher.requestMovies(Chandaya_CategoryActivity.this, movies, url, new ItemListCallback() {
                                 @Override
-                                public void onItemsLoaded(ArrayList<MovieDetails> moves) {
+                                public void onItemsLoaded(ArrayList<MovieDetails> loadedMovies) {
                                     // Relies on the first page having already been loaded, since
                                     // that callback is what creates listAdapter or gridAdapter.
                                     if (isTvMode) listAdapter.notifyDataSetChanged();
@@ -368,7 +368,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                         url = apiHost + baseUrl + "/" + category + "?page=" + param + "&time=" + delay + "&token=" + token;
                         MovieFetcher.requestMovies(Chandaya_CategoryActivity.this, movies, url, new ItemListCallback() {
                             @Override
-                            public void onItemsLoaded(ArrayList<MovieDetails> moves) {
+                            public void onItemsLoaded(ArrayList<MovieDetails> loadedMovies) {
                                 if (isTvMode) listAdapter.notifyDataSetChanged();
                                 else gridAdapter.notifyDataSetChanged();
 
@@ -408,7 +408,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                             }
                             MovieFetcher.requestMovies(Chandaya_CategoryActivity.this, movies, url, new ItemListCallback() {
                                 @Override
-                                public void onItemsLoaded(ArrayList<MovieDetails> moves) {
+                                public void onItemsLoaded(ArrayList<MovieDetails> loadedMovies) {
                                     if (isTvMode) listAdapter.notifyDataSetChanged();
                                     else gridAdapter.notifyDataSetChanged();
 
@@ -425,7 +425,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                         url = apiHost + baseUrl + "/" + category + "?page=" + param + "&time=" + delay + "&token=" + token;
                         MovieFetcher.requestMovies(Chandaya_CategoryActivity.this, movies, url, new ItemListCallback() {
                             @Override
-                            public void onItemsLoaded(ArrayList<MovieDetails> moves) {
+                            public void onItemsLoaded(ArrayList<MovieDetails> loadedMovies) {
                                 if (isTvMode) listAdapter.notifyDataSetChanged();
                                 else gridAdapter.notifyDataSetChanged();
 
@@ -469,10 +469,10 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
             }
             MovieFetcher.requestMovies(this, movies, url, new ItemListCallback() {
                 @Override
-                public void onItemsLoaded(ArrayList<MovieDetails> moves) {
+                public void onItemsLoaded(ArrayList<MovieDetails> loadedMovies) {
                     // An empty result keeps the empty view showing the loading text instead of
                     // hiding it.
-                    if (moves.size() == 0) {
+                    if (loadedMovies.size() == 0) {
                         emptyView.setText(R.string.loading);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -489,7 +489,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                         if (tvGridView.getItemDecorationCount() == 0)
                             tvGridView.addItemDecoration(new AppHelper.SpacingItemDecoration(spacingInPixels));
                         tvGridView.setItemAnimator(new DefaultItemAnimator());
-                        listAdapter = new TvMovieGridAdapter(Chandaya_CategoryActivity.this, moves);
+                        listAdapter = new TvMovieGridAdapter(Chandaya_CategoryActivity.this, loadedMovies);
                         tvGridView.setAdapter(listAdapter);
                         listAdapter.notifyDataSetChanged();
                         // The position is an index into movies, so it must stay in step with the
@@ -532,7 +532,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                         // 1080 by 1920 portrait screen that gives 1080 / 540 = 2. In landscape,
                         // 1920 by 1080 gives round(3.56) = 4.
                         spanCount = (int) Math.round((double) widthPixels / (double) (minScreenSize / 2));
-                        gridAdapter = new MovieGridAdapter(Chandaya_CategoryActivity.this, moves);
+                        gridAdapter = new MovieGridAdapter(Chandaya_CategoryActivity.this, loadedMovies);
                         gridLayoutManager = new GridLayoutManager(Chandaya_CategoryActivity.this, spanCount) {
                             @Override
                             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
@@ -605,8 +605,8 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
         url = apiHost + baseUrl + "/" + category + "?page=1&time=" + delay + "&token=" + token;
         MovieFetcher.requestMovies(this, movies, url, new ItemListCallback() {
             @Override
-            public void onItemsLoaded(ArrayList<MovieDetails> moves) {
-                if (moves.size() == 0) {
+            public void onItemsLoaded(ArrayList<MovieDetails> loadedMovies) {
+                if (loadedMovies.size() == 0) {
                     emptyView.setText(R.string.loading);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -623,7 +623,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                     if (tvGridView.getItemDecorationCount() == 0)
                         tvGridView.addItemDecoration(new AppHelper.SpacingItemDecoration(spacingInPixels));
                     tvGridView.setItemAnimator(new DefaultItemAnimator());
-                    listAdapter = new TvMovieGridAdapter(Chandaya_CategoryActivity.this, moves);
+                    listAdapter = new TvMovieGridAdapter(Chandaya_CategoryActivity.this, loadedMovies);
                     tvGridView.setAdapter(listAdapter);
                     listAdapter.notifyDataSetChanged();
                     listAdapter.clickListener = new ProgressListener() {
@@ -659,7 +659,7 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                     // Same column rule as above: for example 720 by 1280 gives 720 / 360 = 2
                     // columns in portrait.
                     spanCount = (int) Math.round((double) widthPixels / (double) (minScreenSize / 2));
-                    gridAdapter = new MovieGridAdapter(Chandaya_CategoryActivity.this, moves);
+                    gridAdapter = new MovieGridAdapter(Chandaya_CategoryActivity.this, loadedMovies);
                     gridLayoutManager = new GridLayoutManager(Chandaya_CategoryActivity.this, spanCount) {
                         @Override
                         public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
