@@ -496,21 +496,21 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                         // list the adapter was built from.
                         listAdapter.clickListener = new ProgressListener() {
                             @Override
-                            public void onProgress(int progress) {
-                                String theAlias = movies.get(progress).id;
-                                String theTitle = movies.get(progress).title;
+                            public void onProgress(int position) {
+                                String movieName = movies.get(position).id;
+                                String movieAlias = movies.get(position).title;
 
                                 Intent intent = new Intent(Chandaya_CategoryActivity.this, Chandaya_DetailActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("alias", theTitle);
-                                bundle.putString("title", theAlias);
+                                bundle.putString("alias", movieAlias);
+                                bundle.putString("title", movieName);
                                 intent.putExtras(bundle);
 
                                 // Stores the clicked movie's fields through AppHelper before
                                 // opening the detail screen.
-                                AppHelper.saveMovieRecord(movies.get(progress).title, movies.get(progress).cover, movies.get(progress).thumbnail,
-                                        movies.get(progress).synopsis, movies.get(progress).id, movies.get(progress).homepage, movies.get(progress).actors,
-                                        movies.get(progress).summary, movies.get(progress).rating, new ContentValues[1], Chandaya_CategoryActivity.this);
+                                AppHelper.saveMovieRecord(movies.get(position).title, movies.get(position).cover, movies.get(position).thumbnail,
+                                        movies.get(position).synopsis, movies.get(position).id, movies.get(position).homepage, movies.get(position).actors,
+                                        movies.get(position).summary, movies.get(position).rating, new ContentValues[1], Chandaya_CategoryActivity.this);
 
                                 startActivity(intent);
                             }
@@ -574,16 +574,16 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                         gridAdapter.notifyDataSetChanged();
                         gridAdapter.clickListener = new ProgressListener() {
                             @Override
-                            public void onProgress(int progress) {
+                            public void onProgress(int position) {
                                 // Ignores clicks while movies is still empty.
                                 if (movies.size() > 0) {
-                                    String theAlias = movies.get(progress).id;
-                                    String theTitle = movies.get(progress).title;
+                                    String movieName = movies.get(position).id;
+                                    String movieAlias = movies.get(position).title;
 
                                     Intent intent = new Intent(Chandaya_CategoryActivity.this, Chandaya_DetailActivity.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("alias", theTitle);
-                                    bundle.putString("title", theAlias);
+                                    bundle.putString("alias", movieAlias);
+                                    bundle.putString("title", movieName);
                                     intent.putExtras(bundle);
 
                                     startActivity(intent);
@@ -628,19 +628,19 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                     listAdapter.notifyDataSetChanged();
                     listAdapter.clickListener = new ProgressListener() {
                         @Override
-                        public void onProgress(int progress) {
-                            String theAlias = movies.get(progress).id;
-                            String theTitle = movies.get(progress).title;
+                        public void onProgress(int position) {
+                            String movieName = movies.get(position).id;
+                            String movieAlias = movies.get(position).title;
 
                             Intent intent = new Intent(Chandaya_CategoryActivity.this, Chandaya_DetailActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("alias", theTitle);
-                            bundle.putString("title", theAlias);
+                            bundle.putString("alias", movieAlias);
+                            bundle.putString("title", movieName);
                             intent.putExtras(bundle);
 
-                            AppHelper.saveMovieRecord(movies.get(progress).title, movies.get(progress).cover, movies.get(progress).thumbnail,
-                                    movies.get(progress).synopsis, movies.get(progress).id, movies.get(progress).homepage, movies.get(progress).actors,
-                                    movies.get(progress).summary, movies.get(progress).rating, new ContentValues[1], Chandaya_CategoryActivity.this);
+                            AppHelper.saveMovieRecord(movies.get(position).title, movies.get(position).cover, movies.get(position).thumbnail,
+                                    movies.get(position).synopsis, movies.get(position).id, movies.get(position).homepage, movies.get(position).actors,
+                                    movies.get(position).summary, movies.get(position).rating, new ContentValues[1], Chandaya_CategoryActivity.this);
                             startActivity(intent);
                         }
                     };
@@ -699,15 +699,15 @@ public class Chandaya_CategoryActivity extends AppCompatActivity {
                     // holds data.
                     gridAdapter.clickListener = new ProgressListener() {
                         @Override
-                        public void onProgress(int progress) {
+                        public void onProgress(int position) {
                             if (movies.size() > 0) {
-                                String theAlias = movies.get(progress).id;
-                                String theTitle = movies.get(progress).title;
+                                String movieName = movies.get(position).id;
+                                String movieAlias = movies.get(position).title;
 
                                 Intent intent = new Intent(Chandaya_CategoryActivity.this, Chandaya_DetailActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("alias", theTitle);
-                                bundle.putString("title", theAlias);
+                                bundle.putString("alias", movieAlias);
+                                bundle.putString("title", movieName);
                                 intent.putExtras(bundle);
 
                                 startActivity(intent);

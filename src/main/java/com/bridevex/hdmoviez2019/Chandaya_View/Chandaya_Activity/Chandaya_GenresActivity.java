@@ -326,19 +326,19 @@ public class Chandaya_GenresActivity extends AppCompatActivity
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.progressListener = new ProgressListener() {
                             @Override
-                            public void onProgress(int progress) {
+                            public void onProgress(int position) {
                                 // The tapped position is used directly as an index into
                                 // categories, so it must lie within the list. The check here only
                                 // rules out an empty list.
                                 if (categories.size() > 0) {
-                                    String sLoadUrl = categories.get(progress).url;
-                                    String title_mk = categories.get(progress).label;
+                                    String genreName = categories.get(position).url;
+                                    String genreKeyword = categories.get(position).label;
                                     Intent intent = new Intent(Chandaya_GenresActivity.this, Chandaya_CategoryActivity.class);
-                                    intent.putExtra("keyword", title_mk);
+                                    intent.putExtra("keyword", genreKeyword);
                                     // The url goes under the key "title" and the label under
                                     // "keyword", so the receiving activity must read them under
                                     // these keys.
-                                    intent.putExtra("title", sLoadUrl);
+                                    intent.putExtra("title", genreName);
                                     intent.putExtra("type", "category");
                                     // The index is passed as the string "9", not an int.
                                     intent.putExtra("index", "9");
