@@ -122,7 +122,7 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
         isBookmarked = isBookmarked(isShow);
         bookmarkButton = (ImageView) findViewById(R.id.btn_bookmark);
         bookmarkButton.setImageResource(isBookmarked ? R.drawable.chandaya_ic_bookmark_white_24dp : R.drawable.chandaya_ic_bookmark_border_white_24dp);
-        bookmarkButton.setOnClickListener(Chandaya_HomeActivity.isTvMode ? new TvBookmarkClickListener(this) : new BookmarkClickListener(this));
+        bookmarkButton.setOnClickListener(new BookmarkClickListener(this));
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(new DetailRefreshListener(this));
 
@@ -351,31 +351,6 @@ public class Chandaya_DetailActivity extends AppCompatActivity {
         }
 
         BookmarkClickListener(Chandaya_DetailActivity detail) {
-            this.detail = detail;
-        }
-    }
-
-    static final class TvBookmarkClickListener implements View.OnClickListener {
-        final Chandaya_DetailActivity detail;
-
-        @Override
-        public final void onClick(View view) {
-            if (detail.isBookmarked) {
-                detail.isBookmarked = false;
-                AppHelper.removeFromTraktCollection(detail.activity, detail.movieInfo);
-                detail.bookmarkDb.deleteBookmark(detail.movieInfo);
-                Toast.makeText(detail.getApplicationContext(), "Removed from bookmarks", Toast.LENGTH_SHORT).show();
-                detail.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(detail.activity, R.drawable.chandaya_ic_bookmark_border_white_24dp));
-                return;
-            }
-            detail.isBookmarked = true;
-            AppHelper.addToTraktCollection(detail.activity, detail.movieInfo);
-            detail.bookmarkDb.insertBookmark(detail.movieInfo);
-            Toast.makeText(detail.getApplicationContext(), "Added to bookmarks", Toast.LENGTH_SHORT).show();
-            detail.bookmarkButton.setImageDrawable(ContextCompat.getDrawable(detail.activity, R.drawable.chandaya_ic_bookmark_white_24dp));
-        }
-
-        TvBookmarkClickListener(Chandaya_DetailActivity detail) {
             this.detail = detail;
         }
     }
